@@ -1,0 +1,14 @@
+// Stand-in of the IDE's ComponentManager: the application, a project or a module, which holds services.
+package com.intellij.openapi.components;
+
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.UserDataHolder;
+import com.intellij.util.messages.MessageBus;
+
+public interface ComponentManager extends UserDataHolder, Disposable {
+  <T> T getService(Class<T> serviceClass);
+
+  MessageBus getMessageBus();
+
+  boolean isDisposed();
+}
