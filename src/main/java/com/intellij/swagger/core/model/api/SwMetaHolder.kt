@@ -60,7 +60,7 @@ interface SwMetaHolder : SwModelElement {
     fun getPath(): String {
         // Empty string when the file is not a recognized specification.
         return traverseSafely("") {
-            this.getFullElementPath(sourcePsi)
+            this.getFullElementPath(sourcePsi).orEmpty()
         }
     }
 
