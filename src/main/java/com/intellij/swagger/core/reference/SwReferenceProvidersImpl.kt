@@ -62,7 +62,6 @@ class SwWebReferenceProvider : PsiReferenceProvider() {
       override fun getRangeInElement() = ElementManipulators.getValueTextRange(element)
       override fun resolve(): PsiElement = object : FakePsiElement(), SyntheticElement {
         override fun getParent(): PsiElement = element
-        override fun getName(): String = url
         override fun navigate(requestFocus: Boolean) = BrowserUtil.browse(url)
       }
     })

@@ -48,13 +48,13 @@ object SwUrlPathSpecification {
       val basePath = specification.find("basePath")?.scalarValue().orEmpty()
       return UrlPathContext.supportingSchemes(schemes, specification.find("host")?.scalarValue(), UrlPath.fromExactString(basePath))
     }
-    return servers.map { url ->
+    return UrlPathContext(servers.flatMapTo(LinkedHashSet()) { url ->
       val scheme = url.substringBefore("://", "").ifEmpty { null }
       val rest = url.substringAfter("://")
       val authority = scheme?.let { rest.substringBefore('/') }
       val path = if (scheme == null) rest else rest.substringAfter('/', "")
-      UrlPathContext.supportingSchemes(listOfNotNull(scheme), authority, UrlPath.fromExactString(path))
-    }.reduce(UrlPathContext::plus)
+      UrlPathContext.supportingSchemes(listOfNotNull(scheme), authority, UrlPath.fromExactString(path)).resolveRequests
+    })
   }
 }
 
