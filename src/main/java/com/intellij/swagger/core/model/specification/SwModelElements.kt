@@ -9,11 +9,11 @@ import com.intellij.swagger.core.model.specification.openapi.v3.*
 import org.jetbrains.yaml.psi.YAMLKeyValue
 
 /**
- * A model element over its PSI. The key of a key-value or property stands for the key-value itself.
+ * A model element over its PSI. The key or the value of a key-value or property stands for the key-value itself.
  */
 open class SwElement(psi: PsiElement) : SwMetaHolder {
   override val sourcePsi: PsiElement = psi.parent.let {
-    if (it is YAMLKeyValue && it.key == psi || it is JsonProperty && it.nameElement == psi) it else psi
+    if (it is YAMLKeyValue && (it.key == psi || it.value == psi) || it is JsonProperty && (it.nameElement == psi || it.value == psi)) it else psi
   }
 
   /** The name under which the element is declared, e.g. a definition's or a path's key. */
