@@ -15,7 +15,7 @@ import com.intellij.swagger.core.model.specification.SwaggerFileHelper
  * Marks the selected YAML/JSON file as a specification of [mark] ([SwSpecificationType.NONE]: as no specification),
  * or clears the mark ([mark] null). The change can be undone.
  */
-open class SwMarkFileAsSpecificationAction(private val mark: SwSpecificationType?) : AnAction() {
+abstract class SwMarkFileAsSpecificationAction(private val mark: SwSpecificationType?) : AnAction() {
   override fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
 
   override fun update(e: AnActionEvent) {
