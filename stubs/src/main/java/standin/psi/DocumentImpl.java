@@ -6,12 +6,12 @@ import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public final class DocumentImpl extends UserDataHolderBase implements Document {
-  final VirtualFile file;
+  public final VirtualFile file;
   private String text;
   private long stamp;
-  long savedStamp, fileStamp;
+  public long savedStamp, fileStamp;
 
-  DocumentImpl(VirtualFile file, String text) {
+  public DocumentImpl(VirtualFile file, String text) {
     this.file = file;
     this.text = text;
   }

@@ -93,23 +93,10 @@ public final class JsonBuilder {
         continue;
       }
       c = t.charAt(i++);
-      switch (c) {
-        case 'n' -> value.append('\n');
-        case 't' -> value.append('\t');
-        case 'r' -> value.append('\r');
-        case 'b' -> value.append('\b');
-        case 'f' -> value.append('\f');
-        case 'u' -> {
-          try {
-            value.append((char)Integer.parseInt(t.substring(i, i + 4), 16));
-            i += 4;
-          }
-          catch (RuntimeException e) {
-            value.append(c);
-          }
-        }
-        default -> value.append(c);
+      if (c == 'u' && t.substring(i, Math.min(i + 4, t.length())).matches("\\p{XDigit}{4}")) {
+        value.append((char)Integer.parseInt(t.substring(i, i += 4), 16));
       }
+      else value.append("btnfr".indexOf(c) < 0 ? c : "\b\t\n\f\r".charAt("btnfr".indexOf(c)));
     }
     return new JsonStringLiteral(parent, s, i, value.toString());
   }

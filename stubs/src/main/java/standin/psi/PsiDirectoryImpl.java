@@ -2,16 +2,13 @@
 package standin.psi;
 
 import com.intellij.lang.Language;
+import com.intellij.openapi.fileTypes.PlainTextFileType;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
-import com.intellij.psi.PsiDirectory;
-import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiFile;
-import com.intellij.psi.PsiManager;
+import com.intellij.psi.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
+import java.util.stream.Stream;
 
 final class PsiDirectoryImpl extends Node implements PsiDirectory {
   private final VirtualFile dir;
@@ -27,10 +24,7 @@ final class PsiDirectoryImpl extends Node implements PsiDirectory {
   public Project getProject() { return manager.getProject(); }
 
   @Override
-  public PsiManager getManager() { return manager; }
-
-  @Override
-  public Language getLanguage() { return Language.findLanguageByID("TEXT"); }
+  public Language getLanguage() { return PlainTextFileType.INSTANCE.getLanguage(); }
 
   @Override
   public String getName() { return dir.getName(); }
@@ -48,11 +42,7 @@ final class PsiDirectoryImpl extends Node implements PsiDirectory {
   public boolean isValid() { return dir.isValid(); }
 
   @Override
-  public PsiElement[] getChildren() {
-    List<PsiElement> children = new ArrayList<>(List.of(getSubdirectories()));
-    children.addAll(List.of(getFiles()));
-    return children.toArray(PsiElement.EMPTY_ARRAY);
-  }
+  public PsiElement[] getChildren() { return Stream.concat(Stream.of(getSubdirectories()), Stream.of(getFiles())).toArray(PsiElement[]::new); }
 
   @Override
   public PsiFile[] getFiles() {

@@ -3,19 +3,12 @@ package standin.psi;
 
 import com.intellij.psi.impl.source.tree.LeafPsiElement;
 import org.jetbrains.yaml.psi.*;
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.LoaderOptions;
-import org.yaml.snakeyaml.Yaml;
-import org.yaml.snakeyaml.error.Mark;
-import org.yaml.snakeyaml.error.MarkedYAMLException;
+import org.yaml.snakeyaml.*;
+import org.yaml.snakeyaml.error.*;
 import org.yaml.snakeyaml.nodes.*;
 
 import java.io.StringReader;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 public final class YamlBuilder {
   private final String t;

@@ -4,7 +4,6 @@ package com.intellij.psi;
 import com.intellij.openapi.util.TextRange;
 
 public interface ElementManipulator<T extends PsiElement> {
-  /** Replaces the range of the element's text and gives the element that stands at the same place afterwards. */
   T handleContentChange(T element, TextRange range, String newContent);
 
   default T handleContentChange(T element, String newContent) { return handleContentChange(element, getRangeInElement(element), newContent); }

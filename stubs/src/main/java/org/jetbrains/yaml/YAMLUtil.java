@@ -4,8 +4,7 @@ package org.jetbrains.yaml;
 import com.intellij.psi.PsiElement;
 import org.jetbrains.yaml.psi.*;
 
-import java.util.LinkedList;
-import java.util.List;
+import java.util.*;
 
 public final class YAMLUtil {
   private YAMLUtil() {}

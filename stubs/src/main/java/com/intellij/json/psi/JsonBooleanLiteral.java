@@ -5,6 +5,4 @@ import standin.psi.Node;
 
 public class JsonBooleanLiteral extends JsonLiteral {
   public JsonBooleanLiteral(Node parent, int start, int end) { super(parent, start, end); }
-
-  public boolean getValue() { return getText().equals("true"); }
 }

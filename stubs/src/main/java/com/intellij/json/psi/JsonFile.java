@@ -4,10 +4,7 @@ package com.intellij.json.psi;
 import com.intellij.json.JsonFileType;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiManager;
-import standin.psi.FileNode;
-import standin.psi.JsonBuilder;
-
-import java.util.List;
+import standin.psi.*;
 
 public class JsonFile extends FileNode {
   public JsonFile(VirtualFile file, PsiManager manager) { super(file, manager, JsonFileType.INSTANCE); }
@@ -16,6 +13,4 @@ public class JsonFile extends FileNode {
   protected void build() { JsonBuilder.build(this, getText()); }
 
   public JsonValue getTopLevelValue() { return kids.isEmpty() ? null : (JsonValue)kids.get(0); }
-
-  public List<JsonValue> getAllTopLevelValues() { return kids(JsonValue.class); }
 }

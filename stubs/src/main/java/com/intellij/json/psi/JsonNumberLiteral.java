@@ -5,6 +5,4 @@ import standin.psi.Node;
 
 public class JsonNumberLiteral extends JsonLiteral {
   public JsonNumberLiteral(Node parent, int start, int end) { super(parent, start, end); }
-
-  public double getValue() { return Double.parseDouble(getText()); }
 }

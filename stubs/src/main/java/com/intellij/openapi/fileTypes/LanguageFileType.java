@@ -10,7 +10,4 @@ public abstract class LanguageFileType implements FileType {
 
   @Override
   public Language getLanguage() { return language; }
-
-  @Override
-  public String toString() { return getName(); }
 }

@@ -3,10 +3,8 @@ package com.intellij.psi.impl;
 
 import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.util.TextRange;
-import com.intellij.openapi.util.UserDataHolderBase;
-import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiFile;
+import com.intellij.openapi.util.*;
+import com.intellij.psi.*;
 
 public abstract class FakePsiElement extends UserDataHolderBase implements PsiElement {
   @Override

@@ -3,10 +3,8 @@
 package com.jetbrains.jsonSchema.extension;
 
 import com.intellij.json.psi.*;
-import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiFile;
-import com.jetbrains.jsonSchema.impl.JsonPointerPosition;
-import com.jetbrains.jsonSchema.impl.JsonSchemaObject;
+import com.intellij.psi.*;
+import com.jetbrains.jsonSchema.impl.*;
 import org.jetbrains.yaml.psi.*;
 
 public final class JsonLikePsiWalker {

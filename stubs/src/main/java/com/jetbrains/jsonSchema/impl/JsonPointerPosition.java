@@ -1,11 +1,9 @@
-// Stand-in of the IDE's JsonPointerPosition: the steps (property names and array indices) from a document's top-level
-// value to an element, with the value found after each step (null where there is none).
+// Stand-in of the IDE's JsonPointerPosition: the steps (names, indices) from a top-level value, each with its value.
 package com.jetbrains.jsonSchema.impl;
 
 import com.intellij.psi.PsiElement;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class JsonPointerPosition {
   final List<Object> steps = new ArrayList<>();
@@ -18,11 +16,4 @@ public class JsonPointerPosition {
   }
 
   public void setRoot(PsiElement root) { this.root = root; }
-
-  @Override
-  public String toString() {
-    StringBuilder s = new StringBuilder();
-    for (Object step : steps) s.append('/').append(step);
-    return s.length() == 0 ? "/" : s.toString();
-  }
 }

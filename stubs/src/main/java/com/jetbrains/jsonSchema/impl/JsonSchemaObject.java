@@ -4,15 +4,10 @@
 // target, whose pointer is the target's.
 package com.jetbrains.jsonSchema.impl;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.intellij.openapi.vfs.VirtualFile;
+import com.fasterxml.jackson.databind.*;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 import java.util.regex.Pattern;
 
 public final class JsonSchemaObject {
@@ -30,12 +25,6 @@ public final class JsonSchemaObject {
   public static JsonSchemaObject load(InputStream in) throws IOException {
     JsonNode root = new ObjectMapper().readTree(in);
     return new JsonSchemaObject(root, root, "/");
-  }
-
-  public static JsonSchemaObject load(VirtualFile file) throws IOException {
-    try (InputStream in = file.getInputStream()) {
-      return load(in);
-    }
   }
 
   public String getPointer() { return pointer; }

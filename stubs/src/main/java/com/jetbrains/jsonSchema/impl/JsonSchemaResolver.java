@@ -1,6 +1,5 @@
-// Stand-in of the IDE's JsonSchemaResolver: walks a schema along a position. At each node it keeps the oneOf/anyOf
-// branches that the value there can match (its type fits and its required properties are present); allOf branches
-// are searched for children.
+// Stand-in of the IDE's JsonSchemaResolver: walks a schema along a position, keeping at each node the oneOf/anyOf
+// branches that the value there can match (type and required properties); allOf branches are searched for children.
 package com.jetbrains.jsonSchema.impl;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -9,9 +8,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiElement;
 import org.jetbrains.yaml.psi.*;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public class JsonSchemaResolver {
   private static final String[] ALTERNATIVES = {"oneOf", "anyOf"};

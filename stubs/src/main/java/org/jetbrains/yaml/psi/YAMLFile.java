@@ -4,8 +4,7 @@ package org.jetbrains.yaml.psi;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiManager;
 import org.jetbrains.yaml.YAMLFileType;
-import standin.psi.FileNode;
-import standin.psi.YamlBuilder;
+import standin.psi.*;
 
 import java.util.List;
 

@@ -1,8 +1,7 @@
 // Stand-in of the YAML plug-in's YAMLKeyValue: a key (a leaf) and its value, if any.
 package org.jetbrains.yaml.psi;
 
-import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiElementVisitor;
+import com.intellij.psi.*;
 import standin.psi.Node;
 
 public class YAMLKeyValue extends YAMLPsiElement {
@@ -20,11 +19,6 @@ public class YAMLKeyValue extends YAMLPsiElement {
   public String getName() { return keyText; }
 
   public YAMLValue getValue() { return kids.size() < 2 ? null : (YAMLValue)kids.get(1); }
-
-  public String getValueText() {
-    YAMLValue value = getValue();
-    return value instanceof YAMLScalar s ? s.getTextValue() : value == null ? "" : value.getText();
-  }
 
   @Override
   public void accept(PsiElementVisitor visitor) {
