@@ -1,7 +1,7 @@
 // Stand-in of the IDE's JsonSchemaObject: a node of a schema file, read by Jackson. Its pointer is the node's JSON
 // pointer in the file: the root is "/", then "p/properties/NAME", "p/patternProperties/PATTERN",
 // "p/additionalProperties", "p/items"; branch i of a oneOf/anyOf/allOf at p is "p/i"; a local $ref is followed to its
-// target, whose pointer is the target's.
+// target, whose pointer is the target's (the children and branches of a $ref node are its target's).
 package com.jetbrains.jsonSchema.impl;
 
 import com.fasterxml.jackson.databind.*;

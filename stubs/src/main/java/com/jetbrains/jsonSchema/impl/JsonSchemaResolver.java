@@ -34,15 +34,15 @@ public class JsonSchemaResolver {
   }
 
   private static List<JsonSchemaObject> children(JsonSchemaObject s, Object step) {
-    List<JsonSchemaObject> result = s.children(step);
-    for (JsonSchemaObject branch : s.branches("allOf")) result.addAll(children(branch.deref(), step));
+    List<JsonSchemaObject> result = s.deref().children(step);
+    for (JsonSchemaObject branch : s.deref().branches("allOf")) result.addAll(children(branch, step));
     return result;
   }
 
+  /** Gives the node itself (not its $ref target), or else the branches of it (or of its target) that fit. */
   private static void expand(JsonSchemaObject s, PsiElement value, List<JsonSchemaObject> out, int depth) {
-    s = s.deref();
     List<JsonSchemaObject> fitting = new ArrayList<>();
-    for (String keyword : ALTERNATIVES) for (JsonSchemaObject b : s.branches(keyword)) if (fits(b, value, depth)) fitting.add(b);
+    for (String keyword : ALTERNATIVES) for (JsonSchemaObject b : s.deref().branches(keyword)) if (fits(b, value, depth)) fitting.add(b);
     if (fitting.isEmpty() || depth > 16) out.add(s);
     else for (JsonSchemaObject b : fitting) expand(b, value, out, depth + 1);
   }
