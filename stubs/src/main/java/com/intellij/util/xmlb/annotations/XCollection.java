@@ -1,0 +1,15 @@
+// Stand-in of the IDE's @XCollection: a collection property kept as repeated elements.
+package com.intellij.util.xmlb.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface XCollection {
+  Style style() default Style.v1;
+
+  enum Style { v1, v2 }
+}
