@@ -1,9 +1,6 @@
 // Stand-in of the IDE's Promise: a result to come, with callbacks.
 package org.jetbrains.concurrency;
 
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.function.Consumer;
 
 public interface Promise<T> {
@@ -11,6 +8,4 @@ public interface Promise<T> {
 
   /** Called when the promise fails; not when it is canceled. */
   Promise<T> onError(Consumer<? super Throwable> handler);
-
-  T blockingGet(int timeout, TimeUnit unit) throws TimeoutException, ExecutionException;
 }

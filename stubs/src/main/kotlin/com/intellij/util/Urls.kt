@@ -1,0 +1,46 @@
+// Stand-in of the IDE's Url and Urls: a URL as scheme, authority, path and the query part (with its leading '?').
+package com.intellij.util
+
+import java.net.URLEncoder
+
+interface Url {
+  val scheme: String?
+  val authority: String?
+  val path: String
+  val parameters: String?
+
+  fun toExternalForm(): String
+
+  fun addParameters(parameters: Map<String, String>): Url
+}
+
+object Urls {
+  private val URL = Regex("([a-zA-Z][a-zA-Z0-9+.-]+):(//([^/?#]*))?([^?#]*)(.*)", RegexOption.DOT_MATCHES_ALL)
+
+  /** Null for text without a scheme, unless asLocalIfNoScheme: then a "file" URL of that path. */
+  @JvmStatic fun parse(url: String, asLocalIfNoScheme: Boolean): Url? {
+    URL.matchEntire(url.trim())?.groupValues?.let { return UrlImpl(it[1], it[3].takeIf { _ -> it[2].isNotEmpty() }, it[4], it[5].ifEmpty { null }) }
+    return if (asLocalIfNoScheme && url.isNotBlank()) UrlImpl("file", "", url.trim().replace('\\', '/'), null) else null
+  }
+
+  @JvmStatic fun parseEncoded(url: String): Url? = parse(url, false)
+
+  @JvmStatic fun newFromEncoded(url: String): Url = parseEncoded(url) ?: throw IllegalArgumentException("Not a URL: $url")
+
+  @JvmStatic @JvmOverloads
+  fun newHttpUrl(authority: String, path: String?, parameters: String? = null): Url = UrlImpl("http", authority, path.orEmpty(), parameters)
+
+  private data class UrlImpl(override val scheme: String, override val authority: String?, override val path: String, override val parameters: String?) : Url {
+    override fun toExternalForm() = "$scheme:" + (authority?.let { "//$it" } ?: "") + path + parameters.orEmpty()
+
+    override fun addParameters(parameters: Map<String, String>): Url {
+      if (parameters.isEmpty()) return this
+      val query = parameters.entries.joinToString("&") { encode(it.key) + "=" + encode(it.value) }
+      return copy(parameters = if (this.parameters.isNullOrEmpty()) "?$query" else "${this.parameters}&$query")
+    }
+
+    override fun toString() = toExternalForm()
+
+    private fun encode(s: String) = URLEncoder.encode(s, Charsets.UTF_8).replace("+", "%20")
+  }
+}

@@ -1,0 +1,51 @@
+// Part of the host stand-in: reads META-INF/plugin.xml from the class path and fills standin.Extensions:
+// extensions by "<defaultExtensionNs>.<element name>", own extension points as "extensionPoint" beans,
+// listeners as "applicationListeners"/"projectListeners" beans, and actions as "action"/"group"/"reference" beans.
+package standin
+
+import org.jdom.Attribute
+import org.jdom.Element
+import org.jdom.input.SAXBuilder
+import java.net.URL
+
+object PluginLoader {
+  @JvmStatic fun load() = load(javaClass.classLoader.getResource("META-INF/plugin.xml") ?: error("No META-INF/plugin.xml on the class path"))
+
+  @JvmStatic fun load(descriptor: URL) {
+    val root = SAXBuilder().build(descriptor).rootElement
+    for (extensions in root.kids("extensions")) {
+      val ns = extensions.getAttributeValue("defaultExtensionNs", "com.intellij")
+      extensions.kids().forEach { Extensions.register("$ns.${it.name}", attributes(it, true)) }
+    }
+    for (point in root.kids("extensionPoints").flatMap { it.kids("extensionPoint") }) {
+      Extensions.register("extensionPoint", attributes(point).apply { putIfAbsent("qualifiedName", root.getChildTextTrim("id") + "." + get("name")) })
+    }
+    for (kind in listOf("applicationListeners", "projectListeners")) {
+      root.kids(kind).flatMap { it.kids("listener") }.forEach { Extensions.register(kind, attributes(it)) }
+    }
+    root.kids("actions").forEach { actions(it, null) }
+  }
+
+  /** Actions, groups and references; an item inside a group without its own add-to-group goes to that group. */
+  private fun actions(parent: Element, groupId: String?) {
+    for (item in parent.kids().filter { it.name == "action" || it.name == "group" || it.name == "reference" }) {
+      val attributes = attributes(item)
+      val addToGroup = item.getChild("add-to-group")
+      if (addToGroup != null) attributes.putAll(attributes(addToGroup)) else if (groupId != null) attributes["group-id"] = groupId
+      Extensions.register(item.name, attributes)
+      if (item.name == "group") actions(item, attributes["id"])
+    }
+  }
+
+  /** The element's attributes; when nested, also each child's attributes and its text under the child's name. */
+  private fun attributes(element: Element, nested: Boolean = false): MutableMap<String, String> {
+    val result = element.attributes.associateTo(LinkedHashMap()) { (it as Attribute).name to it.value }
+    if (nested) for (child in element.kids()) {
+      result.putAll(attributes(child, true))
+      if (child.textTrim.isNotEmpty()) result[child.name] = child.textTrim
+    }
+    return result
+  }
+
+  private fun Element.kids(name: String? = null) = (if (name == null) children else getChildren(name)).filterIsInstance<Element>()
+}
