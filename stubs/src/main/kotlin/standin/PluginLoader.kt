@@ -46,6 +46,6 @@ object PluginLoader {
     }
     return result
   }
-
-  private fun Element.kids(name: String? = null) = (if (name == null) children else getChildren(name)).filterIsInstance<Element>()
 }
+
+internal fun Element.kids(name: String? = null) = (if (name == null) children else getChildren(name)).filterIsInstance<Element>()

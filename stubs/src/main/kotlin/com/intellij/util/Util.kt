@@ -1,6 +1,8 @@
-// Stand-in of the IDE's Url and Urls: a URL as scheme, authority, path and the query part (with its leading '?').
+// Stand-in of the IDE's Url/Urls (a URL as scheme, authority, path and query part with its "?"), PathUtil, SystemProperties,
+// ArrayUtil, ProcessingContext and Processor.
 package com.intellij.util
 
+import com.intellij.openapi.util.Key
 import java.net.URLEncoder
 
 interface Url {
@@ -43,4 +45,37 @@ object Urls {
 
     private fun encode(s: String) = URLEncoder.encode(s, Charsets.UTF_8).replace("+", "%20")
   }
+}
+
+object PathUtil {
+  /** The last name of the path; a trailing separator is ignored. */
+  @JvmStatic fun getFileName(path: String) = toSystemIndependentName(path).trimEnd('/').substringAfterLast('/')
+
+  @JvmStatic fun toSystemIndependentName(path: String) = path.replace('\\', '/')
+}
+
+object SystemProperties {
+  @JvmStatic fun getUserHome(): String = System.getProperty("user.home")
+}
+
+object ArrayUtil {
+  @JvmField val EMPTY_OBJECT_ARRAY = arrayOf<Any>()
+}
+
+/** Values shared by the pattern conditions and the provider of one match. */
+open class ProcessingContext {
+  private val map = HashMap<Any, Any?>()
+
+  @Suppress("UNCHECKED_CAST")
+  operator fun <T> get(key: Key<T>) = map[key] as T?
+
+  fun <T> put(key: Key<T>, value: T) = map.put(key, value)
+
+  operator fun get(key: Any) = map[key]
+
+  fun put(key: Any, value: Any?) = map.put(key, value)
+}
+
+fun interface Processor<T> {
+  fun process(t: T): Boolean
 }

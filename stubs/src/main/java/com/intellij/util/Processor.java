@@ -1,7 +1,0 @@
-// Stand-in of the IDE's Processor: returns false to stop.
-package com.intellij.util;
-
-@FunctionalInterface
-public interface Processor<T> {
-  boolean process(T t);
-}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE's AppExecutorUtil: the application pool (standin.Tasks).
+package com.intellij.util.concurrency
+
+object AppExecutorUtil {
+  @JvmStatic fun getAppExecutorService() = standin.Tasks.pool()
+}

@@ -1,0 +1,46 @@
+// Stand-in of the IDE's io helpers: DigestUtil, DataInputOutputUtil, DataExternalizer/KeyDescriptor (the index's
+// value and key formats), EnumeratorStringDescriptor and the Path extensions createDirectories/isDirectory.
+package com.intellij.util.io
+
+import java.io.DataInput
+import java.io.DataOutput
+import java.io.IOException
+import java.nio.file.Files
+import java.nio.file.Path
+import java.security.MessageDigest
+import java.util.HexFormat
+
+object DigestUtil {
+  @JvmStatic fun md5(): MessageDigest = MessageDigest.getInstance("MD5")
+
+  /** The hex form of the digest of what was fed to it. */
+  @JvmStatic fun digestToHash(digest: MessageDigest): String = HexFormat.of().formatHex(digest.digest())
+}
+
+object DataInputOutputUtil {
+  @JvmStatic fun readINT(input: DataInput) = input.readInt()
+
+  @JvmStatic fun writeINT(output: DataOutput, value: Int) = output.writeInt(value)
+}
+
+interface DataExternalizer<T> {
+  @Throws(IOException::class) fun save(out: DataOutput, value: T)
+
+  @Throws(IOException::class) fun read(input: DataInput): T
+}
+
+interface KeyDescriptor<T> : DataExternalizer<T>
+
+open class EnumeratorStringDescriptor : KeyDescriptor<String> {
+  override fun save(out: DataOutput, value: String) = out.writeUTF(value)
+
+  override fun read(input: DataInput): String = input.readUTF()
+
+  companion object {
+    @JvmField val INSTANCE = EnumeratorStringDescriptor()
+  }
+}
+
+fun Path.createDirectories(): Path = Files.createDirectories(this)
+
+fun Path.isDirectory() = Files.isDirectory(this)
