@@ -1,6 +1,4 @@
-// Part of the host stand-in: reads META-INF/plugin.xml from the class path and fills standin.Extensions:
-// extensions by "<defaultExtensionNs>.<element name>", own extension points as "extensionPoint" beans,
-// listeners as "applicationListeners"/"projectListeners" beans, and actions as "action"/"group"/"reference" beans.
+// Part of the host stand-in: reads META-INF/plugin.xml from the class path into standin.Extensions.
 package standin
 
 import org.jdom.Attribute
@@ -11,6 +9,8 @@ import java.net.URL
 object PluginLoader {
   @JvmStatic fun load() = load(javaClass.classLoader.getResource("META-INF/plugin.xml") ?: error("No META-INF/plugin.xml on the class path"))
 
+  /** Extensions go to "<defaultExtensionNs>.<element name>", own extension points to "extensionPoint", listeners to
+   * "applicationListeners"/"projectListeners", actions to "action"/"group"/"reference". */
   @JvmStatic fun load(descriptor: URL) {
     val root = SAXBuilder().build(descriptor).rootElement
     for (extensions in root.kids("extensions")) {

@@ -1,5 +1,4 @@
-// Part of the host stand-in: keeps the state of a @State component as XML in a storage folder: <project><component
-// name=..><option name=P value=V/>..; a list or bean property holds its items as child elements.
+// Part of the host stand-in: keeps the state of @State components as XML files.
 package standin
 
 import com.intellij.openapi.components.PersistentStateComponent
@@ -13,6 +12,7 @@ import java.lang.reflect.ParameterizedType
 import java.nio.file.Files
 import java.nio.file.Path
 
+/** `<project><component name=..><option name=P value=V/>..`: a list or bean property holds its items as child elements. */
 object StateStore {
   private fun target(component: Any, dir: Path): Pair<String, Path>? {
     val state = component.javaClass.getAnnotation(State::class.java)?.takeIf { component is PersistentStateComponent<*> } ?: return null

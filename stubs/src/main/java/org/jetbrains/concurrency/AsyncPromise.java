@@ -1,9 +1,7 @@
 // Stand-in of the IDE's AsyncPromise, as a CompletableFuture.
 package org.jetbrains.concurrency;
 
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CompletionException;
+import java.util.concurrent.*;
 import java.util.function.Consumer;
 
 public class AsyncPromise<T> extends CompletableFuture<T> implements CancellablePromise<T> {

@@ -4,8 +4,6 @@ package com.intellij.credentialStore
 class OneTimeString(value: CharArray) {
   private val chars = value.copyOf()
 
-  fun toCharArray(): CharArray = chars.copyOf()
-
   override fun toString(): String = String(chars)
 
   override fun equals(other: Any?): Boolean = other is OneTimeString && other.chars.contentEquals(chars)

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's Url/Urls (a URL as scheme, authority, path and query part with its "?"), PathUtil, SystemProperties,
-// ArrayUtil, ProcessingContext and Processor.
+// Stand-in of the IDE's Url/Urls, PathUtil, SystemProperties, ArrayUtil, ProcessingContext and Processor.
 package com.intellij.util
 
 import com.intellij.openapi.util.Key

@@ -1,14 +1,11 @@
-// Stand-in of the IDE's application API: ApplicationManager, read/write actions (inline here), non-blocking read
-// actions (standin.NonBlockingReadActionImpl), AppUIExecutor, ModalityState and PathManager.
+// Stand-in of the IDE's application API: ApplicationManager, read/write actions (inline), ReadAction, AppUIExecutor.
 package com.intellij.openapi.application
 
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import org.jetbrains.concurrency.CancellablePromise
-import standin.ApplicationImpl
-import standin.NonBlockingReadActionImpl
-import standin.Tasks
+import standin.*
 import java.awt.Component
 import java.nio.file.Path
 import java.util.concurrent.Callable

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's progress API: indicators, ProgressManager, Task.Backgroundable and BackgroundTaskQueue.
-// Tasks run on the pool (standin.Tasks), then their onSuccess/onThrowable/onCancel on the EDT.
+// Stand-in of the IDE's progress API: indicators, ProgressManager, Task.Backgroundable, BackgroundTaskQueue.
 package com.intellij.openapi.progress
 
 import com.intellij.openapi.diagnostic.Logger

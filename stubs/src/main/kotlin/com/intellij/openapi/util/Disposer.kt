@@ -2,9 +2,7 @@
 package com.intellij.openapi.util
 
 import com.intellij.openapi.Disposable
-import java.util.Collections
-import java.util.IdentityHashMap
-import java.util.WeakHashMap
+import java.util.*
 
 object Disposer {
   private val children = IdentityHashMap<Disposable, MutableList<Disposable>>()

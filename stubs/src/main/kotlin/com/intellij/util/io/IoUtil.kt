@@ -1,10 +1,7 @@
-// Stand-in of the IDE's io helpers: DigestUtil, DataInputOutputUtil, DataExternalizer/KeyDescriptor (the index's
-// value and key formats), EnumeratorStringDescriptor and the Path extensions createDirectories/isDirectory.
+// Stand-in of the IDE's io helpers: digests, index data formats, Path extensions.
 package com.intellij.util.io
 
-import java.io.DataInput
-import java.io.DataOutput
-import java.io.IOException
+import java.io.*
 import java.nio.file.Files
 import java.nio.file.Path
 import java.security.MessageDigest

@@ -4,11 +4,7 @@ package com.intellij.openapi.application.ex;
 import com.intellij.openapi.progress.ProgressIndicator;
 import standin.Tasks;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
+import java.util.concurrent.*;
 
 public final class ApplicationUtil {
   private ApplicationUtil() {}

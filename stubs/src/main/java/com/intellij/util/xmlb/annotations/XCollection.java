@@ -1,10 +1,7 @@
 // Stand-in of the IDE's @XCollection: a collection property kept as repeated elements.
 package com.intellij.util.xmlb.annotations;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD})

@@ -1,6 +1,4 @@
-// Part of the host stand-in: a non-blocking read action. Indexes are never dumb and documents are always committed,
-// so it runs as soon as it is submitted; it is dropped once an expiring Disposable is disposed or a newer
-// action with the same coalescing key is submitted.
+// Part of the host stand-in: the pool and EDT work that the host example waits for, and non-blocking read actions.
 package standin
 
 import com.intellij.openapi.Disposable
@@ -8,14 +6,56 @@ import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.NonBlockingReadAction
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.progress.ProcessCanceledException
+import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
+import java.util.concurrent.*
+import javax.swing.SwingUtilities
 import org.jetbrains.concurrency.AsyncPromise
 import org.jetbrains.concurrency.CancellablePromise
-import java.util.concurrent.Callable
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executor
 
+object Tasks {
+  @JvmField val INDICATOR = ThreadLocal<ProgressIndicator?>()
+  private val lock = Object()
+  private var pending = 0
+  private val pool = object : ThreadPoolExecutor(0, 64, 30, TimeUnit.SECONDS, SynchronousQueue(), { Thread(it, "stand-in pool").apply { isDaemon = true } }) {
+    override fun execute(command: Runnable) = super.execute(track(command))
+  }
+
+  /** The application pool: what runs on it is waited for by [waitForAll]. */
+  @JvmStatic fun pool(): ExecutorService = pool
+
+  @JvmStatic fun edt(runnable: Runnable) = SwingUtilities.invokeLater(track(runnable))
+
+  private fun track(runnable: Runnable): Runnable {
+    synchronized(lock) { pending++ }
+    return Runnable {
+      try {
+        runnable.run()
+      }
+      finally {
+        synchronized(lock) { pending--; lock.notifyAll() }
+      }
+    }
+  }
+
+  @JvmStatic fun <T> withIndicator(indicator: ProgressIndicator?, callable: Callable<T>): T {
+    val old = INDICATOR.get()
+    INDICATOR.set(indicator)
+    try {
+      return callable.call()
+    }
+    finally {
+      INDICATOR.set(old)
+    }
+  }
+
+  /** Blocks (off the EDT) until no pool or EDT work started through the stand-in is left. */
+  @JvmStatic fun waitForAll() = synchronized(lock) { while (pending > 0) lock.wait() }
+}
+
+/** Runs once submitted (never dumb, documents always committed); dropped when expired or superseded by a newer action
+ * with the same coalescing key. */
 class NonBlockingReadActionImpl<T>(private val task: Callable<T>) : NonBlockingReadAction<T> {
   private val expirables = mutableListOf<Disposable>()
   private var coalesceKey: List<Any>? = null
