@@ -18,7 +18,7 @@ object Tasks {
   @JvmField val INDICATOR = ThreadLocal<ProgressIndicator?>()
   private val lock = Object()
   private var pending = 0
-  private val pool = object : ThreadPoolExecutor(0, 64, 30, TimeUnit.SECONDS, SynchronousQueue(), { Thread(it, "stand-in pool").apply { isDaemon = true } }) {
+  private val pool = object : ThreadPoolExecutor(0, Int.MAX_VALUE, 30, TimeUnit.SECONDS, SynchronousQueue(), { Thread(it, "stand-in pool").apply { isDaemon = true } }) {
     override fun execute(command: Runnable) = super.execute(track(command))
   }
 
