@@ -8,6 +8,7 @@ public final class Impls {
   public static final Map<Class<?>, String> IMPLS = new HashMap<>();
 
   static {
+    IMPLS.put(com.intellij.psi.PsiManager.class, "standin.psi.PsiManagerImpl");
   }
 
   private Impls() {}
