@@ -1,0 +1,13 @@
+// Stand-in of the IDE's LineMarkerProvider (`com.intellij.codeInsight.lineMarkerProvider`): see standin.micro.Markers.
+package com.intellij.codeInsight.daemon;
+
+import com.intellij.psi.PsiElement;
+
+import java.util.Collection;
+import java.util.List;
+
+public interface LineMarkerProvider {
+  LineMarkerInfo<?> getLineMarkerInfo(PsiElement element);
+
+  default void collectSlowLineMarkers(List<? extends PsiElement> elements, Collection<? super LineMarkerInfo<?>> result) {}
+}

@@ -1,0 +1,12 @@
+// Stand-in of the IDE's FindUsagesHandler: the element whose usages are searched.
+package com.intellij.find.findUsages;
+
+import com.intellij.psi.PsiElement;
+
+public abstract class FindUsagesHandler {
+  private final PsiElement psiElement;
+
+  protected FindUsagesHandler(PsiElement psiElement) { this.psiElement = psiElement; }
+
+  public PsiElement getPsiElement() { return psiElement; }
+}

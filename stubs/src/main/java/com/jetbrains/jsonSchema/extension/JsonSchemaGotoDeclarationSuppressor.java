@@ -1,0 +1,8 @@
+// Stand-in of the IDE's JsonSchemaGotoDeclarationSuppressor (`JavaScript.JsonSchema.GotoDeclarationSuppressor`).
+package com.jetbrains.jsonSchema.extension;
+
+import com.intellij.psi.PsiElement;
+
+public interface JsonSchemaGotoDeclarationSuppressor {
+  boolean shouldSuppressGtd(PsiElement psiElement);
+}

@@ -1,0 +1,14 @@
+// Stand-in of JCEF's CefRequestHandler: asked before a navigation and for the handler of each resource load.
+package org.cef.handler;
+
+import org.cef.browser.CefBrowser;
+import org.cef.browser.CefFrame;
+import org.cef.misc.BoolRef;
+import org.cef.network.CefRequest;
+
+public interface CefRequestHandler {
+  boolean onBeforeBrowse(CefBrowser browser, CefFrame frame, CefRequest request, boolean user_gesture, boolean is_redirect);
+
+  CefResourceRequestHandler getResourceRequestHandler(CefBrowser browser, CefFrame frame, CefRequest request, boolean isNavigation,
+                                                      boolean isDownload, String requestInitiator, BoolRef disableDefaultHandling);
+}

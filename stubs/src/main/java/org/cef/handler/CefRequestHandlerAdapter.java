@@ -1,0 +1,20 @@
+// Stand-in of JCEF's CefRequestHandlerAdapter: lets every navigation go on, with no resource handler.
+package org.cef.handler;
+
+import org.cef.browser.CefBrowser;
+import org.cef.browser.CefFrame;
+import org.cef.misc.BoolRef;
+import org.cef.network.CefRequest;
+
+public abstract class CefRequestHandlerAdapter implements CefRequestHandler {
+  @Override
+  public boolean onBeforeBrowse(CefBrowser browser, CefFrame frame, CefRequest request, boolean user_gesture, boolean is_redirect) {
+    return false;
+  }
+
+  @Override
+  public CefResourceRequestHandler getResourceRequestHandler(CefBrowser browser, CefFrame frame, CefRequest request, boolean isNavigation,
+                                                             boolean isDownload, String requestInitiator, BoolRef disableDefaultHandling) {
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in of the IDE's usage-statistics event log: a group of events; a logged event is kept in standin.micro.Fus.
+package com.intellij.internal.statistic.eventLog
+
+import com.intellij.internal.statistic.eventLog.events.EventId
+
+class EventLogGroup(val id: String, val version: Int) {
+  fun registerEvent(eventId: String): EventId = EventId(this, eventId)
+}
