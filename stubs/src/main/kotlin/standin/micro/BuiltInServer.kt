@@ -1,33 +1,19 @@
-// Part of the host stand-in: the built-in server. Netty on a free loopback port, started on first use; each request,
-// aggregated, goes to the registered `com.intellij.httpRequestHandler` extensions in order, off the I/O threads; a
-// request that none handles gets 404.
+// Part of the host stand-in: the built-in server (Netty on a free loopback port).
 package standin.micro
 
 import io.netty.bootstrap.ServerBootstrap
-import io.netty.channel.Channel
-import io.netty.channel.ChannelHandlerContext
-import io.netty.channel.ChannelInitializer
-import io.netty.channel.MultiThreadIoEventLoopGroup
-import io.netty.channel.SimpleChannelInboundHandler
+import io.netty.channel.*
 import io.netty.channel.nio.NioIoHandler
 import io.netty.channel.socket.SocketChannel
 import io.netty.channel.socket.nio.NioServerSocketChannel
-import io.netty.handler.codec.http.FullHttpRequest
-import io.netty.handler.codec.http.HttpObjectAggregator
-import io.netty.handler.codec.http.HttpResponseStatus
-import io.netty.handler.codec.http.HttpServerCodec
-import io.netty.handler.codec.http.QueryStringDecoder
+import io.netty.handler.codec.http.*
 import io.netty.handler.stream.ChunkedWriteHandler
-import io.netty.util.concurrent.DefaultEventExecutorGroup
-import io.netty.util.concurrent.DefaultThreadFactory
-import org.jetbrains.ide.BuiltInServerManager
-import org.jetbrains.ide.HttpRequestHandler
+import io.netty.util.concurrent.*
+import org.jetbrains.ide.*
 import org.jetbrains.io.send
 import standin.Extensions
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.logging.Level
-import java.util.logging.Logger
+import java.net.*
+import java.util.logging.*
 
 class BuiltInServer : BuiltInServerManager() {
   private var channel: Channel? = null
@@ -44,8 +30,7 @@ class BuiltInServer : BuiltInServerManager() {
       .channel(NioServerSocketChannel::class.java)
       .childHandler(object : ChannelInitializer<SocketChannel>() {
         override fun initChannel(ch: SocketChannel) {
-          ch.pipeline().addLast(HttpServerCodec(), HttpObjectAggregator(64 * 1024 * 1024), ChunkedWriteHandler())
-          ch.pipeline().addLast(handlers, Dispatcher())
+          ch.pipeline().addLast(HttpServerCodec(), HttpObjectAggregator(64 shl 20), ChunkedWriteHandler()).addLast(handlers, Dispatcher())
         }
       })
       .bind(InetAddress.getLoopbackAddress(), 0).sync().channel().also { channel = it }
@@ -55,14 +40,14 @@ class BuiltInServer : BuiltInServerManager() {
     override fun channelRead0(context: ChannelHandlerContext, request: FullHttpRequest) {
       try {
         val decoder = QueryStringDecoder(request.uri())
-        for (handler in Extensions.instances<HttpRequestHandler>("com.intellij.httpRequestHandler")) {
-          if (handler.isSupported(request) && handler.process(decoder, request, context)) return
+        if (Extensions.instances<HttpRequestHandler>("com.intellij.httpRequestHandler")
+            .none { it.isSupported(request) && it.process(decoder, request, context) }) {
+          DefaultFullHttpResponse(request.protocolVersion(), HttpResponseStatus.NOT_FOUND).send(context.channel(), request)
         }
-        HttpResponseStatus.NOT_FOUND.send(context.channel(), request)
       }
       catch (e: Exception) {
         Logger.getLogger(BuiltInServer::class.java.name).log(Level.WARNING, "Cannot process ${request.uri()}", e)
-        if (context.channel().isActive) HttpResponseStatus.INTERNAL_SERVER_ERROR.send(context.channel(), request)
+        DefaultFullHttpResponse(request.protocolVersion(), HttpResponseStatus.INTERNAL_SERVER_ERROR).send(context.channel(), request)
       }
     }
   }

@@ -1,17 +1,12 @@
-// Part of the host stand-in: runs the registered `com.intellij.codeInsight.lineMarkerProvider` extensions (of the
-// element's language, when the registration names one) over every element of a file, as the IDE's gutter pass does.
+// Part of the host stand-in: the gutter pass over the registered line marker providers.
 package standin.micro
 
-import com.intellij.codeInsight.daemon.LineMarkerInfo
-import com.intellij.codeInsight.daemon.LineMarkerProvider
-import com.intellij.codeInsight.daemon.RelatedItemLineMarkerInfo
-import com.intellij.codeInsight.daemon.RelatedItemLineMarkerProvider
-import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiFile
+import com.intellij.codeInsight.daemon.*
+import com.intellij.psi.*
 import standin.Extensions
 
 object Markers {
-  /** A mark: its 1-based line, the provider's id, and its target (the tooltip when it has no targets). */
+  /** A mark: its 1-based line, its provider's id, and its tooltip. */
   data class Found(val line: Int, val provider: String, val target: String, val info: LineMarkerInfo<*>)
 
   @JvmStatic
@@ -23,21 +18,15 @@ object Markers {
     }
     walk(file)
     val text = file.text
-    val result = ArrayList<Found>()
-    for (bean in Extensions.beans("com.intellij.codeInsight.lineMarkerProvider")) {
+    return Extensions.beans("com.intellij.codeInsight.lineMarkerProvider").flatMap { bean ->
       val provider = bean.instance() as LineMarkerProvider
-      val language = bean.get("language")
-      val mine = elements.filter { language == null || language.equals(it.language?.id, ignoreCase = true) }
-      val infos = ArrayList<LineMarkerInfo<*>>()
-      mine.mapNotNullTo(infos) { provider.getLineMarkerInfo(it) }
+      val mine = elements.filter { bean.get("language")?.equals(it.language?.id, ignoreCase = true) ?: true }
+      val infos = mine.mapNotNullTo(ArrayList<LineMarkerInfo<*>>()) { provider.getLineMarkerInfo(it) }
       provider.collectSlowLineMarkers(mine, infos)
-      val id = (provider as? RelatedItemLineMarkerProvider)?.id ?: provider.javaClass.name
-      infos.mapTo(result) { info ->
-        val offset = info.range.startOffset
-        val target = (info as? RelatedItemLineMarkerInfo<*>)?.targets?.joinToString(", ") ?: info.lineMarkerTooltip.orEmpty()
-        Found(text.substring(0, offset.coerceAtMost(text.length)).count { it == '\n' } + 1, id, target, info)
+      infos.map { info ->
+        val line = text.take(info.range.startOffset).count { it == '\n' } + 1
+        Found(line, (provider as? RelatedItemLineMarkerProvider)?.id ?: provider.javaClass.name, info.lineMarkerTooltip.orEmpty(), info)
       }
-    }
-    return result.sortedBy { it.line }
+    }.sortedBy { it.line }
   }
 }

@@ -1,33 +1,24 @@
-// Part of the host stand-in: find usages. It is offered where a registered `com.intellij.findUsagesHandlerFactory`
-// can find usages; the usages are the references, in the project's YAML and JSON files, that resolve to the element.
+// Part of the host stand-in: find usages.
 package standin.micro
 
-import com.intellij.find.findUsages.FindUsagesHandler
-import com.intellij.find.findUsages.FindUsagesHandlerFactory
+import com.intellij.find.findUsages.*
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VfsUtil
-import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiFile
-import com.intellij.psi.PsiManager
-import com.intellij.psi.PsiReference
+import com.intellij.psi.*
 import standin.Extensions
-import java.nio.file.Files
-import java.nio.file.Path
-import kotlin.io.path.extension
-import kotlin.io.path.name
+import java.nio.file.*
+import kotlin.io.path.*
 
 object Usages {
-  private val SKIPPED = setOf(".idea", ".git", "target", "node_modules")
-
-  /** The handler offered for the element at [offset] of [file] or its nearest parent that has one, or null. */
+  /** The handler offered at [offset] of [file], for the innermost element there that has one. */
   @JvmStatic
   fun handlerAt(file: PsiFile, offset: Int): FindUsagesHandler? {
-    var element: PsiElement? = file.findElementAt(offset)
     val factories = Extensions.instances<FindUsagesHandlerFactory>("com.intellij.findUsagesHandlerFactory")
-    while (element != null) {
-      val current: PsiElement = element
-      factories.firstOrNull { it.canFindUsages(current) }?.let { return it.createFindUsagesHandler(current, false) }
-      element = if (current is PsiFile) null else current.parent
+    var e: PsiElement? = file.findElementAt(offset)
+    while (e != null) {
+      val element: PsiElement = e
+      factories.firstOrNull { it.canFindUsages(element) }?.let { return it.createFindUsagesHandler(element, false) }
+      e = if (element is PsiFile) null else element.parent
     }
     return null
   }
@@ -36,17 +27,15 @@ object Usages {
   fun find(project: Project, target: PsiElement): List<PsiReference> {
     val manager = PsiManager.getInstance(project)
     val result = ArrayList<PsiReference>()
+    fun walk(e: PsiElement) {
+      e.references.filterTo(result) { manager.areElementsEquivalent(it.resolve(), target) }
+      e.children.forEach(::walk)
+    }
     val base = Path.of(project.basePath)
     Files.walk(base).use { paths ->
-      paths.filter { p -> Files.isRegularFile(p) && p.extension.lowercase() in setOf("yaml", "yml", "json") &&
-                          base.relativize(p).none { it.name in SKIPPED } }.sorted().forEach { p ->
-        val psi = VfsUtil.findFile(p, false)?.let { manager.findFile(it) } ?: return@forEach
-        fun walk(e: PsiElement) {
-          e.references.filterTo(result) { manager.areElementsEquivalent(it.resolve(), target) }
-          e.children.forEach(::walk)
-        }
-        walk(psi)
-      }
+      paths.filter { Files.isRegularFile(it) && it.extension.lowercase() in setOf("yaml", "yml", "json") &&
+                     base.relativize(it).none { n -> n.name in setOf(".idea", ".git", "target", "node_modules") } }
+        .sorted().forEach { p -> VfsUtil.findFile(p, false)?.let { manager.findFile(it) }?.let(::walk) }
     }
     return result
   }

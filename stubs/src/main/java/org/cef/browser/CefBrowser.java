@@ -1,4 +1,4 @@
-// Stand-in of JCEF's CefBrowser: a browser that renders nothing and keeps the URL it shows (see JBCefBrowser).
+// Stand-in of JCEF's CefBrowser.
 package org.cef.browser;
 
 public interface CefBrowser {

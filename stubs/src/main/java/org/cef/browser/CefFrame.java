@@ -1,4 +1,4 @@
-// Stand-in of JCEF's CefFrame: a frame of a browser (the stand-in has only the main frame, whose URL it gives).
+// Stand-in of JCEF's CefFrame.
 package org.cef.browser;
 
 public interface CefFrame {

@@ -1,8 +1,7 @@
-// Stand-in of JCEF's CefRequestHandler: asked before a navigation and for the handler of each resource load.
+// Stand-in of JCEF's CefRequestHandler.
 package org.cef.handler;
 
-import org.cef.browser.CefBrowser;
-import org.cef.browser.CefFrame;
+import org.cef.browser.*;
 import org.cef.misc.BoolRef;
 import org.cef.network.CefRequest;
 

@@ -1,8 +1,7 @@
-// Stand-in of JCEF's CefRequestHandlerAdapter: lets every navigation go on, with no resource handler.
+// Stand-in of JCEF's CefRequestHandlerAdapter.
 package org.cef.handler;
 
-import org.cef.browser.CefBrowser;
-import org.cef.browser.CefFrame;
+import org.cef.browser.*;
 import org.cef.misc.BoolRef;
 import org.cef.network.CefRequest;
 

@@ -1,8 +1,7 @@
-// Stand-in of JCEF's CefResourceRequestHandler: may change a resource request before it loads; true cancels it.
+// Stand-in of JCEF's CefResourceRequestHandler.
 package org.cef.handler;
 
-import org.cef.browser.CefBrowser;
-import org.cef.browser.CefFrame;
+import org.cef.browser.*;
 import org.cef.network.CefRequest;
 
 public interface CefResourceRequestHandler {

@@ -1,8 +1,7 @@
-// Stand-in of JCEF's CefResourceRequestHandlerAdapter: lets every resource load go on unchanged.
+// Stand-in of JCEF's CefResourceRequestHandlerAdapter.
 package org.cef.handler;
 
-import org.cef.browser.CefBrowser;
-import org.cef.browser.CefFrame;
+import org.cef.browser.*;
 import org.cef.network.CefRequest;
 
 public abstract class CefResourceRequestHandlerAdapter implements CefResourceRequestHandler {

@@ -1,9 +1,8 @@
-// Stand-in of the IDE's LineMarkerInfo: a gutter mark on an element, with its icon and tooltip.
+// Stand-in of the IDE's LineMarkerInfo.
 package com.intellij.codeInsight.daemon;
 
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiElement;
-
 import javax.swing.Icon;
 
 public class LineMarkerInfo<T extends PsiElement> {
@@ -20,10 +19,7 @@ public class LineMarkerInfo<T extends PsiElement> {
   }
 
   public T getElement() { return element; }
-
   public TextRange getRange() { return range; }
-
   public Icon getIcon() { return icon; }
-
   public String getLineMarkerTooltip() { return tooltip; }
 }

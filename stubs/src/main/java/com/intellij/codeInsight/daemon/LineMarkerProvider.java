@@ -1,10 +1,8 @@
-// Stand-in of the IDE's LineMarkerProvider (`com.intellij.codeInsight.lineMarkerProvider`): see standin.micro.Markers.
+// Stand-in of the IDE's LineMarkerProvider (see standin.micro.Markers).
 package com.intellij.codeInsight.daemon;
 
 import com.intellij.psi.PsiElement;
-
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public interface LineMarkerProvider {
   LineMarkerInfo<?> getLineMarkerInfo(PsiElement element);

@@ -1,17 +1,13 @@
-// Stand-in of the IDE's RelatedItemLineMarkerProvider: collects navigation marks element by element.
+// Stand-in of the IDE's RelatedItemLineMarkerProvider.
 package com.intellij.codeInsight.daemon;
 
 import com.intellij.psi.PsiElement;
-
 import javax.swing.Icon;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public abstract class RelatedItemLineMarkerProvider implements LineMarkerProvider {
   public String getName() { return null; }
-
   public Icon getIcon() { return null; }
-
   public String getId() { return getClass().getName(); }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's FindUsagesHandler: the element whose usages are searched.
+// Stand-in of the IDE's FindUsagesHandler.
 package com.intellij.find.findUsages;
 
 import com.intellij.psi.PsiElement;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's FindUsagesHandlerFactory (`com.intellij.findUsagesHandlerFactory`): see standin.micro.Usages.
+// Stand-in of the IDE's FindUsagesHandlerFactory (see standin.micro.Usages).
 package com.intellij.find.findUsages;
 
 import com.intellij.psi.PsiElement;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's JBCefApp: JCEF counts as supported, and its clients are plain JBCefClients.
+// Stand-in of the IDE's JBCefApp: JCEF counts as supported.
 package com.intellij.ui.jcef;
 
 public final class JBCefApp {

@@ -1,20 +1,12 @@
-// Stand-in of the IDE's JBCefBrowser: it renders nothing. A URL to load goes through its client's request handlers
-// (navigation, then resource load, which may change or cancel it); the browser keeps the resulting URL and shows it
-// in its component. Any real browser can load that URL.
+// Stand-in of the IDE's JBCefBrowser: keeps and shows the URL it loads, rendering nothing.
 package com.intellij.ui.jcef;
 
 import com.intellij.openapi.Disposable;
-import org.cef.browser.CefBrowser;
-import org.cef.browser.CefFrame;
-import org.cef.handler.CefRequestHandler;
-import org.cef.handler.CefResourceRequestHandler;
+import org.cef.browser.*;
+import org.cef.handler.*;
 import org.cef.misc.BoolRef;
 import org.cef.network.CefRequest;
-
-import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
+import javax.swing.*;
 import java.awt.BorderLayout;
 
 public class JBCefBrowser implements Disposable {
@@ -25,11 +17,8 @@ public class JBCefBrowser implements Disposable {
   private volatile boolean devtoolsOpened;
   private volatile boolean disposed;
   private final CefBrowser cefBrowser = new CefBrowser() {
-    @Override
-    public String getURL() { return url; }
-
-    @Override
-    public void loadURL(String url) { JBCefBrowser.this.loadURL(url); }
+    @Override public String getURL() { return url; }
+    @Override public void loadURL(String url) { JBCefBrowser.this.loadURL(url); }
   };
   private final CefFrame frame = () -> url;
 
@@ -51,24 +40,16 @@ public class JBCefBrowser implements Disposable {
         handler.getResourceRequestHandler(cefBrowser, frame, request, true, false, null, new BoolRef());
       if (resourceHandler != null && resourceHandler.onBeforeResourceLoad(cefBrowser, frame, request)) return;
     }
-    this.url = request.getURL();
-    String shown = this.url;
+    String shown = this.url = request.getURL();
     SwingUtilities.invokeLater(() -> label.setText(shown));
   }
 
   public String getURL() { return url; }
-
   public CefBrowser getCefBrowser() { return cefBrowser; }
-
   public JBCefClient getJBCefClient() { return client; }
-
   public JComponent getComponent() { return component; }
-
   public void openDevtools() { devtoolsOpened = true; }
-
   public boolean isDevtoolsOpened() { return devtoolsOpened; }
-
-  public boolean isDisposed() { return disposed; }
 
   @Override
   public void dispose() { disposed = true; }

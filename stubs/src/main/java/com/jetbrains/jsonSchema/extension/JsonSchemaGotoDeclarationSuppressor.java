@@ -1,4 +1,4 @@
-// Stand-in of the IDE's JsonSchemaGotoDeclarationSuppressor (`JavaScript.JsonSchema.GotoDeclarationSuppressor`).
+// Stand-in of the IDE's JsonSchemaGotoDeclarationSuppressor.
 package com.jetbrains.jsonSchema.extension;
 
 import com.intellij.psi.PsiElement;

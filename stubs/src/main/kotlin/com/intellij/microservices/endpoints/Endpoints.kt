@@ -1,5 +1,4 @@
-// Stand-in of the IDE's endpoints view API: providers of endpoints, the list items, and the side panels
-// (registered as `com.intellij.microservices.endpointsSidePanelProvider`) that show the selected items.
+// Stand-in of the IDE's endpoints view API.
 package com.intellij.microservices.endpoints
 
 import com.intellij.microservices.oas.OpenApiSpecification
@@ -12,9 +11,7 @@ interface EndpointsProvider<G, E>
 
 interface EndpointsUrlTargetProvider<G, E> : EndpointsProvider<G, E> {
   fun shouldShowOpenApiPanel(): Boolean = true
-
   fun getOpenApiSpecification(group: G, endpoint: E): OpenApiSpecification? = null
-
   fun getUrlTargetInfo(group: G, endpoint: E): Iterable<UrlTargetInfo>
 }
 
@@ -25,9 +22,7 @@ class EndpointsElementItem<G, E>(val provider: EndpointsProvider<G, E>, val grou
 interface EndpointsSidePanel {
   val component: JComponent
   val title: String
-
   fun isAvailable(dataContext: DataContext): Boolean
-
   fun update(dataContext: DataContext, isActive: Boolean)
 }
 

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's OpenAPI model of endpoints: paths with their operations, and the servers.
+// Stand-in of the IDE's OpenAPI model of endpoints.
 package com.intellij.microservices.oas
 
 class OpenApiSpecification(val paths: List<OasEndpointPath>, val servers: List<String> = emptyList())

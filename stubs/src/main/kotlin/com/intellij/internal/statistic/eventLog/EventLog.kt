@@ -1,4 +1,4 @@
-// Stand-in of the IDE's usage-statistics event log: a group of events; a logged event is kept in standin.micro.Fus.
+// Stand-in of the IDE's usage-statistics event group.
 package com.intellij.internal.statistic.eventLog
 
 import com.intellij.internal.statistic.eventLog.events.EventId

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's URL parser over a PartiallyKnownString: scheme, authority and path segments with their ranges.
+// Stand-in of the IDE's URL parser of partially known strings.
 package com.intellij.microservices.url.references
 
 import com.intellij.microservices.url.UrlPath
@@ -6,30 +6,29 @@ import com.intellij.openapi.util.TextRange
 import com.intellij.psi.util.PartiallyKnownString
 
 open class UrlPksParser {
-  /** A segment's text and its range in the parsed string. */
   class Segment(val text: String, val range: TextRange)
 
   class ParsedPksUrl(val scheme: String?, val authority: String?, val segments: List<Segment>) {
     val urlPath: UrlPath get() = UrlPath(segments.map { it.text })
   }
 
-  /** Splits `scheme://authority/path?query`; a string without `://` is a path alone. */
+  /** Splits `scheme://authority/path?query`; a string without a scheme is a path. */
   fun parseFullUrl(pks: PartiallyKnownString): ParsedPksUrl {
     val s = pks.string
     val schemeEnd = s.indexOf("://")
     if (schemeEnd < 0 || s.lastIndexOf('/', schemeEnd) >= 0) return ParsedPksUrl(null, null, segments(s, 0))
-    val authorityEnd = s.indexOfAny(charArrayOf('/', '?', '#'), schemeEnd + 3).let { if (it < 0) s.length else it }
+    val authorityEnd = end(s, schemeEnd + 3, '/', '?', '#')
     return ParsedPksUrl(s.substring(0, schemeEnd), s.substring(schemeEnd + 3, authorityEnd), segments(s, authorityEnd))
   }
 
-  fun parseUrlPath(pks: PartiallyKnownString): ParsedPksUrl = ParsedPksUrl(null, null, segments(pks.string, 0))
-
-  /** Each `{name}` of the string: the name and the range of the name (braces excluded). */
+  /** Each `{name}`: the name and its range (braces excluded). */
   fun findVariables(pks: PartiallyKnownString): List<Pair<String, TextRange>> =
-    VARIABLE.findAll(pks.string).map { it.groupValues[1] to TextRange(it.range.first + 1, it.range.last) }.toList()
+    Regex("\\{([^{}/]*)}").findAll(pks.string).map { it.groupValues[1] to TextRange(it.range.first + 1, it.range.last) }.toList()
+
+  private fun end(s: String, from: Int, vararg c: Char) = s.indexOfAny(c, from).let { if (it < 0) s.length else it }
 
   private fun segments(s: String, from: Int): List<Segment> {
-    val end = s.indexOfAny(charArrayOf('?', '#'), from).let { if (it < 0) s.length else it }
+    val end = end(s, from, '?', '#')
     val result = ArrayList<Segment>()
     var start = from
     while (start <= end) {
@@ -38,9 +37,5 @@ open class UrlPksParser {
       start = next + 1
     }
     return result
-  }
-
-  private companion object {
-    val VARIABLE = Regex("\\{([^{}/]*)}")
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's usage-statistics event: log() records "group.event" in standin.micro.Fus.
+// Stand-in of the IDE's usage-statistics event (recorded in standin.micro.Fus).
 package com.intellij.internal.statistic.eventLog.events
 
 import com.intellij.internal.statistic.eventLog.EventLogGroup
