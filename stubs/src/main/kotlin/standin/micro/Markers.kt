@@ -25,7 +25,7 @@ object Markers {
       provider.collectSlowLineMarkers(mine, infos)
       infos.map { info ->
         val line = text.take(info.range.startOffset).count { it == '\n' } + 1
-        Found(line, (provider as? RelatedItemLineMarkerProvider)?.id ?: provider.javaClass.name, info.lineMarkerTooltip.orEmpty(), info)
+        Found(line, (provider as? RelatedItemLineMarkerProvider)?.getId() ?: provider.javaClass.name, info.lineMarkerTooltip.orEmpty(), info)
       }
     }.sortedBy { it.line }
   }

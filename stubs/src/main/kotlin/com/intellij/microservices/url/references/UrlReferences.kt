@@ -37,12 +37,9 @@ class UrlPathReference(element: PsiElement, range: TextRange, val context: UrlPa
   }
 }
 
-/** Declares the authority [value]; offers those the URL resolvers know. */
+/** Declares the authority [value]. */
 class AuthorityReference(val value: String, element: PsiElement, rangeInElement: TextRange) : PsiReferenceBase<PsiElement>(element, rangeInElement) {
   override fun resolve(): PsiElement = AuthorityPsiElement(value, element)
-
-  override fun getVariants(): Array<Any> =
-    UrlResolverFactory.resolvers(element.project).flatMap { it.getVariants() }.flatMap { it.authorities }.distinct().toTypedArray()
 }
 
 class AuthorityPsiElement(value: String, context: PsiElement) : NamedTarget(value, context.project, null, null)
