@@ -1,0 +1,9 @@
+// Stand-in of JCEF's BoolRef.
+package org.cef.misc;
+
+public class BoolRef {
+  private boolean value;
+
+  public boolean get() { return value; }
+  public void set(boolean value) { this.value = value; }
+}
