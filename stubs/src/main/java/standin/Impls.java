@@ -9,6 +9,7 @@ public final class Impls {
 
   static {
     IMPLS.put(com.intellij.psi.PsiManager.class, "standin.psi.PsiManagerImpl");
+    IMPLS.put(org.jetbrains.ide.BuiltInServerManager.class, "standin.micro.BuiltInServer");
   }
 
   private Impls() {}

@@ -23,6 +23,8 @@ public final class PsiManagerImpl extends PsiManager {
 
   public PsiManagerImpl(Project project) { this.project = project; }
 
+  public static final java.util.concurrent.atomic.AtomicLong MODIFICATIONS = new java.util.concurrent.atomic.AtomicLong();
+
   @Override
   public Project getProject() { return project; }
 
@@ -32,7 +34,10 @@ public final class PsiManagerImpl extends PsiManager {
     Document document = FileDocumentManager.getInstance().getDocument(file);
     if (document == null) return null;
     FileNode psi = files.computeIfAbsent(file, this::create);
-    if (psi.stamp != document.getModificationStamp()) psi.reparse(document);
+    if (psi.stamp != document.getModificationStamp()) {
+      psi.reparse(document);
+      MODIFICATIONS.incrementAndGet();
+    }
     return psi;
   }
 
