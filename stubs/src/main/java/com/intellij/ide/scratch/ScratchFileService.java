@@ -1,0 +1,6 @@
+// Stand-in of the IDE's ScratchFileService: only its Option enum.
+package com.intellij.ide.scratch;
+
+public abstract class ScratchFileService {
+  public enum Option { existing_only, create_if_missing, create_new_always }
+}

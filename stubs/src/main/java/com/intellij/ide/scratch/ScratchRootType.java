@@ -1,0 +1,35 @@
+// Stand-in of the IDE's ScratchRootType: scratch files under <system path>/scratches.
+package com.intellij.ide.scratch;
+
+import com.intellij.openapi.application.PathManager;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VfsUtil;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public final class ScratchRootType {
+  private static final ScratchRootType ourInstance = new ScratchRootType();
+
+  public static ScratchRootType getInstance() { return ourInstance; }
+
+  /** With create_new_always an existing name gets a number: "a.json", then "a1.json", "a2.json", ... */
+  public synchronized VirtualFile findFile(Project project, String pathName, ScratchFileService.Option option) throws IOException {
+    Path root = Path.of(PathManager.getSystemPath(), "scratches");
+    Path path = root.resolve(pathName);
+    if (option == ScratchFileService.Option.create_new_always) {
+      String name = path.getFileName().toString();
+      int dot = name.lastIndexOf('.');
+      String base = dot < 0 ? name : name.substring(0, dot), ext = dot < 0 ? "" : name.substring(dot);
+      for (int i = 1; Files.exists(path); i++) path = path.resolveSibling(base + i + ext);
+    }
+    if (Files.notExists(path)) {
+      if (option == ScratchFileService.Option.existing_only) return null;
+      Files.createDirectories(path.getParent());
+      Files.createFile(path);
+    }
+    return VfsUtil.findFile(path, true);
+  }
+}

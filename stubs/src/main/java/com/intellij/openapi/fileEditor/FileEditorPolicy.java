@@ -1,0 +1,4 @@
+// Stand-in of the IDE's FileEditorPolicy.
+package com.intellij.openapi.fileEditor;
+
+public enum FileEditorPolicy { NONE, HIDE_DEFAULT_EDITOR, PLACE_AFTER_DEFAULT_EDITOR }
