@@ -8,6 +8,7 @@ import com.intellij.openapi.actionSystem.DataContext;
 import standin.ui.Actions;
 
 import javax.swing.*;
+import javax.swing.table.TableModel;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.util.ArrayList;
@@ -80,6 +81,10 @@ public class ToolbarDecorator {
     Runnable refresh = () -> refreshers.forEach(Runnable::run);
     myTable.getSelectionModel().addListSelectionListener(e -> refresh.run());
     myTable.getModel().addTableModelListener(e -> refresh.run());
+    myTable.addPropertyChangeListener("model", e -> {
+      ((TableModel)e.getNewValue()).addTableModelListener(ev -> refresh.run());
+      refresh.run();
+    });
     JScrollPane scroll = new JScrollPane(myTable);
     if (myRows > 0) {
       myTable.setPreferredScrollableViewportSize(new Dimension(400, myRows * myTable.getRowHeight()));

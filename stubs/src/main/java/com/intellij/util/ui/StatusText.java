@@ -2,7 +2,9 @@
 package com.intellij.util.ui;
 
 import javax.swing.JComponent;
+import javax.swing.text.JTextComponent;
 import java.awt.Color;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 
 public class StatusText {
@@ -18,10 +20,11 @@ public class StatusText {
     myOwner.repaint();
   }
 
-  /** Paints the text centred near the top of the owner. */
+  /** Paints the text near the top of the owner: at the left of a text field, centred elsewhere. */
   public void paint(Graphics g) {
     g.setColor(Color.GRAY);
-    int width = g.getFontMetrics().stringWidth(myText);
-    g.drawString(myText, Math.max(4, (myOwner.getWidth() - width) / 2), g.getFontMetrics().getAscent() + 8);
+    FontMetrics fm = g.getFontMetrics();
+    int x = myOwner instanceof JTextComponent ? 4 : Math.max(4, (myOwner.getWidth() - fm.stringWidth(myText)) / 2);
+    g.drawString(myText, x, Math.min(fm.getAscent() + 8, (myOwner.getHeight() + fm.getAscent() - fm.getDescent()) / 2));
   }
 }
