@@ -121,12 +121,10 @@ public abstract class CreateFileFromTemplateAction extends AnAction {
     String ext = dot < 0 ? "" : templateName.substring(dot);
     String base = !ext.isEmpty() && name.endsWith(ext) ? name.substring(0, name.length() - ext.length()) : name;
     String fileName = base + ext;
-    if (dir.getVirtualFile().findChild(fileName) != null) {
-      throw new IllegalStateException("File '" + fileName + "' already exists");
-    }
+    Path path = dir.getVirtualFile().toNioPath().resolve(fileName);
+    if (dir.getVirtualFile().findChild(fileName) != null) throw new IllegalStateException("File '" + path + "' already exists");
     try (InputStream in = getClass().getClassLoader().getResourceAsStream("fileTemplates/internal/" + templateName + ".ft")) {
       if (in == null) throw new IllegalStateException("Missing template resource " + templateName);
-      Path path = dir.getVirtualFile().toNioPath().resolve(fileName);
       Files.writeString(path, fill(new String(in.readAllBytes(), StandardCharsets.UTF_8), base, dir.getProject()));
       return PsiManager.getInstance(dir.getProject()).findFile(VfsUtil.findFile(path, true));
     }

@@ -15,7 +15,7 @@ public final class ScratchRootType {
 
   public static ScratchRootType getInstance() { return ourInstance; }
 
-  /** With create_new_always an existing name gets a number: "a.json", then "a1.json", "a2.json", ... */
+  /** With create_new_always an existing name gets a number: "a.json", then "a_1.json", "a_2.json", ... */
   public synchronized VirtualFile findFile(Project project, String pathName, ScratchFileService.Option option) throws IOException {
     Path root = Path.of(PathManager.getSystemPath(), "scratches");
     Path path = root.resolve(pathName);
@@ -23,7 +23,7 @@ public final class ScratchRootType {
       String name = path.getFileName().toString();
       int dot = name.lastIndexOf('.');
       String base = dot < 0 ? name : name.substring(0, dot), ext = dot < 0 ? "" : name.substring(dot);
-      for (int i = 1; Files.exists(path); i++) path = path.resolveSibling(base + i + ext);
+      for (int i = 1; Files.exists(path); i++) path = path.resolveSibling(base + "_" + i + ext);
     }
     if (Files.notExists(path)) {
       if (option == ScratchFileService.Option.existing_only) return null;

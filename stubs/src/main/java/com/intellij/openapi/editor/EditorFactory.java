@@ -1,6 +1,7 @@
 // Stand-in of the IDE's EditorFactory: makes and releases editors.
 package com.intellij.openapi.editor;
 
+import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import standin.ui.EditorImpl;
@@ -20,9 +21,13 @@ public class EditorFactory {
     return editor;
   }
 
-  public Editor createEditor(Document document, Project project) { return createEditor(document, project, null, false); }
+  public Editor createEditor(Document document, Project project, FileType fileType, boolean isViewer) {
+    return createEditor(document, project, (VirtualFile)null, isViewer);
+  }
 
-  public Editor createViewer(Document document, Project project) { return createEditor(document, project, null, true); }
+  public Editor createEditor(Document document, Project project) { return createEditor(document, project, (VirtualFile)null, false); }
+
+  public Editor createViewer(Document document, Project project) { return createEditor(document, project, (VirtualFile)null, true); }
 
   public void releaseEditor(Editor editor) {
     if (!myEditors.remove(editor)) throw new IllegalStateException("Editor already released");
