@@ -1,57 +1,29 @@
-// Part of the host stand-in: the project's UndoManager, an undo and a redo stack. With an editor, only the global
-// actions and those affecting the editor's file count.
+// Part of the host stand-in: the project's UndoManager, an undo and a redo stack.
 package standin.ui;
-
-import com.intellij.openapi.command.undo.DocumentReference;
-import com.intellij.openapi.command.undo.UndoManager;
-import com.intellij.openapi.command.undo.UndoableAction;
+import com.intellij.openapi.command.undo.*;
 import com.intellij.openapi.fileEditor.FileEditor;
-
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 public class UndoManagerImpl extends UndoManager {
-  private final List<UndoableAction> myUndo = new ArrayList<>();
-  private final List<UndoableAction> myRedo = new ArrayList<>();
-
-  @Override
+  private final List<UndoableAction> myUndo = new ArrayList<>(), myRedo = new ArrayList<>();
   public synchronized void undoableActionPerformed(UndoableAction action) {
     myUndo.add(action);
     myRedo.clear();
   }
-
-  @Override
   public synchronized boolean isUndoAvailable(FileEditor editor) { return find(myUndo, editor) >= 0; }
-
-  @Override
   public synchronized boolean isRedoAvailable(FileEditor editor) { return find(myRedo, editor) >= 0; }
-
-  @Override
-  public void undo(FileEditor editor) {
-    UndoableAction action = move(myUndo, myRedo, editor);
-    action.undo();
-  }
-
-  @Override
-  public void redo(FileEditor editor) {
-    UndoableAction action = move(myRedo, myUndo, editor);
-    action.redo();
-  }
-
+  public void undo(FileEditor editor) { move(myUndo, myRedo, editor).undo(); }
+  public void redo(FileEditor editor) { move(myRedo, myUndo, editor).redo(); }
   private synchronized UndoableAction move(List<UndoableAction> from, List<UndoableAction> to, FileEditor editor) {
     int i = find(from, editor);
     if (i < 0) throw new IllegalStateException("Nothing to undo or redo");
-    UndoableAction action = from.remove(i);
-    to.add(action);
-    return action;
+    to.add(from.get(i));
+    return from.remove(i);
   }
-
   private static int find(List<UndoableAction> actions, FileEditor editor) {
     for (int i = actions.size() - 1; i >= 0; i--) {
-      UndoableAction action = actions.get(i);
-      if (editor == null || action.isGlobal()) return i;
-      DocumentReference[] documents = action.getAffectedDocuments();
-      for (DocumentReference ref : documents == null ? new DocumentReference[0] : documents) {
+      UndoableAction a = actions.get(i);
+      if (editor == null || a.isGlobal()) return i;
+      for (DocumentReference ref : Objects.requireNonNullElse(a.getAffectedDocuments(), new DocumentReference[0])) {
         if (ref.getFile().equals(editor.getFile())) return i;
       }
     }

@@ -1,17 +1,11 @@
-// Stand-in of the IDE's Notifications: the bus keeps every notification in standin.ui.Notified.
+// Stand-in of the IDE's Notifications: the bus passes to standin.ui.Actions.notified.
 package com.intellij.notification;
-
 import com.intellij.openapi.project.Project;
-import standin.ui.Notified;
-
+import standin.ui.Actions;
 public interface Notifications {
   void notify(Notification notification);
-
   final class Bus {
-    private Bus() {}
-
-    public static void notify(Notification notification) { notify(notification, null); }
-
-    public static void notify(Notification notification, Project project) { Notified.add(notification); }
+    public static void notify(Notification notification) { Actions.notified(notification); }
+    public static void notify(Notification notification, Project project) { Actions.notified(notification); }
   }
 }

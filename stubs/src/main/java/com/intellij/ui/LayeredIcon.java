@@ -1,10 +1,7 @@
-// Stand-in of the IDE's LayeredIcon: only its ADD_WITH_DROPDOWN constant.
+// Stand-in of the IDE's LayeredIcon.
 package com.intellij.ui;
-
-import standin.ui.NamedIcon;
-
+import standin.ui.Actions.NamedIcon;
 import javax.swing.Icon;
-
 public class LayeredIcon {
   public static final Icon ADD_WITH_DROPDOWN = new NamedIcon("LayeredIcon.ADD_WITH_DROPDOWN");
 }

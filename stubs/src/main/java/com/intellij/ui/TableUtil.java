@@ -1,18 +1,13 @@
 // Stand-in of the IDE's TableUtil.
 package com.intellij.ui;
-
 import com.intellij.util.ui.ItemRemovable;
-
 import javax.swing.JTable;
 import java.awt.Component;
-
 public final class TableUtil {
   private TableUtil() {}
-
   public static void stopEditing(JTable table) {
     if (table.isEditing() && table.getCellEditor() != null) table.getCellEditor().stopCellEditing();
   }
-
   /** Removes the selected rows from the table's ItemRemovable model and selects the row after them. */
   public static void removeSelectedItems(JTable table) {
     stopEditing(table);
@@ -23,7 +18,6 @@ public final class TableUtil {
     if (next >= 0) table.setRowSelectionInterval(next, next);
     else table.clearSelection();
   }
-
   public static void editCellAt(JTable table, int row, int column) {
     stopEditing(table);
     if (row >= 0 && table.editCellAt(row, column)) {

@@ -1,97 +1,65 @@
-// Stand-in of the IDE's ToolbarDecorator: a table in a scroll pane under a toolbar of add, remove and extra
-// buttons; the remove button is enabled while rows are selected.
+// Stand-in of the IDE's ToolbarDecorator: a table under a toolbar of add, remove and extra buttons.
 package com.intellij.ui;
-
-import com.intellij.openapi.actionSystem.ActionPlaces;
-import com.intellij.openapi.actionSystem.AnActionEvent;
-import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.*;
 import standin.ui.Actions;
-
 import javax.swing.*;
 import javax.swing.table.TableModel;
-import java.awt.BorderLayout;
-import java.awt.Dimension;
+import java.awt.*;
 import java.util.ArrayList;
-import java.util.List;
-
 public class ToolbarDecorator {
   private final JTable myTable;
-  private final List<AnActionButton> myButtons = new ArrayList<>();
+  private final java.util.List<AnActionButton> myButtons = new ArrayList<>();
   private Icon myAddIcon;
-  private AnActionButtonRunnable myAdd;
-  private AnActionButtonRunnable myRemove;
-  private int myRows = -1;
-
+  private AnActionButtonRunnable myAdd, myRemove;
+  private int myRows;
   private ToolbarDecorator(JTable table) { myTable = table; }
-
   public static ToolbarDecorator createDecorator(JTable table) { return new ToolbarDecorator(table); }
-
   public ToolbarDecorator setAddIcon(Icon icon) {
     myAddIcon = icon;
     return this;
   }
-
   public ToolbarDecorator setAddAction(AnActionButtonRunnable action) {
     myAdd = action;
     return this;
   }
-
   public ToolbarDecorator setRemoveAction(AnActionButtonRunnable action) {
     myRemove = action;
     return this;
   }
-
   public ToolbarDecorator disableUpDownActions() { return this; }
-
   public ToolbarDecorator addExtraAction(AnActionButton action) {
     myButtons.add(action);
     return this;
   }
-
   public ToolbarDecorator setVisibleRowCount(int rows) {
     myRows = rows;
     return this;
   }
-
-  private static AnActionButton button(String text, Icon icon, AnActionButtonRunnable run, JTable selection) {
+  private AnActionButton button(String text, Icon icon, AnActionButtonRunnable run, boolean needsSelection) {
     return new AnActionButton(text, icon) {
-      @Override
       public void actionPerformed(AnActionEvent e) { run.run(this); }
-
-      @Override
-      public boolean isEnabled() { return selection == null || selection.getSelectedRowCount() > 0; }
+      public boolean isEnabled() { return !needsSelection || myTable.getSelectedRowCount() > 0; }
     };
   }
-
   public JPanel createPanel() {
-    List<AnActionButton> buttons = new ArrayList<>();
-    if (myAdd != null) buttons.add(button("Add", myAddIcon, myAdd, null));
-    if (myRemove != null) buttons.add(button("Remove", null, myRemove, myTable));
-    buttons.addAll(myButtons);
+    if (myRemove != null) myButtons.add(0, button("Remove", null, myRemove, true));
+    if (myAdd != null) myButtons.add(0, button("Add", myAddIcon, myAdd, false));
     JToolBar toolbar = new JToolBar();
-    toolbar.setFloatable(false);
-    List<Runnable> refreshers = new ArrayList<>();
     DataContext context = id -> "contextComponent".equals(id) ? myTable : null;
-    for (AnActionButton action : buttons) {
-      JButton button = Actions.button(action, ActionPlaces.UNKNOWN, () -> context);
-      action.attach(button, context);
-      toolbar.add(button);
-      refreshers.add(() -> Actions.refresh(button, action, ActionPlaces.UNKNOWN, context));
-    }
-    Runnable refresh = () -> refreshers.forEach(Runnable::run);
+    Runnable refresh = () -> {
+      for (int i = 0; i < myButtons.size(); i++) Actions.refresh((JButton)toolbar.getComponent(i), myButtons.get(i), ActionPlaces.UNKNOWN, context);
+    };
+    for (AnActionButton action : myButtons) action.attach((JComponent)toolbar.add(Actions.button(action, ActionPlaces.UNKNOWN, () -> context)), context);
     myTable.getSelectionModel().addListSelectionListener(e -> refresh.run());
     myTable.getModel().addTableModelListener(e -> refresh.run());
     myTable.addPropertyChangeListener("model", e -> {
       ((TableModel)e.getNewValue()).addTableModelListener(ev -> refresh.run());
       refresh.run();
     });
-    JScrollPane scroll = new JScrollPane(myTable);
-    if (myRows > 0) {
-      myTable.setPreferredScrollableViewportSize(new Dimension(400, myRows * myTable.getRowHeight()));
-    }
+    if (myRows > 0) myTable.setPreferredScrollableViewportSize(new Dimension(400, myRows * myTable.getRowHeight()));
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(toolbar, BorderLayout.NORTH);
-    panel.add(scroll, BorderLayout.CENTER);
+    panel.add(new JScrollPane(myTable));
     return panel;
   }
 }

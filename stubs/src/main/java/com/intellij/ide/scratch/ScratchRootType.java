@@ -1,20 +1,13 @@
-// Stand-in of the IDE's ScratchRootType: scratch files under <system path>/scratches.
+// Stand-in of the IDE's ScratchRootType: files under <system path>/scratches.
 package com.intellij.ide.scratch;
-
 import com.intellij.openapi.application.PathManager;
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.vfs.VfsUtil;
-import com.intellij.openapi.vfs.VirtualFile;
-
+import com.intellij.openapi.vfs.*;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
+import java.nio.file.*;
 public final class ScratchRootType {
   private static final ScratchRootType ourInstance = new ScratchRootType();
-
   public static ScratchRootType getInstance() { return ourInstance; }
-
   /** With create_new_always an existing name gets a number: "a.json", then "a_1.json", "a_2.json", ... */
   public synchronized VirtualFile findFile(Project project, String pathName, ScratchFileService.Option option) throws IOException {
     Path root = Path.of(PathManager.getSystemPath(), "scratches");

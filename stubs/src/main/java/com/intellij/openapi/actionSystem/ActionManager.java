@@ -1,17 +1,12 @@
-// Stand-in of the IDE's ActionManager: the actions that plugin.xml registers (beans "action": id, class, text).
+// Stand-in of the IDE's ActionManager: the actions plugin.xml registers.
 package com.intellij.openapi.actionSystem;
-
 import standin.Extensions;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
 public class ActionManager {
   private static final ActionManager ourInstance = new ActionManager();
   private final Map<String, AnAction> myActions = new ConcurrentHashMap<>();
-
   public static ActionManager getInstance() { return ourInstance; }
-
   public AnAction getAction(String id) {
     AnAction action = myActions.get(id);
     if (action != null) return action;

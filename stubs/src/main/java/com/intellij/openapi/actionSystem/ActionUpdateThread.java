@@ -1,4 +1,3 @@
 // Stand-in of the IDE's ActionUpdateThread.
 package com.intellij.openapi.actionSystem;
-
 public enum ActionUpdateThread { BGT, EDT }

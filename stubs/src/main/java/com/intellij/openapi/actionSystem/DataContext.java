@@ -1,12 +1,9 @@
-// Stand-in of the IDE's DataContext: data by id (e.g. a map's get), read through DataKeys.
+// Stand-in of the IDE's DataContext: data by id.
 package com.intellij.openapi.actionSystem;
-
 @FunctionalInterface
 public interface DataContext {
   DataContext EMPTY_CONTEXT = id -> null;
-
   Object getData(String dataId);
-
   @SuppressWarnings("unchecked")
   default <T> T getData(DataKey<T> key) { return (T)getData(key.getName()); }
 }

@@ -1,29 +1,17 @@
-// Stand-in of the IDE's ToggleAction: an action with an on/off state.
+// Stand-in of the IDE's ToggleAction.
 package com.intellij.openapi.actionSystem;
-
 import javax.swing.Icon;
 import java.util.function.Supplier;
-
 public abstract class ToggleAction extends AnAction implements Toggleable {
   public ToggleAction() {}
-
   public ToggleAction(String text) { super(text); }
-
-  public ToggleAction(String text, String description, Icon icon) { super(text, description, icon); }
-
   public ToggleAction(Supplier<String> text, Icon icon) { super(text, icon); }
-
   public abstract boolean isSelected(AnActionEvent e);
-
   public abstract void setSelected(AnActionEvent e, boolean state);
-
-  @Override
   public void actionPerformed(AnActionEvent e) {
     boolean state = !isSelected(e);
     setSelected(e, state);
     Toggleable.setSelected(e.getPresentation(), state);
   }
-
-  @Override
   public void update(AnActionEvent e) { Toggleable.setSelected(e.getPresentation(), isSelected(e)); }
 }

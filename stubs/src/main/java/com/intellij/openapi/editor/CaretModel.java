@@ -1,8 +1,6 @@
-// Stand-in of the IDE's CaretModel: the caret offset of an editor.
+// Stand-in of the IDE's CaretModel.
 package com.intellij.openapi.editor;
-
 public interface CaretModel {
   int getOffset();
-
   void moveToOffset(int offset);
 }

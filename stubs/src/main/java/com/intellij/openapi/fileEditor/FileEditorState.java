@@ -1,4 +1,3 @@
-// Stand-in of the IDE's FileEditorState: what an editor keeps across sessions.
+// Stand-in of the IDE's FileEditorState.
 package com.intellij.openapi.fileEditor;
-
 public interface FileEditorState {}

@@ -1,8 +1,6 @@
-// Stand-in of the IDE's TextEditor: a file editor over an Editor.
+// Stand-in of the IDE's TextEditor.
 package com.intellij.openapi.fileEditor;
-
 import com.intellij.openapi.editor.Editor;
-
 public interface TextEditor extends FileEditor {
   Editor getEditor();
 }

@@ -1,4 +1,3 @@
-// Stand-in of the IDE's DumbAware marker: available while indexes are built.
+// Stand-in of the IDE's DumbAware.
 package com.intellij.openapi.project;
-
 public interface DumbAware {}

@@ -1,29 +1,13 @@
-// Stand-in of the IDE's RelativePoint: a point relative to a component.
+// Stand-in of the IDE's RelativePoint.
 package com.intellij.ui.awt;
-
-import javax.swing.SwingUtilities;
-import java.awt.Component;
-import java.awt.Point;
-import java.awt.event.MouseEvent;
-
+import java.awt.*;
 public class RelativePoint {
   private final Component myComponent;
   private final Point myPoint;
-
   public RelativePoint(Component component, Point point) {
     myComponent = component;
     myPoint = point;
   }
-
-  public RelativePoint(MouseEvent event) { this(event.getComponent(), event.getPoint()); }
-
   public Component getComponent() { return myComponent; }
-
   public Point getPoint() { return myPoint; }
-
-  public Point getScreenPoint() {
-    Point p = new Point(myPoint);
-    SwingUtilities.convertPointToScreen(p, myComponent);
-    return p;
-  }
 }

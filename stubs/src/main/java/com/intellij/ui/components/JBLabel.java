@@ -1,13 +1,8 @@
 // Stand-in of the IDE's JBLabel.
 package com.intellij.ui.components;
-
-import javax.swing.Icon;
-import javax.swing.JLabel;
-
+import javax.swing.*;
 public class JBLabel extends JLabel {
   public JBLabel() {}
-
   public JBLabel(String text) { super(text); }
-
   public JBLabel(Icon icon) { super(icon); }
 }

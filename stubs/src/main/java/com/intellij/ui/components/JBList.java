@@ -1,27 +1,9 @@
-// Stand-in of the IDE's JBList: a JList with an empty text and a busy flag.
+// Stand-in of the IDE's JBList.
 package com.intellij.ui.components;
-
 import com.intellij.util.ui.StatusText;
-
 import javax.swing.JList;
-import java.awt.Graphics;
-
 public class JBList<E> extends JList<E> {
-  private final StatusText myEmptyText = new StatusText(this);
-  private boolean myBusy;
-
+  private final StatusText myEmptyText = new StatusText();
   public StatusText getEmptyText() { return myEmptyText; }
-
-  public void setPaintBusy(boolean busy) {
-    myBusy = busy;
-    repaint();
-  }
-
-  public boolean isPaintBusy() { return myBusy; }
-
-  @Override
-  protected void paintComponent(Graphics g) {
-    super.paintComponent(g);
-    if (getModel().getSize() == 0) myEmptyText.paint(g);
-  }
+  public void setPaintBusy(boolean busy) { putClientProperty("busy", busy); }
 }

@@ -1,6 +1,5 @@
-// Stand-in of the IDE's StartupUiUtil: the stand-in's look and feel is never Darcula.
+// Stand-in of the IDE's StartupUiUtil: never Darcula.
 package com.intellij.util.ui
-
 object StartupUiUtil {
   @JvmStatic
   val isUnderDarcula: Boolean

@@ -1,6 +1,5 @@
-// Stand-in of the IDE's EditorColorsScheme: a named colour scheme.
+// Stand-in of the IDE's EditorColorsScheme.
 package com.intellij.openapi.editor.colors;
-
 @FunctionalInterface
 public interface EditorColorsScheme {
   String getName();

@@ -1,7 +1,5 @@
-// Stand-in of the IDE's Kotlin UI DSL (panel {}): rows of an optional label and cells in a GridBagLayout; a group
-// is a titled sub-panel; a comment is a small grey label under its cell; a resizable row takes the extra height.
+// Stand-in of the IDE's Kotlin UI DSL: labelled rows of cells in a GridBagLayout; groups are titled sub-panels.
 package com.intellij.ui.dsl.builder
-
 import com.intellij.ui.components.JBTextField
 import java.awt.Color
 import java.awt.Component
@@ -13,43 +11,34 @@ import javax.swing.Box
 import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JPanel
-
 class DialogPanel : JPanel(GridBagLayout())
-
 sealed interface Align {
   companion object {
     val FILL: Align = AlignBoth
   }
 }
-
 sealed interface AlignX : Align {
   object FILL : AlignX
 }
-
 sealed interface AlignY : Align {
   object FILL : AlignY
 }
-
 private object AlignBoth : Align
-
 interface Panel {
   fun row(label: String? = null, init: Row.() -> Unit): Row
   fun group(title: String? = null, indent: Boolean = true, init: Panel.() -> Unit): Row
 }
-
 interface Row {
   fun <T : JComponent> cell(component: T): Cell<T>
   fun textField(): Cell<JBTextField>
   fun resizableRow(): Row
 }
-
 interface Cell<out T : JComponent> {
   val component: T
   fun align(align: Align): Cell<T>
   fun comment(comment: String?): Cell<T>
   fun applyToComponent(task: T.() -> Unit): Cell<T>
 }
-
 fun panel(init: Panel.() -> Unit): DialogPanel {
   val panel = DialogPanel()
   PanelImpl(panel).init()
@@ -58,30 +47,24 @@ fun panel(init: Panel.() -> Unit): DialogPanel {
   })
   return panel
 }
-
 private class CellImpl<T : JComponent>(override val component: T) : Cell<T> {
   var align: Align? = null
   var comment: String? = null
-
   override fun align(align: Align): Cell<T> = apply { this.align = align }
   override fun comment(comment: String?): Cell<T> = apply { this.comment = comment }
   override fun applyToComponent(task: T.() -> Unit): Cell<T> = apply { component.task() }
 }
-
 private class RowImpl(private val target: JPanel) : Row {
   val cells = mutableListOf<CellImpl<*>>()
   val placed = mutableListOf<Pair<Component, GridBagConstraints>>()
-
   override fun <T : JComponent> cell(component: T): Cell<T> = CellImpl(component).also { cells += it }
   override fun textField(): Cell<JBTextField> = cell(JBTextField())
-
   override fun resizableRow(): Row = apply {
     for ((c, gbc) in placed) {
       gbc.weighty = 1.0
       (target.layout as GridBagLayout).setConstraints(c, gbc)
     }
   }
-
   fun place(x0: Int, y: Int) {
     var x = x0
     for ((i, cell) in cells.withIndex()) {
@@ -102,20 +85,16 @@ private class RowImpl(private val target: JPanel) : Row {
       x++
     }
   }
-
   fun add(c: Component, gbc: GridBagConstraints) {
     target.add(c, gbc)
     placed += c to gbc
   }
 }
-
 private fun constraints(x: Int, y: Int) = GridBagConstraints().apply {
   gridx = x; gridy = y; anchor = GridBagConstraints.NORTHWEST; insets = Insets(2, 4, 2, 4)
 }
-
 private class PanelImpl(private val target: JPanel) : Panel {
   private var y = 0
-
   override fun row(label: String?, init: Row.() -> Unit): Row {
     val row = RowImpl(target)
     row.init()
@@ -124,7 +103,6 @@ private class PanelImpl(private val target: JPanel) : Panel {
     y += 2
     return row
   }
-
   override fun group(title: String?, indent: Boolean, init: Panel.() -> Unit): Row {
     val inner = JPanel(GridBagLayout())
     inner.border = BorderFactory.createTitledBorder(title)
