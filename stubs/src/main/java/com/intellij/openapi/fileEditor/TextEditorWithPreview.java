@@ -29,7 +29,9 @@ public class TextEditorWithPreview extends UserDataHolderBase implements TextEdi
   public JComponent getComponent() {
     if (myComponent != null) return myComponent;
     myComponent = new JPanel(new BorderLayout());
-    myComponent.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, myEditor.getComponent(), myPreview.getComponent()));
+    JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, myEditor.getComponent(), myPreview.getComponent());
+    split.setResizeWeight(0.5);
+    myComponent.add(split);
     ActionGroup group = createRightToolbarActionGroup();
     if (group != null) {
       JToolBar toolbar = new JToolBar();
