@@ -10,6 +10,8 @@ public final class Impls {
   static {
     IMPLS.put(com.intellij.psi.PsiManager.class, "standin.psi.PsiManagerImpl");
     IMPLS.put(org.jetbrains.ide.BuiltInServerManager.class, "standin.micro.BuiltInServer");
+    IMPLS.put(com.intellij.openapi.fileEditor.FileEditorManager.class, "standin.ui.FileEditorManagerImpl");
+    IMPLS.put(com.intellij.openapi.command.undo.UndoManager.class, "standin.ui.UndoManagerImpl");
   }
 
   private Impls() {}
