@@ -1,0 +1,8 @@
+// Stand-in of the IDE's InsertHandler: what happens after a lookup element is inserted.
+package com.intellij.codeInsight.completion;
+
+import com.intellij.codeInsight.lookup.LookupElement;
+
+public interface InsertHandler<T extends LookupElement> {
+  void handleInsert(InsertionContext context, T item);
+}

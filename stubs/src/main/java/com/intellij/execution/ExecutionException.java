@@ -1,0 +1,10 @@
+// Stand-in of the IDE's ExecutionException: a process or a run configuration could not be started.
+package com.intellij.execution;
+
+public class ExecutionException extends Exception {
+  public ExecutionException(String message) { super(message); }
+
+  public ExecutionException(Throwable cause) { super(cause); }
+
+  public ExecutionException(String message, Throwable cause) { super(message, cause); }
+}

@@ -1,0 +1,18 @@
+// Stand-in of the IDE's ConfigurationFactory: makes the run configurations of a type.
+package com.intellij.execution.configurations;
+
+import com.intellij.openapi.project.Project;
+
+public abstract class ConfigurationFactory {
+  private final ConfigurationType myType;
+
+  protected ConfigurationFactory(ConfigurationType type) { myType = type; }
+
+  public ConfigurationType getType() { return myType; }
+
+  public String getId() { return getType().getId(); }
+
+  public String getName() { return getType().getDisplayName(); }
+
+  public abstract RunConfiguration createTemplateConfiguration(Project project);
+}

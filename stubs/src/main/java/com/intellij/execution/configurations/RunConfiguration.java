@@ -1,0 +1,31 @@
+// Stand-in of the IDE's RunConfiguration (with the members of RunProfile).
+package com.intellij.execution.configurations;
+
+import com.intellij.execution.ExecutionException;
+import com.intellij.execution.Executor;
+import com.intellij.execution.runners.ExecutionEnvironment;
+import com.intellij.openapi.options.SettingsEditor;
+import com.intellij.openapi.project.Project;
+import org.jdom.Element;
+
+public interface RunConfiguration {
+  String getName();
+
+  void setName(String name);
+
+  Project getProject();
+
+  ConfigurationFactory getFactory();
+
+  default ConfigurationType getType() { return getFactory().getType(); }
+
+  RunProfileState getState(Executor executor, ExecutionEnvironment environment) throws ExecutionException;
+
+  SettingsEditor<? extends RunConfiguration> getConfigurationEditor();
+
+  default void checkConfiguration() throws RuntimeConfigurationException {}
+
+  default void readExternal(Element element) {}
+
+  default void writeExternal(Element element) {}
+}

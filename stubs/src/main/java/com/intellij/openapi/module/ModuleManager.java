@@ -1,0 +1,10 @@
+// Stand-in of the IDE's ModuleManager: the modules of a project (a project service; one module here).
+package com.intellij.openapi.module;
+
+import com.intellij.openapi.project.Project;
+
+public abstract class ModuleManager {
+  public static ModuleManager getInstance(Project project) { return project.getService(ModuleManager.class); }
+
+  public abstract Module[] getModules();
+}

@@ -1,0 +1,29 @@
+// Stand-in of the IDE's SettingsEditor: a Swing editor of settings, reset from and applied to them.
+package com.intellij.openapi.options;
+
+import javax.swing.JComponent;
+
+public abstract class SettingsEditor<Settings> {
+  private JComponent myComponent;
+
+  protected abstract void resetEditorFrom(Settings s);
+
+  protected abstract void applyEditorTo(Settings s) throws Exception;
+
+  protected abstract JComponent createEditor();
+
+  public final JComponent getComponent() {
+    if (myComponent == null) myComponent = createEditor();
+    return myComponent;
+  }
+
+  public final void resetFrom(Settings s) {
+    getComponent();
+    resetEditorFrom(s);
+  }
+
+  public final void applyTo(Settings s) throws Exception {
+    getComponent();
+    applyEditorTo(s);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE's DumbService: indexes are built on demand, so a project is never in dumb mode.
+package com.intellij.openapi.project;
+
+public abstract class DumbService {
+  public static boolean isDumb(Project project) { return false; }
+}

@@ -1,0 +1,12 @@
+// Stand-in of the IDE's VirtualFilePointer: a file kept by its URL.
+package com.intellij.openapi.vfs.pointers;
+
+import com.intellij.openapi.vfs.VirtualFile;
+
+public interface VirtualFilePointer {
+  VirtualFile getFile();
+
+  String getUrl();
+
+  boolean isValid();
+}

@@ -1,0 +1,44 @@
+// Stand-in of the IDE's PsiReferenceBase: a reference on a range of an element (by default its value range); rename
+// changes that range through the element's manipulator.
+package com.intellij.psi;
+
+import com.intellij.openapi.util.TextRange;
+
+public abstract class PsiReferenceBase<T extends PsiElement> implements PsiReference {
+  protected final T myElement;
+  private TextRange myRangeInElement;
+  protected boolean mySoft;
+
+  public PsiReferenceBase(T element) { myElement = element; }
+
+  public PsiReferenceBase(T element, TextRange rangeInElement) {
+    myElement = element;
+    myRangeInElement = rangeInElement;
+  }
+
+  public PsiReferenceBase(T element, TextRange rangeInElement, boolean soft) {
+    this(element, rangeInElement);
+    mySoft = soft;
+  }
+
+  @Override
+  public T getElement() { return myElement; }
+
+  @Override
+  public TextRange getRangeInElement() {
+    if (myRangeInElement == null) myRangeInElement = ElementManipulators.getValueTextRange(myElement);
+    return myRangeInElement;
+  }
+
+  public void setRangeInElement(TextRange range) { myRangeInElement = range; }
+
+  public String getValue() { return getRangeInElement().substring(myElement.getText()); }
+
+  @Override
+  public boolean isSoft() { return mySoft; }
+
+  @Override
+  public PsiElement handleElementRename(String newElementName) {
+    return ElementManipulators.getManipulator(myElement).handleContentChange(myElement, getRangeInElement(), newElementName);
+  }
+}

@@ -1,0 +1,28 @@
+// Stand-in of the IDE's CachedValueProvider: computes a value together with what it depends on.
+package com.intellij.psi.util;
+
+import java.util.Collection;
+
+@FunctionalInterface
+public interface CachedValueProvider<T> {
+  Result<T> compute();
+
+  /** Dependencies: ModificationTrackers, PSI elements (their file's document), Documents and VirtualFiles. */
+  final class Result<T> {
+    private final T myValue;
+    private final Object[] myDependencyItems;
+
+    public Result(T value, Object... dependencyItems) {
+      myValue = value;
+      myDependencyItems = dependencyItems;
+    }
+
+    public T getValue() { return myValue; }
+
+    public Object[] getDependencyItems() { return myDependencyItems; }
+
+    public static <T> Result<T> create(T value, Object... dependencies) { return new Result<>(value, dependencies); }
+
+    public static <T> Result<T> create(T value, Collection<?> dependencies) { return new Result<>(value, dependencies.toArray()); }
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in of the IDE's DataIndexer: maps the content of one file to index keys and values.
+package com.intellij.util.indexing;
+
+import java.util.Map;
+
+@FunctionalInterface
+public interface DataIndexer<Key, Value, Data> {
+  Map<Key, Value> map(Data inputData);
+}

@@ -1,0 +1,34 @@
+// Stand-in of the IDE's LightVirtualFile: a file held in memory with its name, type and text.
+package com.intellij.testFramework
+
+import com.intellij.openapi.fileTypes.FileType
+import com.intellij.openapi.fileTypes.FileTypeManager
+import com.intellij.openapi.vfs.VirtualFile
+
+open class LightVirtualFile(private val myName: String = "", private val myType: FileType? = null, private var text: CharSequence = "") :
+  VirtualFile() {
+  constructor(name: String, text: CharSequence) : this(name, null, text)
+
+  private var writable = true
+  private var stamp = 0L
+  val content: CharSequence get() = text
+
+  fun setContent(requestor: Any?, content: CharSequence, fireEvent: Boolean) {
+    text = content
+    stamp++
+  }
+
+  override fun getName() = myName
+  override fun getPath() = "/$myName"
+  override fun getUrl() = "mock://$path"
+  override fun getParent(): VirtualFile? = null
+  override fun getChildren(): Array<VirtualFile> = EMPTY_ARRAY
+  override fun isDirectory() = false
+  override fun isValid() = true
+  override fun getFileType(): FileType = myType ?: FileTypeManager.getInstance().getFileTypeByFileName(myName)
+  override fun contentsToByteArray() = text.toString().toByteArray(charset)
+  override fun setBinaryContent(content: ByteArray) = setContent(null, String(content, charset), false)
+  override fun isWritable() = writable
+  override fun setWritable(writable: Boolean) { this.writable = writable }
+  override fun getModificationStamp() = stamp
+}

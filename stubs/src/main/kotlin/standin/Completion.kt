@@ -1,0 +1,35 @@
+// Part of the host stand-in: basic completion at an offset, run through the registered completion contributors.
+package standin
+
+import com.intellij.codeInsight.completion.CompletionContributor
+import com.intellij.codeInsight.completion.CompletionParameters
+import com.intellij.codeInsight.completion.CompletionResultSet
+import com.intellij.codeInsight.completion.CompletionType
+import com.intellij.codeInsight.completion.CompletionUtilCore
+import com.intellij.codeInsight.completion.PrefixMatcher
+import com.intellij.codeInsight.lookup.LookupElement
+import com.intellij.psi.PsiFile
+import com.intellij.psi.PsiManager
+import com.intellij.testFramework.LightVirtualFile
+
+object Completion {
+  /** Parses a copy of the file with the dummy identifier at the offset and asks the contributors of its language. */
+  @JvmStatic fun complete(file: PsiFile, offset: Int): List<LookupElement> {
+    val text = file.text
+    val copyText = text.substring(0, offset) + CompletionUtilCore.DUMMY_IDENTIFIER_TRIMMED + text.substring(offset)
+    val copy = PsiManager.getInstance(file.project).findFile(LightVirtualFile(file.name, file.fileType, copyText)) ?: return emptyList()
+    val position = copy.findElementAt(offset) ?: return emptyList()
+    var start = offset
+    while (start > position.textRange.startOffset && Character.isJavaIdentifierPart(copyText[start - 1])) start--
+    val parameters = CompletionParameters(position, file, CompletionType.BASIC, offset, null)
+    val result = ArrayList<LookupElement>()
+    val resultSet = CompletionResultSet(PrefixMatcher(copyText.substring(start, offset))) { result.add(it) }
+    for (bean in Extensions.beans("com.intellij.completion.contributor")) {
+      val language = bean.get("language")
+      if (language == null || language == "any" || language.equals(file.language.id, true)) {
+        (bean.instance() as CompletionContributor).fillCompletionVariants(parameters, resultSet)
+      }
+    }
+    return result
+  }
+}

@@ -1,0 +1,39 @@
+// Part of the host stand-in: "Run" from a PSI element, through the registered run configuration producers.
+package standin
+
+import com.intellij.execution.actions.ConfigurationContext
+import com.intellij.execution.actions.LazyRunConfigurationProducer
+import com.intellij.execution.configurations.RunConfiguration
+import com.intellij.execution.executors.DefaultRunExecutor
+import com.intellij.execution.runners.ExecutionEnvironment
+import com.intellij.openapi.project.Project
+import com.intellij.psi.PsiElement
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+object Runs {
+  private val configurations = ConcurrentHashMap<Project, MutableList<RunConfiguration>>()
+
+  /** The configurations made so far in the project. */
+  @JvmStatic fun configurations(project: Project): List<RunConfiguration> = configurations[project].orEmpty()
+
+  /**
+   * Reuses a configuration that a producer finds to be from the context, or makes one, then runs it and waits for its
+   * end. Gives the exit code, or null when no producer fits.
+   */
+  @JvmStatic fun run(project: Project, element: PsiElement): Int? {
+    val context = ConfigurationContext(element)
+    val known = configurations.getOrPut(project) { CopyOnWriteArrayList() }
+    for (producer in Extensions.instances<LazyRunConfigurationProducer<RunConfiguration>>("com.intellij.runConfigurationProducer")) {
+      val configuration = known.firstOrNull { it.factory === producer.configurationFactory && producer.isConfigurationFromContext(it, context) }
+                          ?: producer.createConfigurationFromContext(context)?.also { known.add(it) }
+                          ?: continue
+      configuration.checkConfiguration()
+      val executor = DefaultRunExecutor.getRunExecutorInstance()
+      val handler = configuration.getState(executor, ExecutionEnvironment(executor, configuration, project))?.execute(executor) ?: return null
+      handler.waitFor()
+      return handler.exitCode
+    }
+    return null
+  }
+}
