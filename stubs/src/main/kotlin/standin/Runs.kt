@@ -14,9 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 object Runs {
   private val configurations = ConcurrentHashMap<Project, MutableList<RunConfiguration>>()
 
-  /** The configurations made so far in the project. */
-  @JvmStatic fun configurations(project: Project): List<RunConfiguration> = configurations[project].orEmpty()
-
   /**
    * Reuses a configuration that a producer finds to be from the context, or makes one, then runs it and waits for its
    * end. Gives the exit code, or null when no producer fits.

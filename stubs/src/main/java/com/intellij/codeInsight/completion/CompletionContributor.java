@@ -1,4 +1,4 @@
-// Stand-in of the IDE's CompletionContributor (extension point com.intellij.completion.contributor): providers by place.
+// Stand-in of the IDE's CompletionContributor (extension point com.intellij.completion.contributor).
 package com.intellij.codeInsight.completion;
 
 import com.intellij.patterns.ElementPattern;
@@ -19,10 +19,10 @@ public abstract class CompletionContributor {
   }
 
   public void fillCompletionVariants(CompletionParameters parameters, CompletionResultSet result) {
-    for (Extension extension : myExtensions) {
+    for (Extension e : myExtensions) {
       ProcessingContext context = new ProcessingContext();
-      if ((extension.type == null || extension.type == parameters.getCompletionType()) && extension.place.accepts(parameters.getPosition(), context)) {
-        extension.provider.addCompletions(parameters, context, result);
+      if ((e.type == null || e.type == parameters.getCompletionType()) && e.place.accepts(parameters.getPosition(), context)) {
+        e.provider.addCompletions(parameters, context, result);
       }
     }
   }

@@ -24,7 +24,7 @@ public class VfsUtil extends VfsUtilCore {
     return base == null || uri.startsWith("/") ? NioFile.find(uri) : base.findFileByRelativePath(uri);
   }
 
-  /** A "file:" or "jar:file:...!/entry" URL, as class loaders give for resources. */
+  /** A "file:" or "jar:file:...!/entry" URL, as class loaders give. */
   public static VirtualFile findFileByURL(URL url) {
     try {
       if (url.getProtocol().equals("jar")) {

@@ -1,0 +1,12 @@
+// Stand-in of the IDE's CommandLineState: a state whose execution starts one process.
+package com.intellij.execution.configurations
+
+import com.intellij.execution.Executor
+import com.intellij.execution.process.ProcessHandler
+import com.intellij.execution.runners.ExecutionEnvironment
+
+abstract class CommandLineState protected constructor(val environment: ExecutionEnvironment?) : RunProfileState {
+  protected abstract fun startProcess(): ProcessHandler
+
+  override fun execute(executor: Executor) = startProcess().also { it.startNotify() }
+}

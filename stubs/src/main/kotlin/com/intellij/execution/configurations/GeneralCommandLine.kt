@@ -1,0 +1,33 @@
+// Stand-in of the IDE's GeneralCommandLine: an executable with parameters and a working directory, run by ProcessBuilder.
+package com.intellij.execution.configurations
+
+import com.intellij.execution.ExecutionException
+import java.io.File
+import java.io.IOException
+
+class GeneralCommandLine(vararg command: String) {
+  var exePath: String? = command.firstOrNull()
+    private set
+  var workDirectory: File? = null
+    private set
+  private val parameters = command.drop(1).toMutableList()
+
+  constructor(command: List<String>) : this(*command.toTypedArray())
+
+  val commandLineString get() = (listOf(exePath) + parameters).joinToString(" ")
+
+  fun withExePath(exePath: String) = apply { this.exePath = exePath }
+  fun withWorkDirectory(path: String?) = apply { workDirectory = path?.let(::File) }
+  fun withParameters(vararg parameters: String) = apply { this.parameters += parameters }
+  fun withParameters(parameters: List<String>) = apply { this.parameters += parameters }
+
+  fun createProcess(): Process {
+    val exe = exePath ?: throw ExecutionException("Executable is not specified")
+    return try {
+      ProcessBuilder(listOf(exe) + parameters).directory(workDirectory).start()
+    }
+    catch (e: IOException) {
+      throw ExecutionException("Cannot run program \"$exe\": ${e.message}", e)
+    }
+  }
+}

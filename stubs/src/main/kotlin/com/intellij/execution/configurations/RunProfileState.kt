@@ -1,0 +1,9 @@
+// Stand-in of the IDE's RunProfileState: what a run configuration starts (here execute gives the process handler).
+package com.intellij.execution.configurations
+
+import com.intellij.execution.Executor
+import com.intellij.execution.process.ProcessHandler
+
+interface RunProfileState {
+  fun execute(executor: Executor): ProcessHandler
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE's ColoredProcessHandler: an OSProcessHandler (no colours here).
+package com.intellij.execution.process
+
+import com.intellij.execution.configurations.GeneralCommandLine
+
+class ColoredProcessHandler(commandLine: GeneralCommandLine) : OSProcessHandler(commandLine)

@@ -1,0 +1,37 @@
+// Stand-in of the IDE's ProcessHandler: tells its listeners about a process's text and termination.
+package com.intellij.execution.process
+
+import com.intellij.openapi.util.Key
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+
+abstract class ProcessHandler {
+  private val listeners = CopyOnWriteArrayList<ProcessListener>()
+  private val terminated = CountDownLatch(1)
+
+  @Volatile var exitCode: Int? = null
+    private set
+
+  val isProcessTerminated get() = terminated.count == 0L
+
+  fun addProcessListener(listener: ProcessListener) { listeners.add(listener) }
+  fun removeProcessListener(listener: ProcessListener) { listeners.remove(listener) }
+  open fun startNotify() = listeners.forEach { it.startNotified(ProcessEvent(this, null, 0)) }
+  fun notifyTextAvailable(text: String, outputType: Key<*>) = listeners.forEach { it.onTextAvailable(ProcessEvent(this, text, 0), outputType) }
+
+  protected fun notifyProcessTerminated(exitCode: Int) {
+    this.exitCode = exitCode
+    try {
+      listeners.forEach { it.processTerminated(ProcessEvent(this, null, exitCode)) }
+    }
+    finally {
+      terminated.countDown()
+    }
+  }
+
+  /** Waits until the process has ended and its listeners were told. */
+  fun waitFor(): Boolean {
+    terminated.await()
+    return true
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in of the IDE's SourceFolder: a source root with its type and properties.
+package com.intellij.openapi.roots
+
+import com.intellij.openapi.vfs.VirtualFile
+import org.jetbrains.jps.model.module.JpsModuleSourceRootType
+
+interface SourceFolder {
+  val file: VirtualFile
+  val rootType: JpsModuleSourceRootType<*>
+  val properties: Any?
+}

@@ -1,0 +1,15 @@
+// Stand-in of the IDE's VirtualFileManager: files by URL ("file://path" or "jar://x.jar!/entry").
+package com.intellij.openapi.vfs
+
+import standin.vfs.NioFile
+
+class VirtualFileManager private constructor() {
+  fun findFileByUrl(url: String): VirtualFile? =
+    if (url.startsWith("file://") || url.startsWith("jar://")) NioFile.find(url.substringAfter("://")) else null
+  fun refreshAndFindFileByUrl(url: String) = findFileByUrl(url)
+
+  companion object {
+    private val INSTANCE = VirtualFileManager()
+    @JvmStatic fun getInstance() = INSTANCE
+  }
+}

@@ -1,0 +1,28 @@
+// Stand-in of the IDE's GlobalSearchScope: a set of files of a project.
+package com.intellij.psi.search
+
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.roots.ModuleRootManager
+import com.intellij.openapi.roots.ProjectRootManager
+import com.intellij.openapi.vfs.VfsUtilCore
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.PsiFile
+
+abstract class GlobalSearchScope(val project: Project?) {
+  abstract operator fun contains(file: VirtualFile): Boolean
+
+  companion object {
+    @JvmStatic fun allScope(project: Project) = of(project) { true }
+    @JvmStatic fun projectScope(project: Project) = under(project, ProjectRootManager.getInstance(project).contentRoots)
+    @JvmStatic fun moduleWithDependenciesAndLibrariesScope(module: Module) =
+      under(module.project, ModuleRootManager.getInstance(module).contentRoots)
+    @JvmStatic fun fileScope(project: Project, file: VirtualFile?) = of(project) { it == file }
+    @JvmStatic fun fileScope(file: PsiFile) = fileScope(file.project, file.virtualFile)
+
+    private fun under(project: Project, roots: Array<VirtualFile>) = of(project) { file -> roots.any { VfsUtilCore.isAncestor(it, file, false) } }
+
+    private fun of(project: Project, filter: (VirtualFile) -> Boolean): GlobalSearchScope =
+      object : GlobalSearchScope(project) { override fun contains(file: VirtualFile) = filter(file) }
+  }
+}

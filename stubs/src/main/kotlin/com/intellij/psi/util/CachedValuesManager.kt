@@ -1,0 +1,59 @@
+// Stand-in of the IDE's CachedValuesManager: values cached in user data and computed again when a dependency's
+// modification count or stamp differs from the one seen at computation.
+package com.intellij.psi.util
+
+import com.intellij.openapi.editor.Document
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
+import com.intellij.openapi.util.ModificationTracker
+import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.PsiElement
+import java.util.concurrent.ConcurrentHashMap
+
+class CachedValuesManager private constructor() {
+  fun <T> createCachedValue(provider: CachedValueProvider<T>, trackValue: Boolean): CachedValue<T> = Value(provider)
+
+  fun <T> getCachedValue(holder: UserDataHolder, key: Key<CachedValue<T>>, provider: CachedValueProvider<T>, trackValue: Boolean): T =
+    synchronized(holder) { holder.getUserData(key) ?: Value(provider).also { holder.putUserData(key, it) } }.value
+
+  private class Value<T>(private val provider: CachedValueProvider<T>) : CachedValue<T> {
+    private var result: CachedValueProvider.Result<T>? = null
+    private var stamps: List<Any>? = null
+
+    @Synchronized
+    override fun getValue(): T? {
+      if (result == null || stamps(result!!) != stamps) {
+        result = provider.compute() ?: return null
+        stamps = stamps(result!!)
+      }
+      return result!!.value
+    }
+  }
+
+  companion object {
+    private val INSTANCE = CachedValuesManager()
+    private val keys = ConcurrentHashMap<Class<*>, Key<*>>()
+
+    @JvmStatic fun getManager(project: Project) = INSTANCE
+
+    /** Cached in the element under a key of the provider's class. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun <T> getCachedValue(element: PsiElement, provider: CachedValueProvider<T>): T =
+      INSTANCE.getCachedValue(element, keys.computeIfAbsent(provider.javaClass) { Key.create<Any>(it.name) } as Key<CachedValue<T>>, provider, false)
+
+    private fun stamps(result: CachedValueProvider.Result<*>) = result.dependencyItems.map(::stamp)
+
+    private fun stamp(dependency: Any?): Any = when (dependency) {
+      is ModificationTracker -> dependency.getModificationCount()
+      is Document -> dependency.modificationStamp
+      is VirtualFile -> dependency.modificationStamp
+      is PsiElement -> {
+        val file = dependency.containingFile
+        if (!dependency.isValid || file == null) Any()
+        else file.viewProvider?.document?.modificationStamp ?: file.virtualFile?.modificationStamp ?: Any()
+      }
+      else -> 0L
+    }
+  }
+}

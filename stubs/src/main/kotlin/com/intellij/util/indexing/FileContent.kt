@@ -1,0 +1,15 @@
+// Stand-in of the IDE's FileContent: the file an indexer reads.
+package com.intellij.util.indexing
+
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.PsiFile
+
+interface FileContent {
+  val file: VirtualFile
+  val fileName: String
+  val project: Project
+  val psiFile: PsiFile
+  val content: ByteArray
+  val contentAsText: CharSequence
+}

@@ -1,0 +1,73 @@
+// Stand-in of the IDE's HttpRequests: requests over URLConnection; reading the body of an HTTP answer with a status of
+// 400 or more throws HttpStatusException.
+package com.intellij.util.io
+
+import com.intellij.openapi.progress.ProgressIndicator
+import com.intellij.util.Url
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLConnection
+import java.nio.file.Files
+import java.nio.file.StandardCopyOption
+
+object HttpRequests {
+  fun interface ConnectionTuner { fun tune(connection: URLConnection) }
+
+  fun interface RequestProcessor<T> { fun process(request: Request): T }
+
+  class HttpStatusException(message: String, val statusCode: Int, val url: String) : IOException(message)
+
+  @JvmStatic fun request(url: String) = RequestBuilder(url)
+
+  @JvmStatic fun request(url: Url) = RequestBuilder(url.toExternalForm())
+
+  class RequestBuilder internal constructor(private val url: String) {
+    private var tuner: ConnectionTuner? = null
+    private var connectTimeout = 10_000
+    private var readTimeout = 60_000
+    private val properties = HashMap<String, String>()
+
+    fun tuner(tuner: ConnectionTuner?) = apply { this.tuner = tuner }
+    fun connectTimeout(millis: Int) = apply { connectTimeout = millis }
+    fun readTimeout(millis: Int) = apply { readTimeout = millis }
+    fun accept(mimeType: String) = apply { properties["Accept"] = mimeType }
+    fun productNameAsUserAgent() = apply { properties["User-Agent"] = "IDE-stand-in" }
+
+    fun <T> connect(processor: RequestProcessor<T>): T {
+      val connection = URL(url).openConnection()
+      connection.connectTimeout = connectTimeout
+      connection.readTimeout = readTimeout
+      for ((name, value) in properties) connection.setRequestProperty(name, value)
+      tuner?.tune(connection)
+      return processor.process(Request(url, connection))
+    }
+
+    fun readString() = connect { it.readString() }
+    fun saveToFile(file: File, indicator: ProgressIndicator?) = connect { it.saveToFile(file, indicator) }
+  }
+
+  class Request internal constructor(val url: String, val connection: URLConnection) {
+    val inputStream: InputStream by lazy {
+      val code = (connection as? HttpURLConnection)?.responseCode ?: 200
+      if (code >= 400) throw HttpStatusException("Request failed with status code $code", code, url)
+      connection.getInputStream()
+    }
+
+    fun readString() = inputStream.use { String(it.readAllBytes()) }
+
+    fun saveToFile(file: File, indicator: ProgressIndicator?): File {
+      file.parentFile?.mkdirs()
+      try {
+        inputStream.use { Files.copy(it, file.toPath(), StandardCopyOption.REPLACE_EXISTING) }
+      }
+      catch (e: IOException) {
+        file.delete()
+        throw e
+      }
+      return file
+    }
+  }
+}
