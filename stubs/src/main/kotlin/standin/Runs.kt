@@ -22,7 +22,7 @@ object Runs {
     val context = ConfigurationContext(element)
     val known = configurations.getOrPut(project) { CopyOnWriteArrayList() }
     for (producer in Extensions.instances<LazyRunConfigurationProducer<RunConfiguration>>("com.intellij.runConfigurationProducer")) {
-      val configuration = known.firstOrNull { it.factory === producer.configurationFactory && producer.isConfigurationFromContext(it, context) }
+      val configuration = known.firstOrNull { it.factory === producer.getConfigurationFactory() && producer.isConfigurationFromContext(it, context) }
                           ?: producer.createConfigurationFromContext(context)?.also { known.add(it) }
                           ?: continue
       configuration.checkConfiguration()

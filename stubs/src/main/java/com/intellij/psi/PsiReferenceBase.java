@@ -7,18 +7,12 @@ import com.intellij.openapi.util.TextRange;
 public abstract class PsiReferenceBase<T extends PsiElement> implements PsiReference {
   protected final T myElement;
   private TextRange myRangeInElement;
-  protected boolean mySoft;
 
   public PsiReferenceBase(T element) { myElement = element; }
 
   public PsiReferenceBase(T element, TextRange rangeInElement) {
     myElement = element;
     myRangeInElement = rangeInElement;
-  }
-
-  public PsiReferenceBase(T element, TextRange rangeInElement, boolean soft) {
-    this(element, rangeInElement);
-    mySoft = soft;
   }
 
   @Override
@@ -30,12 +24,7 @@ public abstract class PsiReferenceBase<T extends PsiElement> implements PsiRefer
     return myRangeInElement;
   }
 
-  public void setRangeInElement(TextRange range) { myRangeInElement = range; }
-
   public String getValue() { return getRangeInElement().substring(myElement.getText()); }
-
-  @Override
-  public boolean isSoft() { return mySoft; }
 
   @Override
   public PsiElement handleElementRename(String newElementName) {

@@ -1,0 +1,20 @@
+// Stand-in of the IDE's LazyRunConfigurationProducer (extension point com.intellij.runConfigurationProducer).
+package com.intellij.execution.actions
+
+import com.intellij.execution.configurations.ConfigurationFactory
+import com.intellij.execution.configurations.RunConfiguration
+import com.intellij.openapi.util.Ref
+import com.intellij.psi.PsiElement
+
+abstract class LazyRunConfigurationProducer<T : RunConfiguration> {
+  abstract fun getConfigurationFactory(): ConfigurationFactory
+  protected abstract fun setupConfigurationFromContext(configuration: T, context: ConfigurationContext, sourceElement: Ref<PsiElement>): Boolean
+  abstract fun isConfigurationFromContext(configuration: T, context: ConfigurationContext): Boolean
+
+  /** A new configuration set up from the context, or null when the context does not fit. */
+  @Suppress("UNCHECKED_CAST")
+  fun createConfigurationFromContext(context: ConfigurationContext): T? =
+    (getConfigurationFactory().createTemplateConfiguration(context.project) as T).takeIf {
+      setupConfigurationFromContext(it, context, Ref(context.psiLocation))
+    }
+}

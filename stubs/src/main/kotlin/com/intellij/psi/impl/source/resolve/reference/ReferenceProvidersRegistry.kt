@@ -1,0 +1,35 @@
+// Stand-in of the IDE's ReferenceProvidersRegistry: the references that the registered psi.referenceContributor
+// extensions give for an element of their language.
+package com.intellij.psi.impl.source.resolve.reference
+
+import com.intellij.patterns.ElementPattern
+import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiReference
+import com.intellij.psi.PsiReferenceContributor
+import com.intellij.psi.PsiReferenceProvider
+import com.intellij.psi.PsiReferenceRegistrar
+import com.intellij.util.ProcessingContext
+import standin.Extensions
+import java.util.concurrent.ConcurrentHashMap
+
+object ReferenceProvidersRegistry {
+  private val providers = ConcurrentHashMap<Extensions.Bean, List<Pair<ElementPattern<*>, PsiReferenceProvider>>>()
+
+  @JvmStatic fun getReferencesFromProviders(element: PsiElement): Array<PsiReference> =
+    Extensions.beans("com.intellij.psi.referenceContributor")
+      .filter { it.get("language").let { l -> l == null || l == "any" || l.equals(element.language.id, true) } }
+      .flatMap { bean -> providers.computeIfAbsent(bean, ::register) }
+      .flatMap { (pattern, provider) ->
+        val context = ProcessingContext()
+        if (pattern.accepts(element, context)) provider.getReferencesByElement(element, context).asList() else emptyList()
+      }
+      .toTypedArray()
+
+  private fun register(bean: Extensions.Bean) = ArrayList<Pair<ElementPattern<*>, PsiReferenceProvider>>().also { list ->
+    (bean.instance() as PsiReferenceContributor).registerReferenceProviders(object : PsiReferenceRegistrar() {
+      override fun registerReferenceProvider(pattern: ElementPattern<out PsiElement>, provider: PsiReferenceProvider, priority: Double) {
+        list.add(pattern to provider)
+      }
+    })
+  }
+}
