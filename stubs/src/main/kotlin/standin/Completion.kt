@@ -1,15 +1,9 @@
-// Part of the host stand-in: basic completion at an offset, run through the registered completion contributors.
+// Part of the host stand-in: completion at an offset through the registered completion contributors.
 package standin
 
-import com.intellij.codeInsight.completion.CompletionContributor
-import com.intellij.codeInsight.completion.CompletionParameters
-import com.intellij.codeInsight.completion.CompletionResultSet
-import com.intellij.codeInsight.completion.CompletionType
-import com.intellij.codeInsight.completion.CompletionUtilCore
-import com.intellij.codeInsight.completion.PrefixMatcher
+import com.intellij.codeInsight.completion.*
 import com.intellij.codeInsight.lookup.LookupElement
-import com.intellij.psi.PsiFile
-import com.intellij.psi.PsiManager
+import com.intellij.psi.*
 import com.intellij.testFramework.LightVirtualFile
 
 object Completion {

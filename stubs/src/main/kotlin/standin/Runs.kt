@@ -1,15 +1,13 @@
-// Part of the host stand-in: "Run" from a PSI element, through the registered run configuration producers.
+// Part of the host stand-in: "Run" from a PSI element through the registered run configuration producers.
 package standin
 
-import com.intellij.execution.actions.ConfigurationContext
-import com.intellij.execution.actions.LazyRunConfigurationProducer
+import com.intellij.execution.actions.*
 import com.intellij.execution.configurations.RunConfiguration
 import com.intellij.execution.executors.DefaultRunExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.*
 
 object Runs {
   private val configurations = ConcurrentHashMap<Project, MutableList<RunConfiguration>>()

@@ -1,17 +1,11 @@
-// Part of the host stand-in: a local file or an entry of a jar as a VirtualFile over java.nio, one instance per path.
+// Part of the host stand-in: a local file or jar entry as a VirtualFile over java.nio; one instance per path.
 package standin.vfs
 
-import com.intellij.openapi.fileTypes.FileType
-import com.intellij.openapi.fileTypes.FileTypeManager
+import com.intellij.openapi.fileTypes.*
 import com.intellij.openapi.vfs.VirtualFile
 import java.io.IOException
-import java.nio.file.FileSystem
-import java.nio.file.FileSystems
-import java.nio.file.Files
-import java.nio.file.Path
-import java.nio.file.Paths
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.TimeUnit
+import java.nio.file.*
+import java.util.concurrent.*
 
 class NioFile private constructor(private val p: Path) : VirtualFile() {
   private val jar: String? = jars[p.fileSystem]

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ExecutionException: a process or a run configuration could not be started.
+// Stand-in of the IDE's ExecutionException.
 package com.intellij.execution;
 
 public class ExecutionException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ElementPattern: a test of an object, which may record findings in a ProcessingContext.
+// Stand-in of the IDE's ElementPattern.
 package com.intellij.patterns;
 
 import com.intellij.util.ProcessingContext;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's PatternCondition: a named condition of a pattern.
+// Stand-in of the IDE's PatternCondition.
 package com.intellij.patterns;
 
 import com.intellij.util.ProcessingContext;

@@ -1,8 +1,7 @@
-// Stand-in of the IDE's PlatformPatterns: the entry to PSI element patterns.
+// Stand-in of the IDE's PlatformPatterns.
 package com.intellij.patterns;
 
 import com.intellij.psi.PsiElement;
-
 import java.util.List;
 
 public class PlatformPatterns {

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's PsiReferenceBase: a reference on a range of an element (by default its value range); rename
-// changes that range through the element's manipulator.
+// Stand-in of the IDE's PsiReferenceBase: by default on the value range; rename goes through the manipulator.
 package com.intellij.psi;
 
 import com.intellij.openapi.util.TextRange;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's PsiReferenceContributor (extension point com.intellij.psi.referenceContributor).
+// Stand-in of the IDE's PsiReferenceContributor.
 package com.intellij.psi;
 
 public abstract class PsiReferenceContributor {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's PsiReferenceProvider: gives the references of an element that a pattern accepted.
+// Stand-in of the IDE's PsiReferenceProvider.
 package com.intellij.psi;
 
 import com.intellij.util.ProcessingContext;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's PsiReferenceRegistrar: takes the (pattern, provider) pairs of a contributor.
+// Stand-in of the IDE's PsiReferenceRegistrar.
 package com.intellij.psi;
 
 import com.intellij.patterns.ElementPattern;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's Executor: a way to run (only "Run" here).
+// Stand-in of the IDE's Executor.
 package com.intellij.execution
 
 abstract class Executor {

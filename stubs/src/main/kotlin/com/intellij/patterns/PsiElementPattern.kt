@@ -1,8 +1,7 @@
-// Stand-in of the IDE's PsiElementPattern: a PSI class plus conditions on the element, its ancestors and its file.
+// Stand-in of the IDE's PsiElementPattern.
 package com.intellij.patterns
 
-import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiFile
+import com.intellij.psi.*
 import com.intellij.util.ProcessingContext
 
 open class PsiElementPattern<T : PsiElement, Self : PsiElementPattern<T, Self>> protected constructor(

@@ -1,8 +1,7 @@
-// Stand-in of the IDE's LightVirtualFile: a file held in memory with its name, type and text.
+// Stand-in of the IDE's LightVirtualFile: a file in memory.
 package com.intellij.testFramework
 
-import com.intellij.openapi.fileTypes.FileType
-import com.intellij.openapi.fileTypes.FileTypeManager
+import com.intellij.openapi.fileTypes.*
 import com.intellij.openapi.vfs.VirtualFile
 
 open class LightVirtualFile(private val myName: String = "", private val myType: FileType? = null, private var text: CharSequence = "") :

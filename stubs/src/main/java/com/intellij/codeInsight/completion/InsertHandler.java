@@ -1,4 +1,4 @@
-// Stand-in of the IDE's InsertHandler: what happens after a lookup element is inserted.
+// Stand-in of the IDE's InsertHandler.
 package com.intellij.codeInsight.completion;
 
 import com.intellij.codeInsight.lookup.LookupElement;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's HighlightedReference: marks a reference whose range the editor highlights.
+// Stand-in of the IDE's HighlightedReference.
 package com.intellij.codeInsight.highlighting;
 
 public interface HighlightedReference {

@@ -1,8 +1,7 @@
-// Stand-in of the IDE's LookupElement: one item that completion offers.
+// Stand-in of the IDE's LookupElement.
 package com.intellij.codeInsight.lookup;
 
 import com.intellij.codeInsight.completion.InsertionContext;
-
 import java.util.Set;
 
 public abstract class LookupElement {

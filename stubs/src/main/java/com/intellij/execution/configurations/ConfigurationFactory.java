@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ConfigurationFactory: makes the run configurations of a type.
+// Stand-in of the IDE's ConfigurationFactory.
 package com.intellij.execution.configurations;
 
 import com.intellij.openapi.project.Project;

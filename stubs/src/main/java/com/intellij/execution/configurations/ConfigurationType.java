@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ConfigurationType (extension point com.intellij.configurationType).
+// Stand-in of the IDE's ConfigurationType.
 package com.intellij.execution.configurations;
 
 import javax.swing.Icon;

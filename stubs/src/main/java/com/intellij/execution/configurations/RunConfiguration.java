@@ -1,8 +1,7 @@
-// Stand-in of the IDE's RunConfiguration (with the members of RunProfile).
+// Stand-in of the IDE's RunConfiguration (with RunProfile's members).
 package com.intellij.execution.configurations;
 
-import com.intellij.execution.ExecutionException;
-import com.intellij.execution.Executor;
+import com.intellij.execution.*;
 import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.openapi.options.SettingsEditor;
 import com.intellij.openapi.project.Project;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's RuntimeConfigurationException: a run configuration is not valid.
+// Stand-in of the IDE's RuntimeConfigurationException.
 package com.intellij.execution.configurations;
 
 public class RuntimeConfigurationException extends Exception {

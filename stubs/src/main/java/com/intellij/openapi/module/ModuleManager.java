@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ModuleManager: the modules of a project (a project service; one module here).
+// Stand-in of the IDE's ModuleManager (a project service).
 package com.intellij.openapi.module;
 
 import com.intellij.openapi.project.Project;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's SettingsEditor: a Swing editor of settings, reset from and applied to them.
+// Stand-in of the IDE's SettingsEditor.
 package com.intellij.openapi.options;
 
 import javax.swing.JComponent;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's DumbService: indexes are built on demand, so a project is never in dumb mode.
+// Stand-in of the IDE's DumbService: indexes are built on demand, so never dumb.
 package com.intellij.openapi.project;
 
 public abstract class DumbService {

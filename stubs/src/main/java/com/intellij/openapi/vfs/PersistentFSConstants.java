@@ -1,4 +1,4 @@
-// Stand-in of the IDE's PersistentFSConstants: the size limit of files for code insight (-Didea.max.intellisense.filesize, KB).
+// Stand-in of the IDE's PersistentFSConstants (-Didea.max.intellisense.filesize, in KB).
 package com.intellij.openapi.vfs;
 
 public final class PersistentFSConstants {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's CachedValue: a value computed again when one of its dependencies has changed.
+// Stand-in of the IDE's CachedValue.
 package com.intellij.psi.util;
 
 public interface CachedValue<T> {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's CachedValueProvider: computes a value together with what it depends on.
+// Stand-in of the IDE's CachedValueProvider.
 package com.intellij.psi.util;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's DataIndexer: maps the content of one file to index keys and values.
+// Stand-in of the IDE's DataIndexer.
 package com.intellij.util.indexing;
 
 import java.util.Map;

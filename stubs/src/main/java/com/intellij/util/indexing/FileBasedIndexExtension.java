@@ -1,8 +1,7 @@
-// Stand-in of the IDE's FileBasedIndexExtension (extension point com.intellij.fileBasedIndex).
+// Stand-in of the IDE's FileBasedIndexExtension.
 package com.intellij.util.indexing;
 
-import com.intellij.util.io.DataExternalizer;
-import com.intellij.util.io.KeyDescriptor;
+import com.intellij.util.io.*;
 
 public abstract class FileBasedIndexExtension<K, V> {
   public abstract ID<K, V> getName();

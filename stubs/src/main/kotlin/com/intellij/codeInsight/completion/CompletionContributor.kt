@@ -1,4 +1,4 @@
-// Stand-in of the IDE's CompletionContributor (extension point com.intellij.completion.contributor).
+// Stand-in of the IDE's CompletionContributor.
 package com.intellij.codeInsight.completion
 
 import com.intellij.patterns.ElementPattern

@@ -1,9 +1,8 @@
-// Stand-in of the IDE's CompletionParameters: the element at the caret in a copy of the file with a dummy identifier.
+// Stand-in of the IDE's CompletionParameters.
 package com.intellij.codeInsight.completion
 
 import com.intellij.openapi.editor.Editor
-import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiFile
+import com.intellij.psi.*
 
 class CompletionParameters(
   val position: PsiElement,

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's CompletionResultSet: collects the lookup elements that its prefix matcher accepts.
+// Stand-in of the IDE's CompletionResultSet.
 package com.intellij.codeInsight.completion
 
 import com.intellij.codeInsight.lookup.LookupElement

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's CompletionUtilCore: the identifier inserted at the caret before the copy is parsed.
+// Stand-in of the IDE's CompletionUtilCore.
 package com.intellij.codeInsight.completion
 
 object CompletionUtilCore {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's PrefixMatcher: case-insensitive matching of the typed prefix.
+// Stand-in of the IDE's PrefixMatcher.
 package com.intellij.codeInsight.completion
 
 import com.intellij.codeInsight.lookup.LookupElement

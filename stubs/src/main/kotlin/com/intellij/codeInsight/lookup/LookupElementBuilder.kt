@@ -1,8 +1,7 @@
-// Stand-in of the IDE's LookupElementBuilder: an immutable lookup element with type text, icon and insert handler.
+// Stand-in of the IDE's LookupElementBuilder.
 package com.intellij.codeInsight.lookup
 
-import com.intellij.codeInsight.completion.InsertHandler
-import com.intellij.codeInsight.completion.InsertionContext
+import com.intellij.codeInsight.completion.*
 import javax.swing.Icon
 
 class LookupElementBuilder private constructor(

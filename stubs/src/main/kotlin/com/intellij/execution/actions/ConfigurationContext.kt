@@ -1,8 +1,7 @@
-// Stand-in of the IDE's ConfigurationContext: the PSI element a run starts from.
+// Stand-in of the IDE's ConfigurationContext.
 package com.intellij.execution.actions
 
-import com.intellij.openapi.module.Module
-import com.intellij.openapi.module.ModuleUtilCore
+import com.intellij.openapi.module.*
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
 

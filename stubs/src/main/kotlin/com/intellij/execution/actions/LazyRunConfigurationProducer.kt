@@ -1,8 +1,7 @@
-// Stand-in of the IDE's LazyRunConfigurationProducer (extension point com.intellij.runConfigurationProducer).
+// Stand-in of the IDE's LazyRunConfigurationProducer.
 package com.intellij.execution.actions
 
-import com.intellij.execution.configurations.ConfigurationFactory
-import com.intellij.execution.configurations.RunConfiguration
+import com.intellij.execution.configurations.*
 import com.intellij.openapi.util.Ref
 import com.intellij.psi.PsiElement
 

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's CommandLineState: a state whose execution starts one process.
+// Stand-in of the IDE's CommandLineState.
 package com.intellij.execution.configurations
 
 import com.intellij.execution.Executor

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ConfigurationTypeUtil: the registered configuration type of a class.
+// Stand-in of the IDE's ConfigurationTypeUtil.
 package com.intellij.execution.configurations
 
 import standin.Extensions

@@ -1,9 +1,8 @@
-// Stand-in of the IDE's GeneralCommandLine: an executable with parameters and a working directory, run by ProcessBuilder.
+// Stand-in of the IDE's GeneralCommandLine over ProcessBuilder.
 package com.intellij.execution.configurations
 
 import com.intellij.execution.ExecutionException
-import java.io.File
-import java.io.IOException
+import java.io.*
 
 class GeneralCommandLine(vararg command: String) {
   var exePath: String? = command.firstOrNull()

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's RunProfileState: what a run configuration starts (here execute gives the process handler).
+// Stand-in of the IDE's RunProfileState (simplified: execute gives the process handler).
 package com.intellij.execution.configurations
 
 import com.intellij.execution.Executor

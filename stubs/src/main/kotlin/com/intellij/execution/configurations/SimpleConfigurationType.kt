@@ -1,4 +1,4 @@
-// Stand-in of the IDE's SimpleConfigurationType: a configuration type that is its own only factory.
+// Stand-in of the IDE's SimpleConfigurationType.
 package com.intellij.execution.configurations
 
 import com.intellij.openapi.util.NotNullLazyValue

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ColoredProcessHandler: an OSProcessHandler (no colours here).
+// Stand-in of the IDE's ColoredProcessHandler.
 package com.intellij.execution.process
 
 import com.intellij.execution.configurations.GeneralCommandLine

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's OSProcessHandler: starts the command line; after startNotify() it pumps the process's stdout and
-// stderr lines to the listeners and to System.out, then reports the exit code.
+// Stand-in of the IDE's OSProcessHandler: pumps the process's output to listeners and System.out.
 package com.intellij.execution.process
 
 import com.intellij.execution.configurations.GeneralCommandLine

@@ -1,9 +1,8 @@
-// Stand-in of the IDE's ProcessHandler: tells its listeners about a process's text and termination.
+// Stand-in of the IDE's ProcessHandler.
 package com.intellij.execution.process
 
 import com.intellij.openapi.util.Key
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
+import java.util.concurrent.*
 
 abstract class ProcessHandler {
   private val listeners = CopyOnWriteArrayList<ProcessListener>()

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ProcessOutputTypes: the kinds of text a process handler reports.
+// Stand-in of the IDE's ProcessOutputTypes.
 package com.intellij.execution.process
 
 import com.intellij.openapi.util.Key

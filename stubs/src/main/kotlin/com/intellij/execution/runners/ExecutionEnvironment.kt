@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ExecutionEnvironment: what is run, how, in which project.
+// Stand-in of the IDE's ExecutionEnvironment.
 package com.intellij.execution.runners
 
 import com.intellij.execution.Executor

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ExecUtil: runs a command line to its end and collects its output.
+// Stand-in of the IDE's ExecUtil.
 package com.intellij.execution.util
 
 import com.intellij.execution.configurations.GeneralCommandLine

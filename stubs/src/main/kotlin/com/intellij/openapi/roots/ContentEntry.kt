@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ContentEntry: a content root with its source folders.
+// Stand-in of the IDE's ContentEntry.
 package com.intellij.openapi.roots
 
 import com.intellij.openapi.vfs.VirtualFile

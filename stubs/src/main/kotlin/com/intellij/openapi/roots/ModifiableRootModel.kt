@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ModifiableRootModel: changes of a module's roots, applied by commit().
+// Stand-in of the IDE's ModifiableRootModel.
 package com.intellij.openapi.roots
 
 interface ModifiableRootModel : ModuleRootModel {

@@ -1,14 +1,10 @@
-// Stand-in of the IDE's ModuleRootManager: a module's content root is its project's folder; its source roots are the
-// folders src, src/main/java and src/main/kotlin that exist, and those added by a committed model (kept in memory).
+// Stand-in of the IDE's ModuleRootManager: content root = project folder; source roots = src dirs + added ones.
 package com.intellij.openapi.roots
 
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.util.Key
-import com.intellij.openapi.vfs.LocalFileSystem
-import com.intellij.openapi.vfs.VfsUtilCore
-import com.intellij.openapi.vfs.VirtualFile
-import org.jetbrains.jps.model.java.JavaSourceRootType
-import org.jetbrains.jps.model.java.JpsJavaExtensionService
+import com.intellij.openapi.vfs.*
+import org.jetbrains.jps.model.java.*
 import org.jetbrains.jps.model.module.JpsModuleSourceRootType
 
 class ModuleRootManager private constructor(override val module: Module) : ModuleRootModel {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ModuleRootModel: the content and source roots of a module.
+// Stand-in of the IDE's ModuleRootModel.
 package com.intellij.openapi.roots
 
 import com.intellij.openapi.module.Module

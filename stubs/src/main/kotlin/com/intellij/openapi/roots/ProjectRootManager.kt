@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ProjectRootManager: the roots of all modules of a project.
+// Stand-in of the IDE's ProjectRootManager.
 package com.intellij.openapi.roots
 
 import com.intellij.openapi.module.ModuleManager

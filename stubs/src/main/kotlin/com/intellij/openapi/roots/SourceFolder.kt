@@ -1,4 +1,4 @@
-// Stand-in of the IDE's SourceFolder: a source root with its type and properties.
+// Stand-in of the IDE's SourceFolder.
 package com.intellij.openapi.roots
 
 import com.intellij.openapi.vfs.VirtualFile

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's NotNullLazyValue: a value computed on first use.
+// Stand-in of the IDE's NotNullLazyValue.
 package com.intellij.openapi.util
 
 class NotNullLazyValue<T : Any> private constructor(supplier: () -> T) {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's LocalFileSystem: existing local files and jar entries ("x.jar!/entry") by path.
+// Stand-in of the IDE's LocalFileSystem.
 package com.intellij.openapi.vfs
 
 import standin.vfs.NioFile

@@ -1,10 +1,9 @@
-// Stand-in of the IDE's VfsUtil: local, relative and class-path files; saving text.
+// Stand-in of the IDE's VfsUtil.
 package com.intellij.openapi.vfs
 
 import standin.vfs.NioFile
 import java.io.File
-import java.net.URI
-import java.net.URL
+import java.net.*
 import java.nio.file.Path
 
 object VfsUtil {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's VirtualFileManager: files by URL ("file://path" or "jar://x.jar!/entry").
+// Stand-in of the IDE's VirtualFileManager.
 package com.intellij.openapi.vfs
 
 import standin.vfs.NioFile

@@ -1,12 +1,10 @@
-// Stand-in of the IDE's GlobalSearchScope: a set of files of a project.
+// Stand-in of the IDE's GlobalSearchScope.
 package com.intellij.psi.search
 
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.roots.ModuleRootManager
-import com.intellij.openapi.roots.ProjectRootManager
-import com.intellij.openapi.vfs.VfsUtilCore
-import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.openapi.roots.*
+import com.intellij.openapi.vfs.*
 import com.intellij.psi.PsiFile
 
 abstract class GlobalSearchScope(val project: Project?) {

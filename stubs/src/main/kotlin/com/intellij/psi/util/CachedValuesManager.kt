@@ -1,12 +1,9 @@
-// Stand-in of the IDE's CachedValuesManager: values cached in user data and computed again when a dependency's
-// modification count or stamp differs from the one seen at computation.
+// Stand-in of the IDE's CachedValuesManager: values in user data, recomputed when a dependency's stamp changed.
 package com.intellij.psi.util
 
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.util.Key
-import com.intellij.openapi.util.ModificationTracker
-import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.util.*
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiElement
 import java.util.concurrent.ConcurrentHashMap

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's DefaultFileTypeSpecificInputFilter: accepts the files of the given types.
+// Stand-in of the IDE's DefaultFileTypeSpecificInputFilter.
 package com.intellij.util.indexing
 
 import com.intellij.openapi.fileTypes.FileType

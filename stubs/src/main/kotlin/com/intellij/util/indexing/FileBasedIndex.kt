@@ -1,22 +1,14 @@
-// Stand-in of the IDE's FileBasedIndex: runs the registered com.intellij.fileBasedIndex extensions lazily over the
-// project's files (not in .idea, target, .git), keeping a file's data until the file or its document changes.
+// Stand-in of the IDE's FileBasedIndex: runs the registered indexes lazily over the project's files, cached per file.
 package com.intellij.util.indexing
 
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
-import com.intellij.openapi.vfs.LocalFileSystem
-import com.intellij.openapi.vfs.VirtualFile
-import com.intellij.psi.PsiFile
-import com.intellij.psi.PsiManager
+import com.intellij.openapi.vfs.*
+import com.intellij.psi.*
 import com.intellij.psi.search.GlobalSearchScope
-import com.intellij.psi.util.CachedValue
-import com.intellij.psi.util.CachedValueProvider
-import com.intellij.psi.util.CachedValuesManager
+import com.intellij.psi.util.*
 import standin.Extensions
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.DataInputStream
-import java.io.DataOutputStream
+import java.io.*
 import java.util.concurrent.ConcurrentHashMap
 
 class FileBasedIndex private constructor() {

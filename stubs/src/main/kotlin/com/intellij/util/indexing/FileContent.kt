@@ -1,4 +1,4 @@
-// Stand-in of the IDE's FileContent: the file an indexer reads.
+// Stand-in of the IDE's FileContent.
 package com.intellij.util.indexing
 
 import com.intellij.openapi.project.Project

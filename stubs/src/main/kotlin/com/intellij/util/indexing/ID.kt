@@ -1,4 +1,4 @@
-// Stand-in of the IDE's ID: the name of a file-based index, one instance per name.
+// Stand-in of the IDE's ID.
 package com.intellij.util.indexing
 
 import java.util.concurrent.ConcurrentHashMap

@@ -1,17 +1,11 @@
-// Stand-in of the IDE's HttpRequests: requests over URLConnection; reading the body of an HTTP answer with a status of
-// 400 or more throws HttpStatusException.
+// Stand-in of the IDE's HttpRequests over URLConnection.
 package com.intellij.util.io
 
 import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.util.Url
-import java.io.File
-import java.io.IOException
-import java.io.InputStream
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLConnection
-import java.nio.file.Files
-import java.nio.file.StandardCopyOption
+import java.io.*
+import java.net.*
+import java.nio.file.*
 
 object HttpRequests {
   fun interface ConnectionTuner { fun tune(connection: URLConnection) }

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's VirtualFilePointer: a file kept by its URL.
+// Stand-in of the IDE's VirtualFilePointer.
 package com.intellij.openapi.vfs.pointers;
 
 import com.intellij.openapi.vfs.VirtualFile;

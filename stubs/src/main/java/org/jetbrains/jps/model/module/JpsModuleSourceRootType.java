@@ -1,4 +1,4 @@
-// Stand-in of JPS's JpsModuleSourceRootType: a kind of source root with properties of type P.
+// Stand-in of JPS's JpsModuleSourceRootType.
 package org.jetbrains.jps.model.module;
 
 public interface JpsModuleSourceRootType<P> {

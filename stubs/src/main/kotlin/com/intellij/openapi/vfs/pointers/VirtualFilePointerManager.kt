@@ -1,9 +1,8 @@
-// Stand-in of the IDE's VirtualFilePointerManager: pointers that find their file again by URL.
+// Stand-in of the IDE's VirtualFilePointerManager.
 package com.intellij.openapi.vfs.pointers
 
 import com.intellij.openapi.Disposable
-import com.intellij.openapi.vfs.VirtualFile
-import com.intellij.openapi.vfs.VirtualFileManager
+import com.intellij.openapi.vfs.*
 
 class VirtualFilePointerManager private constructor() {
   fun create(file: VirtualFile, parent: Disposable?, listener: Any?): VirtualFilePointer = Pointer(file.url, file)

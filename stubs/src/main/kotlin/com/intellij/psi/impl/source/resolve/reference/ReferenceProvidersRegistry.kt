@@ -1,13 +1,8 @@
-// Stand-in of the IDE's ReferenceProvidersRegistry: the references that the registered psi.referenceContributor
-// extensions give for an element of their language.
+// Stand-in of the IDE's ReferenceProvidersRegistry: runs the registered reference contributors of the language.
 package com.intellij.psi.impl.source.resolve.reference
 
 import com.intellij.patterns.ElementPattern
-import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiReference
-import com.intellij.psi.PsiReferenceContributor
-import com.intellij.psi.PsiReferenceProvider
-import com.intellij.psi.PsiReferenceRegistrar
+import com.intellij.psi.*
 import com.intellij.util.ProcessingContext
 import standin.Extensions
 import java.util.concurrent.ConcurrentHashMap
