@@ -12,10 +12,7 @@ import java.util.concurrent.*
 object Runs {
   private val configurations = ConcurrentHashMap<Project, MutableList<RunConfiguration>>()
 
-  /**
-   * Reuses a configuration that a producer finds to be from the context, or makes one, then runs it and waits for its
-   * end. Gives the exit code, or null when no producer fits.
-   */
+  /** Runs the configuration of the context (reused or made) to its end; the exit code, or null when none fits. */
   @JvmStatic fun run(project: Project, element: PsiElement): Int? {
     val context = ConfigurationContext(element)
     val known = configurations.getOrPut(project) { CopyOnWriteArrayList() }

@@ -5,6 +5,5 @@ import com.intellij.util.ProcessingContext;
 
 public interface ElementPattern<T> {
   boolean accepts(Object o);
-
   boolean accepts(Object o, ProcessingContext context);
 }

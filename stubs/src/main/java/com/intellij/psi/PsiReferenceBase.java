@@ -23,8 +23,6 @@ public abstract class PsiReferenceBase<T extends PsiElement> implements PsiRefer
     return myRangeInElement;
   }
 
-  public String getValue() { return getRangeInElement().substring(myElement.getText()); }
-
   @Override
   public PsiElement handleElementRename(String newElementName) {
     return ElementManipulators.getManipulator(myElement).handleContentChange(myElement, getRangeInElement(), newElementName);

@@ -6,8 +6,6 @@ import com.intellij.openapi.vfs.VirtualFile
 
 open class LightVirtualFile(private val myName: String = "", private val myType: FileType? = null, private var text: CharSequence = "") :
   VirtualFile() {
-  constructor(name: String, text: CharSequence) : this(name, null, text)
-
   private var writable = true
   private var stamp = 0L
   val content: CharSequence get() = text

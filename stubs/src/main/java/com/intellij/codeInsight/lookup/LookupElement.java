@@ -10,7 +10,4 @@ public abstract class LookupElement {
   public Set<String> getAllLookupStrings() { return Set.of(getLookupString()); }
 
   public void handleInsert(InsertionContext context) {}
-
-  @Override
-  public String toString() { return getLookupString(); }
 }

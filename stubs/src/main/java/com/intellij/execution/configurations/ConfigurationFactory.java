@@ -12,7 +12,5 @@ public abstract class ConfigurationFactory {
 
   public String getId() { return getType().getId(); }
 
-  public String getName() { return getType().getDisplayName(); }
-
   public abstract RunConfiguration createTemplateConfiguration(Project project);
 }

@@ -5,12 +5,8 @@ import javax.swing.Icon;
 
 public interface ConfigurationType {
   String getId();
-
   String getDisplayName();
-
   String getConfigurationTypeDescription();
-
   Icon getIcon();
-
   ConfigurationFactory[] getConfigurationFactories();
 }

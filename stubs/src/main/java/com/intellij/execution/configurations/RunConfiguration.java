@@ -9,22 +9,14 @@ import org.jdom.Element;
 
 public interface RunConfiguration {
   String getName();
-
   void setName(String name);
-
   Project getProject();
-
   ConfigurationFactory getFactory();
-
   default ConfigurationType getType() { return getFactory().getType(); }
 
   RunProfileState getState(Executor executor, ExecutionEnvironment environment) throws ExecutionException;
-
   SettingsEditor<? extends RunConfiguration> getConfigurationEditor();
-
   default void checkConfiguration() throws RuntimeConfigurationException {}
-
   default void readExternal(Element element) {}
-
   default void writeExternal(Element element) {}
 }

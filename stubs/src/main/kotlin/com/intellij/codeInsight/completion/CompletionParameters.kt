@@ -12,5 +12,4 @@ class CompletionParameters(
   private val myEditor: Editor?,
 ) {
   val editor: Editor get() = checkNotNull(myEditor) { "Completion without an editor" }
-  val originalPosition get() = originalFile.findElementAt(offset)
 }

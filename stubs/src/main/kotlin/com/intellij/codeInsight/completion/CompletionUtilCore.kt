@@ -2,6 +2,5 @@
 package com.intellij.codeInsight.completion
 
 object CompletionUtilCore {
-  const val DUMMY_IDENTIFIER = "IntellijIdeaRulezzz "
   const val DUMMY_IDENTIFIER_TRIMMED = "IntellijIdeaRulezzz"
 }

@@ -4,6 +4,4 @@ package com.intellij.codeInsight.completion
 import com.intellij.openapi.editor.*
 import com.intellij.psi.PsiFile
 
-class InsertionContext(val file: PsiFile, val editor: Editor, val document: Document, val startOffset: Int, var tailOffset: Int) {
-  val project get() = file.project
-}
+class InsertionContext(val file: PsiFile, val editor: Editor, val document: Document, val startOffset: Int, var tailOffset: Int)

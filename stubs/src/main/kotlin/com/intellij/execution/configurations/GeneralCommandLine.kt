@@ -7,11 +7,8 @@ import java.io.*
 class GeneralCommandLine(vararg command: String) {
   var exePath: String? = command.firstOrNull()
     private set
-  var workDirectory: File? = null
-    private set
+  private var workDirectory: File? = null
   private val parameters = command.drop(1).toMutableList()
-
-  constructor(command: List<String>) : this(*command.toTypedArray())
 
   val commandLineString get() = (listOf(exePath) + parameters).joinToString(" ")
 

@@ -11,10 +11,7 @@ abstract class ProcessHandler {
   @Volatile var exitCode: Int? = null
     private set
 
-  val isProcessTerminated get() = terminated.count == 0L
-
   fun addProcessListener(listener: ProcessListener) { listeners.add(listener) }
-  fun removeProcessListener(listener: ProcessListener) { listeners.remove(listener) }
   open fun startNotify() = listeners.forEach { it.startNotified(ProcessEvent(this, null, 0)) }
   fun notifyTextAvailable(text: String, outputType: Key<*>) = listeners.forEach { it.onTextAvailable(ProcessEvent(this, text, 0), outputType) }
 

@@ -29,7 +29,7 @@ class ModuleRootManager private constructor(override val module: Module) : Modul
         val properties = JpsJavaExtensionService.getInstance().createSourceRootProperties("", false)
         val existing = listOf("src", "src/main/java", "src/main/kotlin").mapNotNull { file.findFileByRelativePath(it)?.takeIf { dir -> dir.isDirectory } }
         return (existing.map { Folder(it, JavaSourceRootType.SOURCE, properties) } +
-                folders.filter { it.file.isValid && VfsUtilCore.isAncestor(file, it.file, false) }).toTypedArray()
+                folders.filter { VfsUtilCore.isAncestor(file, it.file, false) }).toTypedArray()
       }
 
       override fun <P> addSourceFolder(file: VirtualFile, type: JpsModuleSourceRootType<P>, properties: P): SourceFolder =

@@ -1,8 +1,6 @@
 // Stand-in of the IDE's VfsUtilCore.
 package com.intellij.openapi.vfs
 
-import java.io.File
-
 object VfsUtilCore {
   @JvmStatic fun isAncestor(ancestor: VirtualFile, file: VirtualFile, strict: Boolean) =
     generateSequence(if (strict) file.parent else file) { it.parent }.any { it == ancestor }
@@ -12,6 +10,4 @@ object VfsUtilCore {
     else generateSequence(file) { it.parent }.takeWhile { it != ancestor }.toList().asReversed().joinToString(separator.toString()) { it.name }
 
   @JvmStatic fun loadText(file: VirtualFile) = String(file.contentsToByteArray(), file.charset)
-
-  @JvmStatic fun virtualToIoFile(file: VirtualFile) = File(file.path)
 }

@@ -6,7 +6,6 @@ import standin.vfs.NioFile
 class VirtualFileManager private constructor() {
   fun findFileByUrl(url: String): VirtualFile? =
     if (url.startsWith("file://") || url.startsWith("jar://")) NioFile.find(url.substringAfter("://")) else null
-  fun refreshAndFindFileByUrl(url: String) = findFileByUrl(url)
 
   companion object {
     private val INSTANCE = VirtualFileManager()

@@ -5,7 +5,6 @@ import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.roots.*
 import com.intellij.openapi.vfs.*
-import com.intellij.psi.PsiFile
 
 abstract class GlobalSearchScope(val project: Project?) {
   abstract operator fun contains(file: VirtualFile): Boolean
@@ -16,7 +15,6 @@ abstract class GlobalSearchScope(val project: Project?) {
     @JvmStatic fun moduleWithDependenciesAndLibrariesScope(module: Module) =
       under(module.project, ModuleRootManager.getInstance(module).contentRoots)
     @JvmStatic fun fileScope(project: Project, file: VirtualFile?) = of(project) { it == file }
-    @JvmStatic fun fileScope(file: PsiFile) = fileScope(file.project, file.virtualFile)
 
     private fun under(project: Project, roots: Array<VirtualFile>) = of(project) { file -> roots.any { VfsUtilCore.isAncestor(it, file, false) } }
 

@@ -6,11 +6,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.*
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiElement
-import java.util.concurrent.ConcurrentHashMap
 
 class CachedValuesManager private constructor() {
-  fun <T> createCachedValue(provider: CachedValueProvider<T>, trackValue: Boolean): CachedValue<T> = Value(provider)
-
   fun <T> getCachedValue(holder: UserDataHolder, key: Key<CachedValue<T>>, provider: CachedValueProvider<T>, trackValue: Boolean): T =
     synchronized(holder) { holder.getUserData(key) ?: Value(provider).also { holder.putUserData(key, it) } }.value
 
@@ -30,14 +27,8 @@ class CachedValuesManager private constructor() {
 
   companion object {
     private val INSTANCE = CachedValuesManager()
-    private val keys = ConcurrentHashMap<Class<*>, Key<*>>()
 
     @JvmStatic fun getManager(project: Project) = INSTANCE
-
-    /** Cached in the element under a key of the provider's class. */
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun <T> getCachedValue(element: PsiElement, provider: CachedValueProvider<T>): T =
-      INSTANCE.getCachedValue(element, keys.computeIfAbsent(provider.javaClass) { Key.create<Any>(it.name) } as Key<CachedValue<T>>, provider, false)
 
     private fun stamps(result: CachedValueProvider.Result<*>) = result.dependencyItems.map(::stamp)
 

@@ -14,7 +14,6 @@ import java.util.concurrent.ConcurrentHashMap
 class FileBasedIndex private constructor() {
   fun interface InputFilter { fun acceptInput(file: VirtualFile): Boolean }
 
-  /** The file that this thread is indexing now. */
   val fileBeingCurrentlyIndexed: VirtualFile? get() = indexed.get()
 
   fun <K, V> getContainingFiles(id: ID<K, V>, key: K, scope: GlobalSearchScope): Collection<VirtualFile> =
@@ -39,9 +38,7 @@ class FileBasedIndex private constructor() {
 
   private class Content(override val psiFile: PsiFile) : FileContent {
     override val file: VirtualFile get() = psiFile.virtualFile
-    override val fileName: String get() = file.name
     override val project get() = psiFile.project
-    override val content: ByteArray get() = file.contentsToByteArray()
     override val contentAsText: CharSequence get() = psiFile.text
   }
 
@@ -53,7 +50,7 @@ class FileBasedIndex private constructor() {
 
     @JvmStatic fun getInstance() = INSTANCE
 
-    /** Runs the indexer and passes its keys and values through the extension's externalizers, as stored data is. */
+    /** Keys and values go through the externalizers, as stored data does. */
     private fun <K, V> index(extension: FileBasedIndexExtension<K, V>, psiFile: PsiFile): Map<K, V> {
       indexed.set(psiFile.virtualFile)
       try {

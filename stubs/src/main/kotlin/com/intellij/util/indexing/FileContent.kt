@@ -7,9 +7,7 @@ import com.intellij.psi.PsiFile
 
 interface FileContent {
   val file: VirtualFile
-  val fileName: String
   val project: Project
   val psiFile: PsiFile
-  val content: ByteArray
   val contentAsText: CharSequence
 }

@@ -5,8 +5,6 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 public interface VirtualFilePointer {
   VirtualFile getFile();
-
   String getUrl();
-
   boolean isValid();
 }
