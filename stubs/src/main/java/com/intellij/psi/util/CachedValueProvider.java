@@ -1,6 +1,8 @@
 // Stand-in of the IDE's CachedValueProvider.
 package com.intellij.psi.util;
 
+import org.jetbrains.annotations.Nullable;
+
 import java.util.Collection;
 
 @FunctionalInterface
@@ -21,8 +23,8 @@ public interface CachedValueProvider<T> {
 
     public Object[] getDependencyItems() { return myDependencyItems; }
 
-    public static <T> Result<T> create(T value, Object... dependencies) { return new Result<>(value, dependencies); }
+    public static <T> Result<T> create(@Nullable T value, Object... dependencies) { return new Result<>(value, dependencies); }
 
-    public static <T> Result<T> create(T value, Collection<?> dependencies) { return new Result<>(value, dependencies.toArray()); }
+    public static <T> Result<T> create(@Nullable T value, Collection<?> dependencies) { return new Result<>(value, dependencies.toArray()); }
   }
 }

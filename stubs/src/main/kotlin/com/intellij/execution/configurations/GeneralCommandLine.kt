@@ -23,7 +23,7 @@ class GeneralCommandLine(vararg command: String) {
       ProcessBuilder(listOf(exe) + parameters).directory(workDirectory).start()
     }
     catch (e: IOException) {
-      throw ExecutionException("Cannot run program \"$exe\": ${e.message}", e)
+      throw ExecutionException(e.message, e)
     }
   }
 }
