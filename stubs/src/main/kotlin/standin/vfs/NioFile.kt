@@ -11,27 +11,27 @@ class NioFile private constructor(private val p: Path) : VirtualFile() {
   private val jar: String? = jars[p.fileSystem]
   private var writes = 0L
 
-  override fun getName(): String = if (jar != null && p.parent == null) Paths.get(jar).fileName.toString() else p.fileName?.toString() ?: ""
-  override fun getPath(): String = if (jar != null) "$jar!$p" else p.toString().replace('\\', '/')
-  override fun getUrl(): String = (if (jar != null) "jar://" else "file://") + path
+  override fun getName() = if (jar != null && p.parent == null) Paths.get(jar).fileName.toString() else p.fileName?.toString() ?: ""
+  override fun getPath() = if (jar != null) "$jar!$p" else p.toString().replace('\\', '/')
+  override fun getUrl() = (if (jar != null) "jar://" else "file://") + path
   override fun getParent(): VirtualFile? = p.parent?.let(::of)
   override fun getChildren(): Array<VirtualFile> =
     if (isDirectory) Files.list(p).use { s -> s.sorted().map<VirtualFile> { of(it) }.toList().toTypedArray() } else EMPTY_ARRAY
-  override fun isDirectory(): Boolean = Files.isDirectory(p)
-  override fun isValid(): Boolean = Files.exists(p)
+  override fun isDirectory() = Files.isDirectory(p)
+  override fun isValid() = Files.exists(p)
   override fun getFileType(): FileType = FileTypeManager.getInstance().getFileTypeByFileName(name)
-  override fun contentsToByteArray(): ByteArray = Files.readAllBytes(p)
+  override fun contentsToByteArray() = Files.readAllBytes(p)
   override fun setBinaryContent(content: ByteArray) {
     if (jar != null) throw IOException("Read-only: $path")
     p.parent?.let { Files.createDirectories(it) }
     Files.write(p, content)
     writes++
   }
-  override fun isWritable(): Boolean = jar == null && Files.isWritable(p)
+  override fun isWritable() = jar == null && Files.isWritable(p)
   override fun setWritable(writable: Boolean) { p.toFile().setWritable(writable) }
   override fun getModificationStamp(): Long =
     try { Files.getLastModifiedTime(p).to(TimeUnit.MICROSECONDS) + Files.size(p) + writes } catch (e: IOException) { -1 }
-  override fun isInLocalFileSystem(): Boolean = jar == null
+  override fun isInLocalFileSystem() = jar == null
   override fun toNioPath(): Path = if (jar == null) p else super.toNioPath()
 
   companion object {

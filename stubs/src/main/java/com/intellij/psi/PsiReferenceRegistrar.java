@@ -4,10 +4,8 @@ package com.intellij.psi;
 import com.intellij.patterns.ElementPattern;
 
 public abstract class PsiReferenceRegistrar {
-  public static final double DEFAULT_PRIORITY = 0.0;
-
   public void registerReferenceProvider(ElementPattern<? extends PsiElement> pattern, PsiReferenceProvider provider) {
-    registerReferenceProvider(pattern, provider, DEFAULT_PRIORITY);
+    registerReferenceProvider(pattern, provider, 0);
   }
 
   public abstract void registerReferenceProvider(ElementPattern<? extends PsiElement> pattern, PsiReferenceProvider provider, double priority);

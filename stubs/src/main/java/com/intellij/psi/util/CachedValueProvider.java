@@ -3,13 +3,10 @@ package com.intellij.psi.util;
 
 import org.jetbrains.annotations.Nullable;
 
-import java.util.Collection;
-
 @FunctionalInterface
 public interface CachedValueProvider<T> {
   Result<T> compute();
 
-  /** Dependencies: ModificationTrackers, PSI elements (their file's document), Documents and VirtualFiles. */
   final class Result<T> {
     private final T myValue;
     private final Object[] myDependencyItems;
@@ -24,7 +21,5 @@ public interface CachedValueProvider<T> {
     public Object[] getDependencyItems() { return myDependencyItems; }
 
     public static <T> Result<T> create(@Nullable T value, Object... dependencies) { return new Result<>(value, dependencies); }
-
-    public static <T> Result<T> create(@Nullable T value, Collection<?> dependencies) { return new Result<>(value, dependencies.toArray()); }
   }
 }

@@ -10,7 +10,7 @@ abstract class LazyRunConfigurationProducer<T : RunConfiguration> {
   protected abstract fun setupConfigurationFromContext(configuration: T, context: ConfigurationContext, sourceElement: Ref<PsiElement>): Boolean
   abstract fun isConfigurationFromContext(configuration: T, context: ConfigurationContext): Boolean
 
-  /** A new configuration set up from the context, or null when the context does not fit. */
+  /** Null when the context does not fit. */
   @Suppress("UNCHECKED_CAST")
   fun createConfigurationFromContext(context: ConfigurationContext): T? =
     (getConfigurationFactory().createTemplateConfiguration(context.project) as T).takeIf {

@@ -25,7 +25,6 @@ abstract class ProcessHandler {
     }
   }
 
-  /** Waits until the process has ended and its listeners were told. */
   fun waitFor(): Boolean {
     terminated.await()
     return true

@@ -50,7 +50,6 @@ class FileBasedIndex private constructor() {
 
     @JvmStatic fun getInstance() = INSTANCE
 
-    /** Keys and values go through the externalizers, as stored data does. */
     private fun <K, V> index(extension: FileBasedIndexExtension<K, V>, psiFile: PsiFile): Map<K, V> {
       indexed.set(psiFile.virtualFile)
       try {

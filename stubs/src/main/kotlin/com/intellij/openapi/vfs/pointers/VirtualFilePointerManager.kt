@@ -6,7 +6,6 @@ import com.intellij.openapi.vfs.*
 
 class VirtualFilePointerManager private constructor() {
   fun create(file: VirtualFile, parent: Disposable?, listener: Any?): VirtualFilePointer = Pointer(file.url, file)
-  fun create(url: String, parent: Disposable?, listener: Any?): VirtualFilePointer = Pointer(url, null)
 
   private class Pointer(private val url: String, private val file: VirtualFile?) : VirtualFilePointer {
     override fun getFile() = VirtualFileManager.getInstance().findFileByUrl(url) ?: file?.takeIf { it.isValid }
