@@ -1,0 +1,5 @@
+// Stand-in of the IDE's HighlightedReference.
+package com.intellij.codeInsight.highlighting;
+
+public interface HighlightedReference {
+}

@@ -1,0 +1,47 @@
+// Stand-in of the IDE's CachedValuesManager: values in user data, recomputed when a dependency's stamp changed.
+package com.intellij.psi.util
+
+import com.intellij.openapi.editor.Document
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.*
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.PsiElement
+
+class CachedValuesManager private constructor() {
+  fun <T> getCachedValue(holder: UserDataHolder, key: Key<CachedValue<T>>, provider: CachedValueProvider<T>, trackValue: Boolean): T =
+    synchronized(holder) { holder.getUserData(key) ?: Value(provider).also { holder.putUserData(key, it) } }.value
+
+  private class Value<T>(private val provider: CachedValueProvider<T>) : CachedValue<T> {
+    private var result: CachedValueProvider.Result<T>? = null
+    private var stamps: List<Any>? = null
+
+    @Synchronized
+    override fun getValue(): T? {
+      if (result == null || stamps(result!!) != stamps) {
+        result = provider.compute() ?: return null
+        stamps = stamps(result!!)
+      }
+      return result!!.value
+    }
+  }
+
+  companion object {
+    private val INSTANCE = CachedValuesManager()
+
+    @JvmStatic fun getManager(project: Project) = INSTANCE
+
+    private fun stamps(result: CachedValueProvider.Result<*>) = result.dependencyItems.map(::stamp)
+
+    private fun stamp(dependency: Any?): Any = when (dependency) {
+      is ModificationTracker -> dependency.getModificationCount()
+      is Document -> dependency.modificationStamp
+      is VirtualFile -> dependency.modificationStamp
+      is PsiElement -> {
+        val file = dependency.containingFile
+        if (!dependency.isValid || file == null) Any()
+        else file.viewProvider?.document?.modificationStamp ?: file.virtualFile?.modificationStamp ?: Any()
+      }
+      else -> 0L
+    }
+  }
+}
