@@ -8,16 +8,16 @@ import com.intellij.testFramework.LightVirtualFile
 
 object Completion {
   /** Parses a copy of the file with the dummy identifier at the offset and asks the contributors of its language. */
-  @JvmStatic fun complete(file: PsiFile, offset: Int): List<LookupElement> {
+  fun complete(file: PsiFile, offset: Int): List<LookupElement> {
     val text = file.text
     val copyText = text.substring(0, offset) + CompletionUtilCore.DUMMY_IDENTIFIER_TRIMMED + text.substring(offset)
     val copy = PsiManager.getInstance(file.project).findFile(LightVirtualFile(file.name, file.fileType, copyText)) ?: return emptyList()
     val position = copy.findElementAt(offset) ?: return emptyList()
     var start = offset
     while (start > position.textRange.startOffset && Character.isJavaIdentifierPart(copyText[start - 1])) start--
-    val parameters = CompletionParameters(position, file, CompletionType.BASIC, offset, null)
+    val parameters = CompletionParameters(position, CompletionType.BASIC)
     val result = ArrayList<LookupElement>()
-    val resultSet = CompletionResultSet(PrefixMatcher(copyText.substring(start, offset))) { result.add(it) }
+    val resultSet = CompletionResultSet(PrefixMatcher(copyText.substring(start, offset)), result::add)
     for (bean in Extensions.beans("com.intellij.completion.contributor")) {
       val language = bean.get("language")
       if (language == null || language == "any" || language.equals(file.language.id, true)) {

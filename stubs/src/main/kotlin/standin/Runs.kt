@@ -1,9 +1,9 @@
 // Part of the host stand-in: "Run" from a PSI element through the registered run configuration producers.
 package standin
 
+import com.intellij.execution.Executor
 import com.intellij.execution.actions.*
 import com.intellij.execution.configurations.RunConfiguration
-import com.intellij.execution.executors.DefaultRunExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
@@ -13,16 +13,15 @@ object Runs {
   private val configurations = ConcurrentHashMap<Project, MutableList<RunConfiguration>>()
 
   /** Runs the configuration of the context (reused or made) to its end; the exit code, or null when none fits. */
-  @JvmStatic fun run(project: Project, element: PsiElement): Int? {
+  fun run(project: Project, element: PsiElement): Int? {
     val context = ConfigurationContext(element)
     val known = configurations.getOrPut(project) { CopyOnWriteArrayList() }
     for (producer in Extensions.instances<LazyRunConfigurationProducer<RunConfiguration>>("com.intellij.runConfigurationProducer")) {
       val configuration = known.firstOrNull { it.factory === producer.getConfigurationFactory() && producer.isConfigurationFromContext(it, context) }
                           ?: producer.createConfigurationFromContext(context)?.also { known.add(it) }
                           ?: continue
-      configuration.checkConfiguration()
-      val executor = DefaultRunExecutor.getRunExecutorInstance()
-      val handler = configuration.getState(executor, ExecutionEnvironment(executor, configuration, project))?.execute(executor) ?: return null
+      val executor = object : Executor() {}
+      val handler = configuration.getState(executor, ExecutionEnvironment())?.execute(executor) ?: return null
       handler.waitFor()
       return handler.exitCode
     }

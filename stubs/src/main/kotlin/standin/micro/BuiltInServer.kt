@@ -18,9 +18,7 @@ import java.util.logging.*
 class BuiltInServer : BuiltInServerManager() {
   private var channel: Channel? = null
 
-  override fun getPort(): Int = (start().localAddress() as InetSocketAddress).port
-
-  override fun waitForStart(): BuiltInServerManager = also { start() }
+  override val port get() = (start().localAddress() as InetSocketAddress).port
 
   @Synchronized
   private fun start(): Channel = channel ?: run {

@@ -39,16 +39,19 @@ class NioFile private constructor(private val p: Path) : VirtualFile() {
     private val jars = ConcurrentHashMap<FileSystem, String>()
     private val jarSystems = ConcurrentHashMap<Path, FileSystem>()
 
-    @JvmStatic fun of(path: Path): NioFile = files.computeIfAbsent(path.toAbsolutePath().normalize()) { NioFile(it) }
+    private fun of(path: Path): NioFile = files.computeIfAbsent(path.toAbsolutePath().normalize()) { NioFile(it) }
 
     /** An existing file by its path; "x.jar!/entry" is an entry of a jar. */
-    @JvmStatic fun find(path: String): NioFile? {
+    fun find(path: String): NioFile? {
       val i = path.indexOf("!/")
       if (i >= 0) return jarEntry(Paths.get(path.substring(0, i)), path.substring(i + 1))
       return Paths.get(path).takeIf { Files.exists(it) }?.let(::of)
     }
 
-    @JvmStatic fun jarEntry(jar: Path, entry: String): NioFile? = try {
+    /** A "file://" or "jar://" URL. */
+    fun findByUrl(url: String) = if (url.startsWith("file://") || url.startsWith("jar://")) find(url.substringAfter("://")) else null
+
+    fun jarEntry(jar: Path, entry: String): NioFile? = try {
       val fs = jarSystems.computeIfAbsent(jar.toAbsolutePath().normalize()) {
         FileSystems.newFileSystem(it).also { fs -> jars[fs] = it.toString().replace('\\', '/') }
       }

@@ -4,26 +4,23 @@ package com.intellij.psi;
 import com.intellij.openapi.util.TextRange;
 
 public abstract class PsiReferenceBase<T extends PsiElement> implements PsiReference {
-  protected final T myElement;
+  private final T myElement;
   private TextRange myRangeInElement;
 
   public PsiReferenceBase(T element) { myElement = element; }
 
   public PsiReferenceBase(T element, TextRange rangeInElement) {
-    myElement = element;
+    this(element);
     myRangeInElement = rangeInElement;
   }
 
-  @Override
   public T getElement() { return myElement; }
 
-  @Override
   public TextRange getRangeInElement() {
     if (myRangeInElement == null) myRangeInElement = ElementManipulators.getValueTextRange(myElement);
     return myRangeInElement;
   }
 
-  @Override
   public PsiElement handleElementRename(String newElementName) {
     return ElementManipulators.getManipulator(myElement).handleContentChange(myElement, getRangeInElement(), newElementName);
   }

@@ -6,12 +6,8 @@ import org.cef.misc.BoolRef;
 import org.cef.network.CefRequest;
 
 public abstract class CefRequestHandlerAdapter implements CefRequestHandler {
-  @Override
-  public boolean onBeforeBrowse(CefBrowser browser, CefFrame frame, CefRequest request, boolean user_gesture, boolean is_redirect) {
-    return false;
-  }
+  public boolean onBeforeBrowse(CefBrowser browser, CefFrame frame, CefRequest request, boolean user_gesture, boolean is_redirect) { return false; }
 
-  @Override
   public CefResourceRequestHandler getResourceRequestHandler(CefBrowser browser, CefFrame frame, CefRequest request, boolean isNavigation,
                                                              boolean isDownload, String requestInitiator, BoolRef disableDefaultHandling) {
     return null;

@@ -5,6 +5,5 @@ import org.cef.browser.*;
 import org.cef.network.CefRequest;
 
 public abstract class CefResourceRequestHandlerAdapter implements CefResourceRequestHandler {
-  @Override
   public boolean onBeforeResourceLoad(CefBrowser browser, CefFrame frame, CefRequest request) { return false; }
 }

@@ -2,8 +2,4 @@
 package org.cef.misc;
 
 public class BoolRef {
-  private boolean value;
-
-  public boolean get() { return value; }
-  public void set(boolean value) { this.value = value; }
 }

@@ -1,30 +1,34 @@
-// Stand-in of the IDE's PsiElementPattern.
+// Stand-in of the IDE's element patterns: ElementPattern, PatternCondition, PsiElementPattern and PlatformPatterns.
 package com.intellij.patterns
 
-import com.intellij.psi.*
+import com.intellij.psi.PsiElement
 import com.intellij.util.ProcessingContext
 
-open class PsiElementPattern<T : PsiElement, Self : PsiElementPattern<T, Self>> protected constructor(
-  private val aClass: Class<T>,
-  private val conditions: List<(T, ProcessingContext) -> Boolean>,
-) : ElementPattern<T> {
-  override fun accepts(o: Any?) = accepts(o, ProcessingContext())
+interface ElementPattern<T> {
+  fun accepts(o: Any?, context: ProcessingContext): Boolean
+}
+
+abstract class PatternCondition<T>(debugMethodName: String) {
+  abstract fun accepts(t: T, context: ProcessingContext): Boolean
+}
+
+/** An element of the class that meets every condition. */
+class PsiElementPattern<T : PsiElement>(private val aClass: Class<T>, private val conditions: List<(T, ProcessingContext) -> Boolean>) :
+  ElementPattern<T> {
   override fun accepts(o: Any?, context: ProcessingContext) = aClass.isInstance(o) && conditions.all { it(aClass.cast(o), context) }
 
-  @Suppress("UNCHECKED_CAST")
-  private fun and(condition: (T, ProcessingContext) -> Boolean) = Capture(aClass, conditions + condition) as Self
+  private fun and(condition: (T, ProcessingContext) -> Boolean) = PsiElementPattern(aClass, conditions + condition)
 
   fun with(condition: PatternCondition<in T>) = and(condition::accepts)
   fun withParent(aClass: Class<out PsiElement>) = withSuperParent(1, aClass)
-  fun withParent(pattern: ElementPattern<out PsiElement>) = withSuperParent(1, pattern)
-  fun withSuperParent(level: Int, aClass: Class<out PsiElement>) = withSuperParent(level, PlatformPatterns.psiElement(aClass))
-  fun withSuperParent(level: Int, pattern: ElementPattern<out PsiElement>) = and { element, context ->
+  fun withSuperParent(level: Int, aClass: Class<out PsiElement>) = and { element, _ ->
     var parent: PsiElement? = element
     repeat(level) { parent = parent?.parent }
-    parent != null && pattern.accepts(parent, context)
+    aClass.isInstance(parent)
   }
-  fun inFile(pattern: ElementPattern<out PsiFile>) = and { element, context -> pattern.accepts(element.containingFile, context) }
+}
 
-  class Capture<T : PsiElement>(aClass: Class<T>, conditions: List<(T, ProcessingContext) -> Boolean>) :
-    PsiElementPattern<T, Capture<T>>(aClass, conditions)
+object PlatformPatterns {
+  fun psiElement() = psiElement(PsiElement::class.java)
+  fun <T : PsiElement> psiElement(aClass: Class<T>) = PsiElementPattern(aClass, listOf())
 }

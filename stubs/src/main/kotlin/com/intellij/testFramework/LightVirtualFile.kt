@@ -4,16 +4,9 @@ package com.intellij.testFramework
 import com.intellij.openapi.fileTypes.*
 import com.intellij.openapi.vfs.VirtualFile
 
-open class LightVirtualFile(private val myName: String = "", private val myType: FileType? = null, private var text: CharSequence = "") :
-  VirtualFile() {
+class LightVirtualFile(private val myName: String, private val myType: FileType?, private var text: CharSequence) : VirtualFile() {
   private var writable = true
   private var stamp = 0L
-  val content: CharSequence get() = text
-
-  fun setContent(requestor: Any?, content: CharSequence, fireEvent: Boolean) {
-    text = content
-    stamp++
-  }
 
   override fun getName() = myName
   override fun getPath() = "/$myName"
@@ -24,7 +17,10 @@ open class LightVirtualFile(private val myName: String = "", private val myType:
   override fun isValid() = true
   override fun getFileType(): FileType = myType ?: FileTypeManager.getInstance().getFileTypeByFileName(myName)
   override fun contentsToByteArray() = text.toString().toByteArray(charset)
-  override fun setBinaryContent(content: ByteArray) = setContent(null, String(content, charset), false)
+  override fun setBinaryContent(content: ByteArray) {
+    text = String(content, charset)
+    stamp++
+  }
   override fun isWritable() = writable
   override fun setWritable(writable: Boolean) { this.writable = writable }
   override fun getModificationStamp() = stamp

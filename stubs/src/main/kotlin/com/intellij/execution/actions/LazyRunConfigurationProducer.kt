@@ -1,9 +1,15 @@
-// Stand-in of the IDE's LazyRunConfigurationProducer.
+// Stand-in of the IDE's LazyRunConfigurationProducer and ConfigurationContext.
 package com.intellij.execution.actions
 
 import com.intellij.execution.configurations.*
+import com.intellij.openapi.module.*
 import com.intellij.openapi.util.Ref
 import com.intellij.psi.PsiElement
+
+class ConfigurationContext(val psiLocation: PsiElement) {
+  val project get() = psiLocation.project
+  val module: Module? get() = ModuleUtilCore.findModuleForFile(psiLocation.containingFile)
+}
 
 abstract class LazyRunConfigurationProducer<T : RunConfiguration> {
   abstract fun getConfigurationFactory(): ConfigurationFactory

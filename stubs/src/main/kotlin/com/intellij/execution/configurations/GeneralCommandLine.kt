@@ -5,8 +5,7 @@ import com.intellij.execution.ExecutionException
 import java.io.*
 
 class GeneralCommandLine(vararg command: String) {
-  var exePath: String? = command.firstOrNull()
-    private set
+  private var exePath: String? = command.firstOrNull()
   private var workDirectory: File? = null
   private val parameters = command.drop(1).toMutableList()
 
@@ -15,7 +14,6 @@ class GeneralCommandLine(vararg command: String) {
   fun withExePath(exePath: String) = apply { this.exePath = exePath }
   fun withWorkDirectory(path: String?) = apply { workDirectory = path?.let(::File) }
   fun withParameters(vararg parameters: String) = apply { this.parameters += parameters }
-  fun withParameters(parameters: List<String>) = apply { this.parameters += parameters }
 
   fun createProcess(): Process {
     val exe = exePath ?: throw ExecutionException("Executable is not specified")

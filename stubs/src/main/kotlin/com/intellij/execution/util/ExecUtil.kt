@@ -6,7 +6,7 @@ import com.intellij.execution.process.ProcessOutput
 import kotlin.concurrent.thread
 
 object ExecUtil {
-  @JvmStatic fun execAndGetOutput(commandLine: GeneralCommandLine): ProcessOutput {
+  fun execAndGetOutput(commandLine: GeneralCommandLine): ProcessOutput {
     val process = commandLine.createProcess()
     var stderr = ""
     val reader = thread { stderr = process.errorStream.readAllBytes().decodeToString() }

@@ -1,4 +1,5 @@
-// Stand-in of the IDE's CachedValuesManager: values in user data, recomputed when a dependency's stamp changed.
+// Stand-in of the IDE's CachedValuesManager, CachedValue and CachedValueProvider: values in user data, recomputed when a
+// dependency's stamp changed.
 package com.intellij.psi.util
 
 import com.intellij.openapi.editor.Document
@@ -6,6 +7,20 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.*
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiElement
+
+interface CachedValue<T> {
+  val value: T
+}
+
+fun interface CachedValueProvider<T> {
+  fun compute(): Result<T>
+
+  class Result<T>(val value: T?, vararg val dependencyItems: Any?) {
+    companion object {
+      fun <T> create(value: T?, vararg dependencies: Any?) = Result(value, *dependencies)
+    }
+  }
+}
 
 class CachedValuesManager private constructor() {
   fun <T> getCachedValue(holder: UserDataHolder, key: Key<CachedValue<T>>, provider: CachedValueProvider<T>, trackValue: Boolean): T =
@@ -15,20 +30,16 @@ class CachedValuesManager private constructor() {
     private var result: CachedValueProvider.Result<T>? = null
     private var stamps: List<Any>? = null
 
-    @Synchronized
-    override fun getValue(): T? {
-      if (result == null || stamps(result!!) != stamps) {
-        result = provider.compute() ?: return null
-        stamps = stamps(result!!)
+    @Suppress("UNCHECKED_CAST")
+    override val value: T
+      @Synchronized get() {
+        val current = result?.takeIf { stamps(it) == stamps } ?: provider.compute().also { result = it; stamps = stamps(it) }
+        return current.value as T
       }
-      return result!!.value
-    }
   }
 
   companion object {
-    private val INSTANCE = CachedValuesManager()
-
-    @JvmStatic fun getManager(project: Project) = INSTANCE
+    fun getManager(project: Project) = CachedValuesManager()
 
     private fun stamps(result: CachedValueProvider.Result<*>) = result.dependencyItems.map(::stamp)
 

@@ -12,35 +12,30 @@ object HttpRequests {
 
   fun interface RequestProcessor<T> { fun process(request: Request): T }
 
-  class HttpStatusException(message: String, val statusCode: Int, val url: String) : IOException(message)
+  class HttpStatusException(message: String, val statusCode: Int, url: String) : IOException(message)
 
-  @JvmStatic fun request(url: String) = RequestBuilder(url)
+  fun request(url: String) = RequestBuilder(url)
 
-  @JvmStatic fun request(url: Url) = RequestBuilder(url.toExternalForm())
+  fun request(url: Url) = RequestBuilder(url.toExternalForm())
 
   class RequestBuilder internal constructor(private val url: String) {
     private var tuner: ConnectionTuner? = null
     private var connectTimeout = 10_000
     private var readTimeout = 60_000
-    private val properties = HashMap<String, String>()
 
     fun tuner(tuner: ConnectionTuner?) = apply { this.tuner = tuner }
     fun connectTimeout(millis: Int) = apply { connectTimeout = millis }
     fun readTimeout(millis: Int) = apply { readTimeout = millis }
-    fun accept(mimeType: String) = apply { properties["Accept"] = mimeType }
-    fun productNameAsUserAgent() = apply { properties["User-Agent"] = "IDE-stand-in" }
 
     fun <T> connect(processor: RequestProcessor<T>): T {
       val connection = URL(url).openConnection()
       connection.connectTimeout = connectTimeout
       connection.readTimeout = readTimeout
-      for ((name, value) in properties) connection.setRequestProperty(name, value)
       tuner?.tune(connection)
       return processor.process(Request(url, connection))
     }
 
-    fun readString() = connect { it.readString() }
-    fun saveToFile(file: File, indicator: ProgressIndicator?) = connect { it.saveToFile(file, indicator) }
+    fun readString() = connect { request -> request.inputStream.use { String(it.readAllBytes()) } }
   }
 
   class Request internal constructor(val url: String, val connection: URLConnection) {
@@ -49,8 +44,6 @@ object HttpRequests {
       if (code >= 400) throw HttpStatusException("Request failed with status code $code", code, url)
       connection.getInputStream()
     }
-
-    fun readString() = inputStream.use { String(it.readAllBytes()) }
 
     fun saveToFile(file: File, indicator: ProgressIndicator?): File {
       file.parentFile?.mkdirs()

@@ -3,6 +3,6 @@ package com.intellij.internal.statistic.eventLog
 
 import com.intellij.internal.statistic.eventLog.events.EventId
 
-class EventLogGroup(val id: String, val version: Int) {
-  fun registerEvent(eventId: String): EventId = EventId(this, eventId)
+class EventLogGroup(id: String, version: Int) {
+  fun registerEvent(eventId: String) = EventId()
 }

@@ -9,13 +9,12 @@ import standin.micro.HttpBodies
 import javax.swing.Icon
 
 /** [requests] are request lines such as `GET http://host/base/pets`. */
-class OpenInHttpClientLineMarkerBuilder(val requests: List<String>) {
+class OpenInHttpClientLineMarkerBuilder(private val requests: List<String>) {
   fun createLineMarkerInfo(anchor: PsiElement, icon: Icon): RelatedItemLineMarkerInfo<*>? =
     RelatedItemLineMarkerInfo(anchor, anchor.textRange, icon, requests.joinToString("\n"))
 
   companion object {
     /** A line for each request of [context] (GET, http, localhost when it names none); null when it has none. */
-    @JvmStatic
     fun fromUrlPathContext(project: Project, context: UrlPathContext): OpenInHttpClientLineMarkerBuilder? = context.resolveRequests.map {
       "${(it.method ?: "GET").uppercase()} ${it.schemeHint ?: "http"}://${it.authorityHint?.ifEmpty { null } ?: "localhost"}${it.path.getPresentation()}"
     }.distinct().takeIf { it.isNotEmpty() }?.let { OpenInHttpClientLineMarkerBuilder(it) }

@@ -1,12 +1,8 @@
-// Stand-in of the IDE's usage-statistics event (recorded in standin.micro.Fus).
+// Stand-in of the IDE's usage-statistics event: no statistics are collected here.
 package com.intellij.internal.statistic.eventLog.events
 
-import com.intellij.internal.statistic.eventLog.EventLogGroup
 import com.intellij.openapi.project.Project
-import standin.micro.Fus
 
-class EventId(val group: EventLogGroup, val eventId: String) {
-  fun log(project: Project?) {
-    Fus.logged.add("${group.id}.$eventId")
-  }
+class EventId {
+  fun log(project: Project?) {}
 }

@@ -21,10 +21,6 @@ object ReferenceProvidersRegistry {
       .toTypedArray()
 
   private fun register(bean: Extensions.Bean) = ArrayList<Pair<ElementPattern<*>, PsiReferenceProvider>>().also { list ->
-    (bean.instance() as PsiReferenceContributor).registerReferenceProviders(object : PsiReferenceRegistrar() {
-      override fun registerReferenceProvider(pattern: ElementPattern<out PsiElement>, provider: PsiReferenceProvider, priority: Double) {
-        list.add(pattern to provider)
-      }
-    })
+    (bean.instance() as PsiReferenceContributor).registerReferenceProviders { pattern, provider -> list += pattern to provider }
   }
 }

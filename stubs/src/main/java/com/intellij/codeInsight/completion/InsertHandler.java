@@ -1,8 +1,0 @@
-// Stand-in of the IDE's InsertHandler.
-package com.intellij.codeInsight.completion;
-
-import com.intellij.codeInsight.lookup.LookupElement;
-
-public interface InsertHandler<T extends LookupElement> {
-  void handleInsert(InsertionContext context, T item);
-}

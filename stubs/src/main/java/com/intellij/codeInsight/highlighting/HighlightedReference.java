@@ -1,5 +1,0 @@
-// Stand-in of the IDE's HighlightedReference.
-package com.intellij.codeInsight.highlighting;
-
-public interface HighlightedReference {
-}

@@ -1,6 +1,0 @@
-// Stand-in of JCEF's CefFrame.
-package org.cef.browser;
-
-public interface CefFrame {
-  String getURL();
-}

@@ -1,5 +1,0 @@
-// Stand-in of JPS's JpsModuleSourceRootType.
-package org.jetbrains.jps.model.module;
-
-public interface JpsModuleSourceRootType<P> {
-}

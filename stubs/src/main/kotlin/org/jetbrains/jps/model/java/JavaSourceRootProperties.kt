@@ -1,4 +1,0 @@
-// Stand-in of JPS's JavaSourceRootProperties.
-package org.jetbrains.jps.model.java
-
-class JavaSourceRootProperties(val packagePrefix: String, val isForGeneratedSources: Boolean)
