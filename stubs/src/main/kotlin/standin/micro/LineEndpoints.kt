@@ -10,11 +10,9 @@ import standin.Extensions
 object LineEndpoints : EndpointsUrlTargetProvider<String, UrlTargetInfo> {
   override fun getUrlTargetInfo(group: String, endpoint: UrlTargetInfo): Iterable<UrlTargetInfo> = listOf(endpoint)
 
-  @JvmStatic
   fun items(lines: List<String>): List<EndpointsListItem> = lines.map { EndpointsElementItem(this, "endpoints", parse(it)) }
 
-  @JvmStatic
-  fun panels(project: Project): List<EndpointsSidePanel> =
+  fun panels(project: Project) =
     Extensions.instances<EndpointsSidePanelProvider>("com.intellij.microservices.endpointsSidePanelProvider").map { it.create(project) }
 
   private fun parse(line: String): UrlTargetInfo {

@@ -7,9 +7,8 @@ import standin.Extensions
 
 object Markers {
   /** A mark: its 1-based line, its provider's id, and its tooltip. */
-  data class Found(val line: Int, val provider: String, val target: String, val info: LineMarkerInfo<*>)
+  data class Found(val line: Int, val provider: String, val target: String)
 
-  @JvmStatic
   fun collect(file: PsiFile): List<Found> {
     val elements = ArrayList<PsiElement>()
     fun walk(e: PsiElement) {
@@ -25,7 +24,7 @@ object Markers {
       provider.collectSlowLineMarkers(mine, infos)
       infos.map { info ->
         val line = text.take(info.range.startOffset).count { it == '\n' } + 1
-        Found(line, (provider as? RelatedItemLineMarkerProvider)?.getId() ?: provider.javaClass.name, info.lineMarkerTooltip.orEmpty(), info)
+        Found(line, (provider as? RelatedItemLineMarkerProvider)?.getId() ?: provider.javaClass.name, info.lineMarkerTooltip.orEmpty())
       }
     }.sortedBy { it.line }
   }

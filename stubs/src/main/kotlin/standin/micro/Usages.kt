@@ -11,7 +11,6 @@ import kotlin.io.path.*
 
 object Usages {
   /** The handler offered at [offset] of [file], for the innermost element there that has one. */
-  @JvmStatic
   fun handlerAt(file: PsiFile, offset: Int): FindUsagesHandler? {
     val factories = Extensions.instances<FindUsagesHandlerFactory>("com.intellij.findUsagesHandlerFactory")
     var e: PsiElement? = file.findElementAt(offset)
@@ -23,7 +22,6 @@ object Usages {
     return null
   }
 
-  @JvmStatic
   fun find(project: Project, target: PsiElement): List<PsiReference> {
     val manager = PsiManager.getInstance(project)
     val result = ArrayList<PsiReference>()

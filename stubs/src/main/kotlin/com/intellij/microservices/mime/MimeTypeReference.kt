@@ -15,7 +15,6 @@ class MimeTypeReference(element: PsiElement, rangeInElement: TextRange) : PsiRef
   companion object {
     private val KNOWN = Regex("(application|audio|font|image|message|model|multipart|text|video)/(\\*|[a-z0-9][a-z0-9!#$&^_.+-]*)")
 
-    @JvmStatic
     fun forElement(element: PsiElement, rangeInElement: TextRange): Array<PsiReference> = arrayOf(MimeTypeReference(element, rangeInElement))
   }
 }

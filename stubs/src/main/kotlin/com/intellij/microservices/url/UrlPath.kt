@@ -7,21 +7,19 @@ import standin.Extensions
 
 /** A path as its segments; a `{variable}` part of a segment matches any text. */
 data class UrlPath(val segments: List<String>) {
-  fun getPresentation(): String = segments.joinToString("/", prefix = "/")
+  fun getPresentation() = segments.joinToString("/", prefix = "/")
 
-  fun append(other: UrlPath): UrlPath = UrlPath(segments + other.segments)
+  fun append(other: UrlPath) = UrlPath(segments + other.segments)
 
-  fun isCompatibleWith(other: UrlPath): Boolean = segments.size == other.segments.size && startsWith(other)
+  fun isCompatibleWith(other: UrlPath) = segments.size == other.segments.size && startsWith(other)
 
-  fun startsWith(prefix: UrlPath): Boolean =
+  fun startsWith(prefix: UrlPath) =
     segments.size >= prefix.segments.size && prefix.segments.indices.all { matches(segments[it], prefix.segments[it]) }
 
   companion object {
-    @JvmField
-    val EMPTY: UrlPath = UrlPath(emptyList())
+    val EMPTY = UrlPath(emptyList())
 
-    @JvmStatic
-    fun fromExactString(path: String): UrlPath = UrlPath(path.split('/').filter { it.isNotEmpty() })
+    fun fromExactString(path: String) = UrlPath(path.split('/').filter { it.isNotEmpty() })
 
     private fun pattern(s: String) = Regex(s.split(Regex("\\{[^{}]*}")).joinToString("[^/]+") { Regex.escape(it) })
 
@@ -54,8 +52,7 @@ interface UrlResolverFactory {
   fun forProject(project: Project): UrlResolver?
 
   companion object {
-    @JvmStatic
-    fun resolvers(project: Project): List<UrlResolver> =
+    fun resolvers(project: Project) =
       Extensions.instances<UrlResolverFactory>("com.intellij.microservices.urlResolverFactory").mapNotNull { it.forProject(project) }
   }
 }

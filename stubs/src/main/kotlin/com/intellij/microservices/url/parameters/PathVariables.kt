@@ -31,7 +31,6 @@ class PathVariableUsageReference(element: PsiElement, range: TextRange, private 
 open class DefaultPathVariableUsagesProvider
 
 object PathVariableDeclarationUtils {
-  @JvmStatic
   fun createPathVariableReferencesForPks(host: PsiElement, pks: PartiallyKnownString, parser: UrlPksParser,
                                          usages: DefaultPathVariableUsagesProvider): Array<PsiReference> =
     parser.findVariables(pks).mapNotNull { pks.mapRangeToHostRange(host, it.second)?.let { r -> PathVariableDeclaringReference(host, r) } }

@@ -25,7 +25,6 @@ class UrlPathReference(element: PsiElement, range: TextRange, val context: UrlPa
 
   companion object {
     /** A reference on each path segment of the URL [pks] in [host]. */
-    @JvmStatic
     fun createReferences(host: PsiElement, pks: PartiallyKnownString, context: UrlPathContext, parser: UrlPksParser): Array<PsiReference> {
       val segments = parser.parseFullUrl(pks).segments
       return segments.indices.mapNotNull { i ->
