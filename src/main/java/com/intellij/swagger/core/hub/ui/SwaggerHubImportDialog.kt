@@ -35,7 +35,7 @@ class SwaggerHubImportDialog(project: Project) : DialogWrapper(project, false) {
    * This one request is mutated by the search field and every filter; page starts at 0 and each
    * page holds BUNCH_SIZE items.
    */
-  private val myCurrentRequest: HubRequest = HubRequest("", limit = BUNCH_SIZE, page = 0, project = project)
+  internal val myCurrentRequest: HubRequest = HubRequest("", limit = BUNCH_SIZE, page = 0, project = project)
   private var myExecutedRequest: AsyncPromise<List<HubSpecificationModel>>? = null
 
   private val mySortingFilter = object : SwaggerHubRequestFilterPanel<SwaggerHubSortingOrderingFilter>(

@@ -166,6 +166,8 @@ class SwaggerConfigurable(private val project: Project) : Configurable {
     remoteSpecificationUrlsView.addUrl()
   }
 
+  internal fun addUrls(urls: List<String>) = urls.forEach(remoteSpecificationUrlsView::addUrl)
+
   private fun copySettingsFromViewTo(settings: SwaggerSettingsState) {
     settings.remoteSpecificationUrls.apply {
       clear()
