@@ -12,9 +12,9 @@ import java.io.File
  */
 enum class SwCodegenGeneratorType(val presentableName: String, val generatorId: String, private val artifactPath: String) {
   SWAGGER_CODEGEN_3("Swagger Codegen 3", "swagger-codegen-3",
-                    "io/swagger/codegen/v3/swagger-codegen-cli/3.0.68/swagger-codegen-cli-3.0.68.jar"),
+                    "io/swagger/codegen/v3/swagger-codegen-cli/3.0.61/swagger-codegen-cli-3.0.61.jar"),
   SWAGGER_CODEGEN_2("Swagger Codegen 2", "swagger-codegen-2",
-                    "io/swagger/swagger-codegen-cli/2.4.45/swagger-codegen-cli-2.4.45.jar");
+                    "io/swagger/swagger-codegen-cli/2.4.39/swagger-codegen-cli-2.4.39.jar");
 
   val url: String
     get() = Registry.stringValue("swagger.codegen.repository.url").trimEnd('/') + "/" + artifactPath
