@@ -10,7 +10,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.swagger.core.codegen.ui.SwaggerCodegenSettingsEditor
 
 class SwaggerCodegenRunConfiguration(project: Project, factory: ConfigurationFactory, name: String) :
-  RunConfigurationBase<SwaggerCodegenState>(project, factory, name) {
+  RunConfigurationBase<Any>(project, factory, name) {
 
   var specificationPath: String = ""
   var generateToPath: String = ""

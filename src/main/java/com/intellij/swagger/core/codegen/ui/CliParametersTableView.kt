@@ -11,7 +11,7 @@ import com.intellij.util.ui.ListTableModel
  */
 class CliParametersTableView(propertiesFetcher: () -> List<PropertyMeta>) : TableView<CliArgumentViewModel>() {
   init {
-    setModelAndUpdateColumns(ListTableModel(ParameterNameColumn(propertiesFetcher, this), ParameterValueColumn))
+    setModelAndUpdateColumns(ListTableModel<CliArgumentViewModel>(ParameterNameColumn(propertiesFetcher, this), ParameterValueColumn))
   }
 
   fun setParameters(parameters: List<CliArgumentViewModel>) {

@@ -17,23 +17,21 @@ abstract class SwaggerHubRequestFilterPanel<T : SwaggerHubFilterValue>(private v
   open fun isEnabled(): Boolean = true
 
   val component: JComponent by lazy {
-    JButton().apply {
-      refresh(this)
-      addActionListener {
-        refresh(this)
-        if (!isEnabled) return@addActionListener
-        val popup = JPopupMenu()
-        values.forEach { value ->
-          popup.add(JMenuItem(value.presentableName).apply {
-            addActionListener {
-              applyChanges(value)
-              refresh(this@apply)
-            }
-          })
+    val button = JButton()
+    refresh(button)
+    button.addActionListener {
+      refresh(button)
+      if (!button.isEnabled) return@addActionListener
+      val popup = JPopupMenu()
+      for (value in values) {
+        popup.add(JMenuItem(value.presentableName)).addActionListener {
+          applyChanges(value)
+          refresh(button)
         }
-        popup.show(this, 0, height)
       }
+      popup.show(button, 0, button.height)
     }
+    button
   }
 
   private fun refresh(button: JButton) {

@@ -12,7 +12,7 @@ import com.intellij.util.ui.ListTableModel
  */
 class UrlsTableView(project: Project) : TableView<UrlInfo>() {
   init {
-    setModelAndUpdateColumns(ListTableModel(UrlColumn))
+    setModelAndUpdateColumns(ListTableModel<UrlInfo>(UrlColumn))
   }
 
   /**

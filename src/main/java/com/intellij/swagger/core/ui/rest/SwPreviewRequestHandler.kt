@@ -74,7 +74,8 @@ internal class SwPreviewRequestHandler : HttpRequestHandler() {
 
   private fun respond(resource: SwaggerResource, status: HttpResponseStatus, request: FullHttpRequest, context: ChannelHandlerContext) {
     val response = DefaultFullHttpResponse(request.protocolVersion(), status, Unpooled.wrappedBuffer(resource.content))
-    response.headers().set(HttpHeaderNames.CONTENT_TYPE, resource.contentType + "; charset=utf-8")
+    val type = resource.contentType
+    response.headers().set(HttpHeaderNames.CONTENT_TYPE, if (type.startsWith("image/")) type else "$type; charset=utf-8")
     response.headers().set(HttpHeaderNames.CONTENT_LENGTH, resource.content.size)
     response.send(context.channel(), request)
   }

@@ -25,7 +25,7 @@ class SwUrlParser(private val url: String) {
   constructor(request: CefRequest) : this(request.url)
 
   private val uri: URI? = runCatching { URI(url) }.getOrNull()
-  private val decoder: QueryStringDecoder? = uri?.let(::QueryStringDecoder)
+  private val decoder: QueryStringDecoder? = uri?.let { QueryStringDecoder(it) }
   private val path: String = decoder?.path().orEmpty()
 
   val presentableUrl: String
