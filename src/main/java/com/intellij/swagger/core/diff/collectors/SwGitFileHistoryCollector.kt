@@ -16,8 +16,10 @@ class SwGitFileHistoryCollector : SwFileHistoryCollector {
     return listOf(FileRevision(revision.take(8), psiFile.fileType, content))
   }
 
-  private fun lastRevision(psiFile: PsiFile): String? =
-    git(psiFile, "log", "-n", "1", "--format=%H", "--", psiFile.virtualFile?.name ?: return null)?.trim()?.ifEmpty { null }
+  private fun lastRevision(psiFile: PsiFile): String? {
+    val name = psiFile.virtualFile?.name ?: return null
+    return git(psiFile, "log", "-n", "1", "--format=%H", "--", name)?.trim()?.ifEmpty { null }
+  }
 
   /**
    * Runs git in the file's directory; null when git fails or is missing.
