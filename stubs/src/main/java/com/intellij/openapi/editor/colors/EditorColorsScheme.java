@@ -1,0 +1,3 @@
+// Stand-in of the IDE's EditorColorsScheme.
+package com.intellij.openapi.editor.colors;
+public interface EditorColorsScheme {}

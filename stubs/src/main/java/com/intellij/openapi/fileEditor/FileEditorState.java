@@ -1,0 +1,3 @@
+// Stand-in of the IDE's FileEditorState.
+package com.intellij.openapi.fileEditor;
+public interface FileEditorState {}
