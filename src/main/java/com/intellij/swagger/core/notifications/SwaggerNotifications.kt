@@ -18,10 +18,7 @@ object SwaggerNotifications {
     val notification = NotificationGroupManager.getInstance().getNotificationGroup(GROUP_ID).createNotification(
       SwaggerBundle.message("notification.codegen.success", settingsRoot.path), NotificationType.INFORMATION)
     for (importer in manualImporters) {
-      notification.addAction(NotificationAction.createSimple(importer.presentableName) {
-        importer.importToProject(settingsRoot, project)
-        notification.expire()
-      })
+      notification.addAction(NotificationAction.createSimple(importer.presentableName) { importer.importToProject(settingsRoot, project) })
     }
     notification.notify(project)
   }
