@@ -46,6 +46,24 @@ public final class Extensions {
 
   public static List<Bean> beans(String extensionPoint) { return ourBeans.getOrDefault(extensionPoint, List.of()); }
 
+  /** The class names that the registrations name and that don't load. */
+  public static List<String> missingClasses() {
+    List<String> missing = new ArrayList<>();
+    for (List<Bean> beans : ourBeans.values()) {
+      for (Bean bean : beans) {
+        for (String name : new String[]{bean.implementationClass(), bean.get("class"), bean.get("serviceInterface")}) {
+          try {
+            if (name != null) Class.forName(name, false, Extensions.class.getClassLoader());
+          }
+          catch (ClassNotFoundException e) {
+            missing.add(name);
+          }
+        }
+      }
+    }
+    return missing;
+  }
+
   @SuppressWarnings("unchecked")
   public static <T> List<T> instances(String extensionPoint) {
     List<T> result = new ArrayList<>();

@@ -25,6 +25,7 @@ import kotlin.system.exitProcess
 fun main(args: Array<String>) {
   if (args.isEmpty()) error("usage: stubs/ide [-Dkey=value...] PROJECT_DIR [GESTURE ARGS...]")
   PluginLoader.load()
+  Extensions.missingClasses().forEach { println("missing from plugin.xml: $it") }
   val project = ProjectImpl.open(Path.of(args[0]).toAbsolutePath().normalize())
   Actions.notificationListener = java.util.function.Consumer { println("notification: ${it.title}: ${it.content}") }
   Startup.run(project)
