@@ -38,7 +38,7 @@ fun main(args: Array<String>) {
   exitProcess(0)
 }
 
-private class Host(val project: ProjectImpl) {
+class Host(val project: ProjectImpl) {
   private val psiManager = PsiManager.getInstance(project)
   private val editors = FileEditorManager.getInstance(project)
 
