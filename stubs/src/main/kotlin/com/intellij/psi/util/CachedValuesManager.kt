@@ -1,5 +1,4 @@
-// Stand-in of the IDE's CachedValuesManager, CachedValue and CachedValueProvider: values in user data, recomputed when a
-// dependency's stamp changed.
+// Stand-in of the IDE's cached values: kept in user data, recomputed when a dependency's stamp changed.
 package com.intellij.psi.util
 
 import com.intellij.openapi.editor.Document

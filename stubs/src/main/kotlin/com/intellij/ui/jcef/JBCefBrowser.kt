@@ -1,5 +1,4 @@
-// Stand-in of the IDE's JCEF API: JBCefApp (JCEF counts as supported), JBCefClient (keeps the request handlers added for
-// each browser), and JBCefBrowser with its builder (keeps and shows the URL it loads, rendering nothing).
+// Stand-in of the IDE's JCEF API: supported; a browser keeps and shows the URL it loads, rendering nothing.
 package com.intellij.ui.jcef
 
 import com.intellij.openapi.Disposable
@@ -20,6 +19,7 @@ class JBCefApp private constructor() {
   }
 }
 
+/** Keeps the request handlers added for each browser. */
 class JBCefClient {
   private val properties = ConcurrentHashMap<String, Any>()
   private val handlers = ConcurrentHashMap<CefBrowser, MutableList<CefRequestHandler>>()
