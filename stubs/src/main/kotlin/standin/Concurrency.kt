@@ -12,10 +12,9 @@ import com.intellij.openapi.util.Disposer
 import java.util.concurrent.*
 import javax.swing.SwingUtilities
 import org.jetbrains.concurrency.AsyncPromise
-import org.jetbrains.concurrency.CancellablePromise
 
 object Tasks {
-  @JvmField val INDICATOR = ThreadLocal<ProgressIndicator?>()
+  val INDICATOR = ThreadLocal<ProgressIndicator?>()
   private val lock = Object()
   private var pending = 0
   private val pool = object : ThreadPoolExecutor(0, Int.MAX_VALUE, 30, TimeUnit.SECONDS, SynchronousQueue(), { Thread(it, "stand-in pool").apply { isDaemon = true } }) {
@@ -23,9 +22,9 @@ object Tasks {
   }
 
   /** The application pool: what runs on it is waited for by [waitForAll]. */
-  @JvmStatic fun pool(): ExecutorService = pool
+  fun pool(): ExecutorService = pool
 
-  @JvmStatic fun edt(runnable: Runnable) = SwingUtilities.invokeLater(track(runnable))
+  fun edt(runnable: Runnable) = SwingUtilities.invokeLater(track(runnable))
 
   private fun track(runnable: Runnable): Runnable {
     synchronized(lock) { pending++ }
@@ -39,7 +38,7 @@ object Tasks {
     }
   }
 
-  @JvmStatic fun <T> withIndicator(indicator: ProgressIndicator?, callable: Callable<T>): T {
+  fun <T> withIndicator(indicator: ProgressIndicator?, callable: Callable<T>): T {
     val old = INDICATOR.get()
     INDICATOR.set(indicator)
     try {
@@ -51,7 +50,7 @@ object Tasks {
   }
 
   /** Blocks (off the EDT) until no pool or EDT work started through the stand-in is left. */
-  @JvmStatic fun waitForAll() = synchronized(lock) { while (pending > 0) lock.wait() }
+  fun waitForAll() = synchronized(lock) { while (pending > 0) lock.wait() }
 }
 
 /** Runs once submitted (never dumb, documents always committed); dropped when expired or superseded by a newer action
@@ -78,7 +77,7 @@ class NonBlockingReadActionImpl<T>(private val task: Callable<T>) : NonBlockingR
     return task.call()
   }
 
-  override fun submit(backgroundThreadExecutor: Executor): CancellablePromise<T> {
+  override fun submit(backgroundThreadExecutor: Executor): AsyncPromise<T> {
     val promise = AsyncPromise<T>()
     val key = coalesceKey
     if (key != null) RUNNING.put(key, promise)?.cancel()

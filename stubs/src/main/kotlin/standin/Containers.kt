@@ -78,7 +78,6 @@ abstract class ComponentManagerImpl(val level: String, parent: ComponentManagerI
 }
 
 object ApplicationImpl : ComponentManagerImpl("application", null), Application {
-  /** -Didea.is.unit.test=true, as tests set it. */
   override fun isUnitTestMode() = java.lang.Boolean.getBoolean("idea.is.unit.test")
 
   override fun isHeadlessEnvironment() = java.lang.Boolean.getBoolean("java.awt.headless")
@@ -122,27 +121,19 @@ class ProjectImpl(dir: Path) : ComponentManagerImpl("project", ApplicationImpl),
     OPEN.remove(this)
   }
 
-  override fun toString() = "Project ${getBasePath()}"
-
   companion object {
-    private val OPEN = CopyOnWriteArrayList<ProjectImpl>()
+    /** The open projects: ProjectManager's. */
+    val OPEN = CopyOnWriteArrayList<Project>()
 
-    /** Opens the folder as a project: it is then among ProjectManager's open projects. */
-    @JvmStatic fun open(dir: Path) = ProjectImpl(dir).also { OPEN += it }
-
-    @JvmStatic fun openProjects(): Array<Project> = OPEN.toTypedArray()
+    fun open(dir: Path) = ProjectImpl(dir).also { OPEN += it }
   }
 }
 
 /** The one module of a project; its content root is the project folder. */
 class ModuleImpl internal constructor(private val project: ProjectImpl) : ComponentManagerImpl("module", project), com.intellij.openapi.module.Module {
-  val contentRoot: Path get() = project.dir
-
   override fun getName() = project.getName()
 
   override fun getProject(): Project = project
-
-  override fun toString() = "Module ${getName()}"
 }
 
 /** Publishing reaches this bus's subscribers, the listeners plugin.xml declares for its level, and the child buses. */
@@ -198,7 +189,6 @@ internal class MessageBusImpl(private val owner: ComponentManagerImpl, private v
 }
 
 object Startup {
-  @JvmStatic
   fun run(project: Project) {
     for (bean in Extensions.beans("com.intellij.postStartupActivity")) {
       val activity = try {

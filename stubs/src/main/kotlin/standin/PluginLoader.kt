@@ -4,14 +4,12 @@ package standin
 import org.jdom.Attribute
 import org.jdom.Element
 import org.jdom.input.SAXBuilder
-import java.net.URL
 
 object PluginLoader {
-  @JvmStatic fun load() = load(javaClass.classLoader.getResource("META-INF/plugin.xml") ?: error("No META-INF/plugin.xml on the class path"))
-
   /** Extensions go to "<defaultExtensionNs>.<element name>", own extension points to "extensionPoint", listeners to
    * "applicationListeners"/"projectListeners", actions to "action"/"group"/"reference". */
-  @JvmStatic fun load(descriptor: URL) {
+  fun load() {
+    val descriptor = javaClass.classLoader.getResource("META-INF/plugin.xml") ?: error("No META-INF/plugin.xml on the class path")
     val root = SAXBuilder().build(descriptor).rootElement
     for (extensions in root.kids("extensions")) {
       val ns = extensions.getAttributeValue("defaultExtensionNs", "com.intellij")

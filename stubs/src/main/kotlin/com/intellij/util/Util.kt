@@ -19,16 +19,13 @@ object Urls {
   private val URL = Regex("([a-zA-Z][a-zA-Z0-9+.-]+):(//([^/?#]*))?([^?#]*)(.*)", RegexOption.DOT_MATCHES_ALL)
 
   /** Null for text without a scheme, unless asLocalIfNoScheme: then a "file" URL of that path. */
-  @JvmStatic fun parse(url: String, asLocalIfNoScheme: Boolean): Url? {
+  fun parse(url: String, asLocalIfNoScheme: Boolean): Url? {
     URL.matchEntire(url.trim())?.groupValues?.let { return UrlImpl(it[1], it[3].takeIf { _ -> it[2].isNotEmpty() }, it[4], it[5].ifEmpty { null }) }
     return if (asLocalIfNoScheme && url.isNotBlank()) UrlImpl("file", "", url.trim().replace('\\', '/'), null) else null
   }
 
-  @JvmStatic fun parseEncoded(url: String): Url? = parse(url, false)
+  fun parseEncoded(url: String) = parse(url, false)
 
-  @JvmStatic fun newFromEncoded(url: String): Url = parseEncoded(url) ?: throw IllegalArgumentException("Not a URL: $url")
-
-  @JvmStatic @JvmOverloads
   fun newHttpUrl(authority: String, path: String?, parameters: String? = null): Url = UrlImpl("http", authority, path.orEmpty(), parameters)
 
   private data class UrlImpl(override val scheme: String, override val authority: String?, override val path: String, override val parameters: String?) : Url {
@@ -48,31 +45,27 @@ object Urls {
 
 object PathUtil {
   /** The last name of the path; a trailing separator is ignored. */
-  @JvmStatic fun getFileName(path: String) = toSystemIndependentName(path).trimEnd('/').substringAfterLast('/')
+  fun getFileName(path: String) = toSystemIndependentName(path).trimEnd('/').substringAfterLast('/')
 
-  @JvmStatic fun toSystemIndependentName(path: String) = path.replace('\\', '/')
+  fun toSystemIndependentName(path: String) = path.replace('\\', '/')
 }
 
 object SystemProperties {
-  @JvmStatic fun getUserHome(): String = System.getProperty("user.home")
+  fun getUserHome(): String = System.getProperty("user.home")
 }
 
 object ArrayUtil {
-  @JvmField val EMPTY_OBJECT_ARRAY = arrayOf<Any>()
+  val EMPTY_OBJECT_ARRAY = arrayOf<Any>()
 }
 
 /** Values shared by the pattern conditions and the provider of one match. */
-open class ProcessingContext {
-  private val map = HashMap<Any, Any?>()
+class ProcessingContext {
+  private val map = HashMap<Key<*>, Any?>()
 
   @Suppress("UNCHECKED_CAST")
-  operator fun <T> get(key: Key<T>) = map[key] as T?
+  fun <T> get(key: Key<T>) = map[key] as T?
 
   fun <T> put(key: Key<T>, value: T) = map.put(key, value)
-
-  operator fun get(key: Any) = map[key]
-
-  fun put(key: Any, value: Any?) = map.put(key, value)
 }
 
 fun interface Processor<T> {

@@ -5,22 +5,16 @@ import com.intellij.credentialStore.CredentialAttributes
 import com.intellij.credentialStore.Credentials
 import java.util.concurrent.ConcurrentHashMap
 
-open class PasswordSafe {
+class PasswordSafe {
   private val store = ConcurrentHashMap<CredentialAttributes, Credentials>()
 
-  operator fun get(attributes: CredentialAttributes): Credentials? = store[attributes]
-
-  operator fun set(attributes: CredentialAttributes, credentials: Credentials?) {
-    if (credentials == null) store.remove(attributes) else store[attributes] = credentials
-  }
-
-  fun getPassword(attributes: CredentialAttributes): String? = get(attributes)?.getPasswordAsString()
+  operator fun get(attributes: CredentialAttributes) = store[attributes]
 
   fun setPassword(attributes: CredentialAttributes, value: String?) {
-    set(attributes, value?.let { Credentials(attributes.userName, it) })
+    if (value == null) store.remove(attributes) else store[attributes] = Credentials(null, value.toCharArray())
   }
 
   companion object {
-    val instance: PasswordSafe = PasswordSafe()
+    val instance = PasswordSafe()
   }
 }

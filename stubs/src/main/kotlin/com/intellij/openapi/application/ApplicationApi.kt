@@ -4,7 +4,7 @@ package com.intellij.openapi.application
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
-import org.jetbrains.concurrency.CancellablePromise
+import org.jetbrains.concurrency.AsyncPromise
 import standin.*
 import java.awt.Component
 import java.nio.file.Path
@@ -15,14 +15,14 @@ object ApplicationManager {
   @JvmStatic fun getApplication(): Application = ApplicationImpl
 }
 
-fun <T> runReadAction(runnable: () -> T): T = runnable()
+fun <T> runReadAction(runnable: () -> T) = runnable()
 
-fun <T> runWriteAction(runnable: () -> T): T = runnable()
+fun <T> runWriteAction(runnable: () -> T) = runnable()
 
-fun invokeLater(modalityState: ModalityState? = null, runnable: () -> Unit) = ApplicationManager.getApplication().invokeLater(runnable)
+fun invokeLater(runnable: () -> Unit) = ApplicationManager.getApplication().invokeLater(runnable)
 
 object ReadAction {
-  @JvmStatic fun <T> nonBlocking(task: Callable<T>): NonBlockingReadAction<T> = NonBlockingReadActionImpl(task)
+  fun <T> nonBlocking(task: Callable<T>): NonBlockingReadAction<T> = NonBlockingReadActionImpl(task)
 }
 
 interface NonBlockingReadAction<T> {
@@ -36,20 +36,16 @@ interface NonBlockingReadAction<T> {
 
   fun finishOnUiThread(modality: ModalityState, uiThreadAction: (T) -> Unit): NonBlockingReadAction<T>
 
-  fun submit(backgroundThreadExecutor: Executor): CancellablePromise<T>
+  fun submit(backgroundThreadExecutor: Executor): AsyncPromise<T>
 
   fun executeSynchronously(): T
 }
 
 /** There are no modal loops here, so every state is the non-modal one. */
-class ModalityState private constructor() {
-  companion object {
-    @JvmField val NON_MODAL = ModalityState()
+object ModalityState {
+  fun defaultModalityState() = this
 
-    @JvmStatic fun defaultModalityState() = NON_MODAL
-
-    @JvmStatic fun stateForComponent(component: Component) = NON_MODAL
-  }
+  fun stateForComponent(component: Component) = this
 }
 
 /** Runs on the EDT unless one of its expiring Disposables was disposed by then. */
@@ -59,7 +55,7 @@ interface AppUIExecutor {
   fun execute(command: Runnable)
 
   companion object {
-    @JvmStatic fun onUiThread(modality: ModalityState): AppUIExecutor = expiring(emptyList())
+    fun onUiThread(modality: ModalityState) = expiring(emptyList())
 
     private fun expiring(expirables: List<Disposable>): AppUIExecutor = object : AppUIExecutor {
       override fun expireWith(parentDisposable: Disposable) = expiring(expirables + parentDisposable)

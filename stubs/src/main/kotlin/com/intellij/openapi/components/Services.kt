@@ -1,4 +1,5 @@
-// Stand-in of the IDE's service API: @Service, @State/@Storage, BaseState and the Kotlin service accessors.
+// Stand-in of the IDE's service API: @Service, @State/@Storage, (Simple)PersistentStateComponent, BaseState and the
+// Kotlin service accessors.
 package com.intellij.openapi.components
 
 import com.intellij.openapi.application.ApplicationManager
@@ -7,16 +8,30 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /** A light service, made by the container of its level on first request. */
-@Target(AnnotationTarget.CLASS)
 annotation class Service(vararg val value: Level) {
   enum class Level { APP, PROJECT }
 }
 
 /** A persistent component's name and storage files (under <project>/.idea for a project component). */
-@Target(AnnotationTarget.CLASS)
 annotation class State(val name: String, val storages: Array<Storage> = [])
 
 annotation class Storage(val value: String)
+
+/** A service whose state the container loads and saves. */
+interface PersistentStateComponent<T> {
+  val state: T?
+
+  fun loadState(state: T)
+}
+
+abstract class SimplePersistentStateComponent<T : BaseState>(initialState: T) : PersistentStateComponent<T> {
+  @Volatile final override var state = initialState
+    private set
+
+  override fun loadState(state: T) {
+    this.state = state
+  }
+}
 
 inline fun <reified T : Any> service(): T = ApplicationManager.getApplication().service()
 
@@ -27,10 +42,9 @@ inline fun <reified T : Any> ComponentManager.service(): T =
 abstract class BaseState {
   private val values = LinkedHashMap<String, Any?>()
 
-  protected fun <E> list(): PropertyDelegateProvider<BaseState, ReadWriteProperty<BaseState, MutableList<E>>> = property(ArrayList())
+  protected fun <E> list() = property<MutableList<E>>(ArrayList())
 
-  protected fun string(defaultValue: String? = null): PropertyDelegateProvider<BaseState, ReadWriteProperty<BaseState, String?>> =
-    property(defaultValue)
+  protected fun string() = property<String?>(null)
 
   private fun <T> property(initial: T) = PropertyDelegateProvider<BaseState, ReadWriteProperty<BaseState, T>> { _, declared ->
     values[declared.name] = initial

@@ -3,24 +3,18 @@ package com.intellij.openapi.diagnostic
 
 import java.util.logging.Level
 
-open class Logger protected constructor(category: String) {
+class Logger private constructor(category: String) {
   private val log = java.util.logging.Logger.getLogger(category)
 
-  fun debug(message: String) = log.fine(message)
+  fun warn(message: String, t: Throwable? = null) = log.log(Level.WARNING, message, t)
 
-  fun info(message: String) = log.info(message)
-
-  @JvmOverloads fun warn(message: String, t: Throwable? = null) = log.log(Level.WARNING, message, t)
-
-  @JvmOverloads fun error(message: String, t: Throwable? = null) = log.log(Level.SEVERE, message, t)
-
-  fun error(t: Throwable) = log.log(Level.SEVERE, t.toString(), t)
+  fun error(message: String, t: Throwable?) = log.log(Level.SEVERE, message, t)
 
   companion object {
-    @JvmStatic fun getInstance(category: String) = Logger(category)
+    fun getInstance(category: String) = Logger(category)
 
-    @JvmStatic fun getInstance(aClass: Class<*>) = Logger("#" + aClass.name)
+    fun getInstance(aClass: Class<*>) = Logger("#" + aClass.name)
   }
 }
 
-inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+inline fun <reified T : Any> logger() = Logger.getInstance(T::class.java)

@@ -15,7 +15,7 @@ interface ProgressIndicator {
   }
 }
 
-open class EmptyProgressIndicator : ProgressIndicator {
+class EmptyProgressIndicator : ProgressIndicator {
   @Volatile override var isCanceled = false
 
   override fun cancel() {
@@ -23,7 +23,7 @@ open class EmptyProgressIndicator : ProgressIndicator {
   }
 
   companion object {
-    @JvmStatic fun notNullize(indicator: ProgressIndicator?) = indicator ?: EmptyProgressIndicator()
+    fun notNullize(indicator: ProgressIndicator?) = indicator ?: EmptyProgressIndicator()
   }
 }
 
@@ -33,41 +33,31 @@ fun interface PerformInBackgroundOption {
   fun shouldStartInBackground(): Boolean
 
   companion object {
-    @JvmField val ALWAYS_BACKGROUND = PerformInBackgroundOption { true }
+    val ALWAYS_BACKGROUND = PerformInBackgroundOption { true }
   }
 }
 
-fun <T> blockingContext(action: () -> T): T = action()
+fun <T> blockingContext(action: () -> T) = action()
 
-open class ProgressManager {
+object ProgressManager {
+  fun getInstance() = this
+
   /** The indicator of the task running on this thread. */
   val progressIndicator: ProgressIndicator? get() = Tasks.INDICATOR.get()
 
-  fun run(task: Task) = Tasks.pool().execute { task.perform(EmptyProgressIndicator()) }
+  fun checkCanceled() = progressIndicator?.checkCanceled()
 
-  companion object {
-    private val INSTANCE = ProgressManager()
-
-    @JvmStatic fun getInstance() = INSTANCE
-
-    @JvmStatic fun checkCanceled() = Tasks.INDICATOR.get()?.checkCanceled()
-
-    @JvmStatic fun getGlobalProgressIndicator() = Tasks.INDICATOR.get()
-  }
+  fun getGlobalProgressIndicator() = progressIndicator
 }
 
-abstract class Task(val project: Project?, val title: String) {
+abstract class Task(private val title: String) {
   abstract fun run(indicator: ProgressIndicator)
 
   open fun onSuccess() {}
 
-  open fun onCancel() {}
+  fun queue() = Tasks.pool().execute { perform(EmptyProgressIndicator()) }
 
-  open fun onThrowable(error: Throwable) = Logger.getInstance(Task::class.java).error(title, error)
-
-  open fun queue() = ProgressManager.getInstance().run(this)
-
-  /** Runs on this thread, then posts the callback that fits the outcome to the EDT. */
+  /** Runs on this thread, then, unless canceled, posts onSuccess or the error's report to the EDT. */
   internal fun perform(indicator: ProgressIndicator) {
     val error = try {
       Tasks.withIndicator(indicator) { run(indicator) }
@@ -81,20 +71,17 @@ abstract class Task(val project: Project?, val title: String) {
       e
     }
     Tasks.edt {
-      when {
-        error != null -> onThrowable(error)
-        indicator.isCanceled -> onCancel()
-        else -> onSuccess()
-      }
+      if (error != null) Logger.getInstance(Task::class.java).error(title, error)
+      else if (!indicator.isCanceled) onSuccess()
     }
   }
 
   abstract class Backgroundable(project: Project?, title: String, canBeCancelled: Boolean, backgroundOption: PerformInBackgroundOption?) :
-    Task(project, title)
+    Task(title)
 }
 
 /** Runs its tasks one after another, in the order they were queued. */
-open class BackgroundTaskQueue(project: Project?, title: String) {
+class BackgroundTaskQueue(project: Project?, title: String) {
   private val queue = ArrayDeque<Task.Backgroundable>()
   private var running = false
 

@@ -2,5 +2,5 @@
 package com.intellij.util.concurrency
 
 object AppExecutorUtil {
-  @JvmStatic fun getAppExecutorService() = standin.Tasks.pool()
+  fun getAppExecutorService() = standin.Tasks.pool()
 }

@@ -2,7 +2,7 @@
 package com.intellij.util.containers
 
 object FactoryMap {
-  @JvmStatic fun <K, V> create(factory: (K) -> V): MutableMap<K, V> = object : HashMap<K, V>() {
+  fun <K, V> create(factory: (K) -> V): MutableMap<K, V> = object : HashMap<K, V>() {
     @Synchronized override fun get(key: K): V? {
       if (!containsKey(key)) put(key, factory(key))
       return super.get(key)

@@ -8,33 +8,33 @@ import java.security.MessageDigest
 import java.util.HexFormat
 
 object DigestUtil {
-  @JvmStatic fun md5(): MessageDigest = MessageDigest.getInstance("MD5")
+  fun md5(): MessageDigest = MessageDigest.getInstance("MD5")
 
   /** The hex form of the digest of what was fed to it. */
-  @JvmStatic fun digestToHash(digest: MessageDigest): String = HexFormat.of().formatHex(digest.digest())
+  fun digestToHash(digest: MessageDigest): String = HexFormat.of().formatHex(digest.digest())
 }
 
 object DataInputOutputUtil {
-  @JvmStatic fun readINT(input: DataInput) = input.readInt()
+  fun readINT(input: DataInput) = input.readInt()
 
-  @JvmStatic fun writeINT(output: DataOutput, value: Int) = output.writeInt(value)
+  fun writeINT(output: DataOutput, value: Int) = output.writeInt(value)
 }
 
 interface DataExternalizer<T> {
-  @Throws(IOException::class) fun save(out: DataOutput, value: T)
+  fun save(out: DataOutput, value: T)
 
-  @Throws(IOException::class) fun read(input: DataInput): T
+  fun read(input: DataInput): T
 }
 
 interface KeyDescriptor<T> : DataExternalizer<T>
 
-open class EnumeratorStringDescriptor : KeyDescriptor<String> {
+class EnumeratorStringDescriptor : KeyDescriptor<String> {
   override fun save(out: DataOutput, value: String) = out.writeUTF(value)
 
   override fun read(input: DataInput): String = input.readUTF()
 
   companion object {
-    @JvmField val INSTANCE = EnumeratorStringDescriptor()
+    val INSTANCE = EnumeratorStringDescriptor()
   }
 }
 

@@ -1,4 +1,5 @@
-// Stand-in of the IDE's Disposer: a parent -> children tree of Disposables; disposing a parent disposes its children first.
+// Stand-in of the IDE's Disposer (a parent -> children tree of Disposables; disposing a parent disposes its children
+// first), Ref and ModificationTracker.
 package com.intellij.openapi.util
 
 import com.intellij.openapi.Disposable
@@ -9,9 +10,7 @@ object Disposer {
   private val parents = IdentityHashMap<Disposable, Disposable>()
   private val disposed = Collections.newSetFromMap(WeakHashMap<Disposable, Boolean>())
 
-  @JvmStatic fun newDisposable() = Disposable {}
-
-  @JvmStatic fun register(parent: Disposable, child: Disposable) {
+  fun register(parent: Disposable, child: Disposable) {
     synchronized(children) {
       if (parent !in disposed) {
         parents.put(child, parent)?.let { children[it]?.remove(child) }
@@ -32,5 +31,13 @@ object Disposer {
     disposable.dispose()
   }
 
-  @JvmStatic fun isDisposed(disposable: Disposable) = synchronized(children) { disposable in disposed }
+  fun isDisposed(disposable: Disposable) = synchronized(children) { disposable in disposed }
+}
+
+class Ref<T>(private val value: T) {
+  fun get() = value
+}
+
+interface ModificationTracker {
+  fun getModificationCount(): Long
 }
