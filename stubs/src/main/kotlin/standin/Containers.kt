@@ -20,9 +20,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.runBlocking
 
+private fun <T> unwrapped(call: () -> T) = try {
+  call()
+}
+catch (e: InvocationTargetException) {
+  throw e.cause ?: e
+}
+
 /** [level] is "application", "project" or "module": the services of `com.intellij.<level>Service`. */
 abstract class ComponentManagerImpl(val level: String, parent: ComponentManagerImpl?) : UserDataHolderBase(), ComponentManager {
-  private val services = ConcurrentHashMap<Class<*>, Any>()
+  protected val services = ConcurrentHashMap<Class<*>, Any>()
   private val bus: MessageBusImpl = MessageBusImpl(this, parent?.bus)
   @Volatile private var disposed = false
 
@@ -38,32 +45,21 @@ abstract class ComponentManagerImpl(val level: String, parent: ComponentManagerI
     val name = serviceClass.name
     val levelName = if (level == "application") "APP" else level.uppercase()
     val impl = Extensions.beans("com.intellij.${level}Service").firstOrNull { (it.get("serviceInterface") ?: it.get("serviceImplementation")) == name }
-                 ?.get("serviceImplementation")
-               ?: serviceClass.getAnnotation(Service::class.java)?.takeIf { s -> s.value.isEmpty() || s.value.any { it.name == levelName } }?.let { name }
-               ?: Impls.IMPLS[serviceClass] ?: return null
+      ?.get("serviceImplementation")
+      ?: serviceClass.getAnnotation(Service::class.java)?.takeIf { s -> s.value.isEmpty() || s.value.any { it.name == levelName } }?.let { name }
+      ?: Impls.IMPLS[serviceClass] ?: return null
     val service = instantiate(Class.forName(impl, true, serviceClass.classLoader))
     if (service is Disposable) Disposer.register(this, service)
-    initService(service)
+    if (this is ProjectImpl) StateStore.load(service, dir.resolve(".idea"))
     return service
   }
 
-  /** Called once a service is made: the project loads its persisted state. */
-  protected open fun initService(service: Any) {}
-
-  protected fun services(): Collection<Any> = services.values
-
-  /** Makes an instance through the constructor taking this container, or the no-arg one. */
   fun instantiate(aClass: Class<*>): Any {
     val constructors = aClass.declaredConstructors
     val constructor = constructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
-                      ?: constructors.firstOrNull { it.parameterCount == 0 } ?: error("No constructor () or ($level) in ${aClass.name}")
+      ?: constructors.firstOrNull { it.parameterCount == 0 } ?: error("No constructor () or ($level) in ${aClass.name}")
     constructor.isAccessible = true
-    try {
-      return if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this)
-    }
-    catch (e: InvocationTargetException) {
-      throw e.cause ?: e
-    }
+    return unwrapped { if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this) }
   }
 
   override fun getMessageBus(): MessageBus = bus
@@ -105,12 +101,8 @@ class ProjectImpl(dir: Path) : ComponentManagerImpl("project", ApplicationImpl),
 
   override fun getLocationHash() = getName() + Integer.toHexString(getBasePath().hashCode())
 
-  override fun initService(service: Any) = StateStore.load(service, dir.resolve(".idea"))
+  fun save() = services.values.forEach { StateStore.save(it, dir.resolve(".idea")) }
 
-  /** Writes the state of every persistent service made so far. */
-  fun save() = services().forEach { StateStore.save(it, dir.resolve(".idea")) }
-
-  /** Saves, then disposes the project with its services and module. */
   fun close() {
     save()
     Disposer.dispose(this)
@@ -122,7 +114,6 @@ class ProjectImpl(dir: Path) : ComponentManagerImpl("project", ApplicationImpl),
   }
 
   companion object {
-    /** The open projects: ProjectManager's. */
     val OPEN = CopyOnWriteArrayList<Project>()
 
     fun open(dir: Path) = ProjectImpl(dir).also { OPEN += it }
@@ -160,14 +151,7 @@ internal class MessageBusImpl(private val owner: ComponentManagerImpl, private v
   private fun publish(type: Class<*>, method: Method, args: Array<Any?>?) {
     val listeners = Extensions.beans("${owner.level}Listeners").filter { it.get("topic") == type.name }
       .map { declared.getOrPut(it) { owner.instantiate(Class.forName(it.get("class"), true, type.classLoader)) } } + handlers[type].orEmpty()
-    for (listener in listeners) {
-      try {
-        method.invoke(listener, *args.orEmpty())
-      }
-      catch (e: InvocationTargetException) {
-        throw e.cause ?: e
-      }
-    }
+    for (listener in listeners) unwrapped { method.invoke(listener, *args.orEmpty()) }
     children.forEach { it.publish(type, method, args) }
   }
 

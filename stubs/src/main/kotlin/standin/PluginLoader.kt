@@ -7,10 +7,9 @@ import org.jdom.input.SAXBuilder
 
 object PluginLoader {
   /** Extensions go to "<defaultExtensionNs>.<element name>", own extension points to "extensionPoint", listeners to
-   * "applicationListeners"/"projectListeners", actions to "action"/"group"/"reference". */
+   * "applicationListeners"/"projectListeners", actions (also those inside groups) to "action". */
   fun load() {
-    val descriptor = javaClass.classLoader.getResource("META-INF/plugin.xml") ?: error("No META-INF/plugin.xml on the class path")
-    val root = SAXBuilder().build(descriptor).rootElement
+    val root = SAXBuilder().build(javaClass.classLoader.getResource("META-INF/plugin.xml") ?: error("No META-INF/plugin.xml on the class path")).rootElement
     for (extensions in root.kids("extensions")) {
       val ns = extensions.getAttributeValue("defaultExtensionNs", "com.intellij")
       extensions.kids().forEach { Extensions.register("$ns.${it.name}", attributes(it, true)) }
@@ -21,18 +20,11 @@ object PluginLoader {
     for (kind in listOf("applicationListeners", "projectListeners")) {
       root.kids(kind).flatMap { it.kids("listener") }.forEach { Extensions.register(kind, attributes(it)) }
     }
-    root.kids("actions").forEach { actions(it, null) }
+    root.kids("actions").forEach(::actions)
   }
 
-  /** Actions, groups and references; an item inside a group without its own add-to-group goes to that group. */
-  private fun actions(parent: Element, groupId: String?) {
-    for (item in parent.kids().filter { it.name == "action" || it.name == "group" || it.name == "reference" }) {
-      val attributes = attributes(item)
-      val addToGroup = item.getChild("add-to-group")
-      if (addToGroup != null) attributes.putAll(attributes(addToGroup)) else if (groupId != null) attributes["group-id"] = groupId
-      Extensions.register(item.name, attributes)
-      if (item.name == "group") actions(item, attributes["id"])
-    }
+  private fun actions(parent: Element) {
+    for (item in parent.kids()) if (item.name == "action") Extensions.register("action", attributes(item)) else if (item.name == "group") actions(item)
   }
 
   /** The element's attributes; when nested, also each child's attributes and its text under the child's name. */

@@ -12,21 +12,22 @@ import java.lang.reflect.ParameterizedType
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** `<project><component name=..><option name=P value=V/>..`: a list or bean property holds its items as child elements. */
+/** `<project><component name=..><option name=P value=V/>..`: a string is a value, a list or bean property holds its
+ * items as child elements. */
 object StateStore {
   private fun target(component: Any, dir: Path): Pair<String, Path>? {
     val state = component.javaClass.getAnnotation(State::class.java)?.takeIf { component is PersistentStateComponent<*> } ?: return null
     return state.name to dir.resolve(state.storages.firstOrNull()?.value ?: return null)
   }
 
-  @JvmStatic fun load(component: Any, dir: Path) {
+  fun load(component: Any, dir: Path) {
     val (name, path) = target(component, dir)?.takeIf { Files.isRegularFile(it.second) } ?: return
     val element = SAXBuilder().build(path.toFile()).rootElement.kids("component").firstOrNull { it.getAttributeValue("name") == name } ?: return
     @Suppress("UNCHECKED_CAST") val persistent = component as PersistentStateComponent<Any>
     persistent.loadState(read(element, (persistent.state ?: return).javaClass))
   }
 
-  @JvmStatic fun save(component: Any, dir: Path) {
+  fun save(component: Any, dir: Path) {
     val (name, path) = target(component, dir) ?: return
     val state = (component as PersistentStateComponent<*>).state ?: return
     val document = if (Files.isRegularFile(path)) SAXBuilder().build(path.toFile()) else Document(Element("project"))
@@ -36,51 +37,37 @@ object StateStore {
     Files.newOutputStream(path).use { XMLOutputter(Format.getPrettyFormat()).output(document, it) }
   }
 
-  /** The bean properties of the class: a getter with a matching setter. */
   private fun props(type: Class<*>) = type.methods.mapNotNull { getter ->
     val base = listOf("get", "is").firstOrNull { getter.name.startsWith(it) }?.let { getter.name.removePrefix(it) } ?: return@mapNotNull null
     val setter = type.methods.firstOrNull { it.name == "set$base" && it.parameterCount == 1 }
     if (getter.parameterCount != 0 || setter == null) null else Triple(base.replaceFirstChar(Char::lowercaseChar), getter, setter)
   }
 
-  private fun simple(type: Class<*>) = type.isEnum || type == String::class.java || type.kotlin.javaPrimitiveType != null
-
   private fun write(bean: Any, element: Element): Element {
     for ((name, getter) in props(bean.javaClass)) {
       val value = getter.invoke(bean) ?: continue
       val option = Element("option").setAttribute("name", name)
-      if (value !is Collection<*> && simple(value.javaClass)) option.setAttribute("value", "$value")
+      if (value is String) option.setAttribute("value", value)
       else (value as? Collection<*> ?: listOf(value)).filterNotNull().forEach { option.addContent(item(it)) }
       element.addContent(option)
     }
     return element
   }
 
-  private fun item(value: Any) =
-    if (simple(value.javaClass)) Element("option").setAttribute("value", "$value") else write(value, Element(value.javaClass.simpleName))
+  private fun item(value: Any) = if (value is String) Element("option").setAttribute("value", value) else write(value, Element(value.javaClass.simpleName))
 
   private fun read(element: Element, type: Class<*>): Any {
     val bean = type.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
     for ((name, getter, setter) in props(type)) {
       val option = element.kids("option").firstOrNull { it.getAttributeValue("name") == name } ?: continue
-      setter.invoke(bean, when {
-        Collection::class.java.isAssignableFrom(getter.returnType) -> {
-          val itemType = (getter.genericReturnType as? ParameterizedType)?.actualTypeArguments?.first() as? Class<*> ?: String::class.java
-          option.kids().mapTo(ArrayList()) { readItem(it, itemType) }
-        }
-        option.getAttribute("value") != null -> convert(option.getAttributeValue("value"), getter.returnType)
-        else -> option.kids().firstOrNull()?.let { readItem(it, getter.returnType) }
-      })
+      setter.invoke(bean, if (Collection::class.java.isAssignableFrom(getter.returnType)) {
+        val itemType = (getter.genericReturnType as? ParameterizedType)?.actualTypeArguments?.first() as? Class<*> ?: String::class.java
+        option.kids().mapTo(ArrayList()) { readItem(it, itemType) }
+      }
+      else option.getAttributeValue("value") ?: option.kids().firstOrNull()?.let { readItem(it, getter.returnType) })
     }
     return bean
   }
 
-  private fun readItem(element: Element, type: Class<*>) = if (simple(type)) convert(element.getAttributeValue("value"), type) else read(element, type)
-
-  private fun convert(text: String, type: Class<*>): Any = when (type.kotlin.javaObjectType) {
-    Int::class.javaObjectType -> text.toInt()
-    Long::class.javaObjectType -> text.toLong()
-    Boolean::class.javaObjectType -> text.toBoolean()
-    else -> if (type.isEnum) type.enumConstants.first { (it as Enum<*>).name == text } else text
-  }
+  private fun readItem(element: Element, type: Class<*>) = if (type == String::class.java) element.getAttributeValue("value") else read(element, type)
 }

@@ -44,7 +44,6 @@ object Urls {
 }
 
 object PathUtil {
-  /** The last name of the path; a trailing separator is ignored. */
   fun getFileName(path: String) = toSystemIndependentName(path).trimEnd('/').substringAfterLast('/')
 
   fun toSystemIndependentName(path: String) = path.replace('\\', '/')

@@ -16,10 +16,6 @@ class AsyncPromise<T> : CompletableFuture<T>() {
   fun onSuccess(handler: Consumer<in T>) = apply { whenComplete { result, error -> if (error == null) handler.accept(result) } }
 
   /** Called when the promise fails; not when it is canceled. */
-  fun onError(handler: Consumer<in Throwable>) = apply {
-    whenComplete { _, error ->
-      val cause = if (error is CompletionException) error.cause else error
-      if (cause != null && cause !is CancellationException) handler.accept(cause)
-    }
-  }
+  fun onError(handler: Consumer<in Throwable>) =
+    apply { whenComplete { _, error -> if (error != null && error !is CancellationException) handler.accept(error) } }
 }

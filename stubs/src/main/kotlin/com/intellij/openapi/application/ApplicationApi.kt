@@ -66,7 +66,6 @@ interface AppUIExecutor {
 }
 
 object PathManager {
-  /** -Didea.system.path, by default under the user's home. */
   @JvmStatic fun getSystemPath(): String =
     System.getProperty("idea.system.path") ?: Path.of(System.getProperty("user.home"), ".ide-standin", "system").toString()
 }

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's service API: @Service, @State/@Storage, (Simple)PersistentStateComponent, BaseState and the
-// Kotlin service accessors.
+// Stand-in of the IDE's service API: @Service, @State/@Storage, (Simple)PersistentStateComponent, BaseState, service<T>().
 package com.intellij.openapi.components
 
 import com.intellij.openapi.application.ApplicationManager
@@ -17,7 +16,6 @@ annotation class State(val name: String, val storages: Array<Storage> = [])
 
 annotation class Storage(val value: String)
 
-/** A service whose state the container loads and saves. */
 interface PersistentStateComponent<T> {
   val state: T?
 

@@ -42,7 +42,6 @@ fun <T> blockingContext(action: () -> T) = action()
 object ProgressManager {
   fun getInstance() = this
 
-  /** The indicator of the task running on this thread. */
   val progressIndicator: ProgressIndicator? get() = Tasks.INDICATOR.get()
 
   fun checkCanceled() = progressIndicator?.checkCanceled()
@@ -99,6 +98,5 @@ class BackgroundTaskQueue(project: Project?, title: String) {
     }
   }
 
-  /** Drops the tasks that have not started yet. */
   fun clear() = synchronized(queue) { queue.clear() }
 }

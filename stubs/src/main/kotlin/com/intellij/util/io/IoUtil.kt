@@ -10,7 +10,6 @@ import java.util.HexFormat
 object DigestUtil {
   fun md5(): MessageDigest = MessageDigest.getInstance("MD5")
 
-  /** The hex form of the digest of what was fed to it. */
   fun digestToHash(digest: MessageDigest): String = HexFormat.of().formatHex(digest.digest())
 }
 

@@ -4,7 +4,6 @@ package com.intellij.openapi.util.io
 import java.nio.file.Path
 
 object FileUtilRt {
-  /** The text after the last dot of the name, or "" when it has none. */
   fun getExtension(fileName: String) = fileName.substringAfterLast('.', "")
 
   fun getNameWithoutExtension(name: String) = name.substringBeforeLast('.')
@@ -13,7 +12,6 @@ object FileUtilRt {
 object FileUtil {
   fun getNameWithoutExtension(name: String) = FileUtilRt.getNameWithoutExtension(name)
 
-  /** Keeps ASCII letters, digits, '.', '-' and '_'; every other character becomes '_'. */
   fun sanitizeFileName(name: String) = name.map { if (it < '\u0080' && (it.isLetterOrDigit() || it in ".-_")) it else '_' }.joinToString("")
 }
 

@@ -2,7 +2,6 @@
 package com.intellij.openapi.util.text
 
 object StringUtil {
-  /** Strips one pair of matching single or double quotes around the text. */
   fun unquoteString(s: String) = if (s.length > 1 && s[0] in "\"'" && s.last() == s[0]) s.substring(1, s.length - 1) else s
 
   fun repeat(s: String, count: Int) = s.repeat(count)
