@@ -25,6 +25,7 @@ import kotlin.system.exitProcess
 fun main(args: Array<String>) {
   if (args.isEmpty()) error("usage: stubs/ide [-Dkey=value...] PROJECT_DIR [GESTURE ARGS...]")
   PluginLoader.load()
+  Extensions.missingClasses().forEach { println("missing from plugin.xml: $it") }
   val project = ProjectImpl.open(Path.of(args[0]).toAbsolutePath().normalize())
   Actions.notificationListener = java.util.function.Consumer { println("notification: ${it.title}: ${it.content}") }
   Startup.run(project)
@@ -37,7 +38,7 @@ fun main(args: Array<String>) {
   exitProcess(0)
 }
 
-private class Host(val project: ProjectImpl) {
+class Host(val project: ProjectImpl) {
   private val psiManager = PsiManager.getInstance(project)
   private val editors = FileEditorManager.getInstance(project)
 
