@@ -61,6 +61,11 @@ public final class Actions {
       throw new IllegalStateException(e);
     }
   }
+  /** The data that a component or one of its parents provides. */
+  public static Object data(Component c, String id) {
+    for (; c != null; c = c.getParent()) if (c instanceof JComponent j && j.getClientProperty(id) != null) return j.getClientProperty(id);
+    return null;
+  }
   public static void notified(Notification n) {
     NOTIFIED.add(n);
     notificationListener.accept(n);
@@ -88,6 +93,7 @@ public final class Actions {
       this.configurable = configurable;
       setTitle(configurable.getDisplayName());
       init();
+      getContentPane().putClientProperty(CommonDataKeys.PROJECT.getName(), project);
     }
     protected JComponent createCenterPanel() {
       JComponent c = configurable.createComponent();

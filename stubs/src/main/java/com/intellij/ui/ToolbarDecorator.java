@@ -45,7 +45,7 @@ public class ToolbarDecorator {
     if (myRemove != null) myButtons.add(0, button("Remove", null, myRemove, true));
     if (myAdd != null) myButtons.add(0, button("Add", myAddIcon, myAdd, false));
     JToolBar toolbar = new JToolBar();
-    DataContext context = id -> "contextComponent".equals(id) ? myTable : null;
+    DataContext context = id -> "contextComponent".equals(id) ? myTable : Actions.data(myTable, id);
     Runnable refresh = () -> {
       for (int i = 0; i < myButtons.size(); i++) Actions.refresh((JButton)toolbar.getComponent(i), myButtons.get(i), ActionPlaces.UNKNOWN, context);
     };

@@ -1,0 +1,57 @@
+package com.intellij.swagger
+
+import com.intellij.swagger.core.hub.*
+import com.intellij.swagger.core.settings.SwaggerSettings
+import com.intellij.swagger.core.settings.UrlInfo
+import com.intellij.swagger.core.settings.ui.SwaggerConfigurable
+import com.intellij.ui.components.JBList
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import standin.Tasks
+import standin.hub.hub
+import standin.ui.Actions
+import java.awt.Component
+import java.awt.Container
+import java.awt.event.KeyEvent
+import java.nio.file.Files
+import javax.swing.*
+import kotlin.io.path.createDirectories
+import kotlin.io.path.writeText
+
+class SwaggerHubImportTest {
+  private fun <T> Component.all(c: Class<T>): List<T> =
+    listOfNotNull(c.takeIf { it.isInstance(this) }?.cast(this)) + (this as? Container)?.components.orEmpty().flatMap { it.all(c) }
+
+  @Test
+  fun `specifications searched on the hub, page by page, are added to the remote specifications`() {
+    val dir = Files.createTempDirectory("hub")
+    for (i in 10..54) dir.resolve("acme/api$i/1.0.yaml").also { it.parent.createDirectories() }.writeText("openapi: 3.0.1")
+    val port = hub(dir, 0).address.port
+    val fixture = HostFixture()
+    SwaggerSettings.getInstance(fixture.project).state.localHubAddress = "localhost:$port"
+    val shown = mutableListOf<Int>()
+    Actions.dialogHandler = java.util.function.Consumer { dialog ->
+      val list = dialog.contentPane.all(JBList::class.java).single()
+      val step = { it: Runnable -> SwingUtilities.invokeAndWait(it); Tasks.waitForAll(); SwingUtilities.invokeAndWait { shown += list.model.size } }
+      step {}
+      step {
+        val pane = dialog.contentPane.all(JScrollPane::class.java).last().apply { setSize(500, 300); doLayout(); viewport.doLayout() }
+        pane.verticalScrollBar.value = 500
+      }
+      val search = dialog.contentPane.all(JTextField::class.java).first()
+      step {
+        search.text = "api3"
+        search.keyListeners.forEach { it.keyPressed(KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')) }
+      }
+      list.selectedIndices = intArrayOf(0, 9)
+      Actions.ok(dialog)
+    }
+    val settings = Actions.SettingsDialog(fixture.project, Actions.configurable(fixture.project, SwaggerConfigurable::class.java))
+    settings.contentPane.all(JButton::class.java).first { it.text == "Add" }.doClick()
+    Actions.popup.choose("Add from SwaggerHub…")
+    Actions.ok(settings)
+    assertEquals(listOf(40, 45, 10), shown)
+    assertEquals(listOf("api30", "api39").map { UrlInfo("http://localhost:$port/apis/acme/$it/1.0") },
+                 SwaggerSettings.getInstance(fixture.project).state.remoteSpecificationUrls)
+  }
+}
