@@ -28,7 +28,8 @@ class SwaggerHubImportTest {
     for (i in 10..54) dir.resolve("acme/api$i/1.0.yaml").also { it.parent.createDirectories() }.writeText("openapi: 3.0.1")
     val port = hub(dir, 0).address.port
     val fixture = HostFixture()
-    SwaggerSettings.getInstance(fixture.project).state.localHubAddress = "localhost:$port"
+    val settings = { Actions.SettingsDialog(fixture.project, Actions.configurable(fixture.project, SwaggerConfigurable::class.java)) }
+    settings().also { it.contentPane.all(JTextField::class.java).first().text = "localhost:$port"; Actions.ok(it) }
     val shown = mutableListOf<Int>()
     Actions.dialogHandler = java.util.function.Consumer { dialog ->
       val list = dialog.contentPane.all(JBList::class.java).single()
@@ -46,10 +47,10 @@ class SwaggerHubImportTest {
       list.selectedIndices = intArrayOf(0, 9)
       Actions.ok(dialog)
     }
-    val settings = Actions.SettingsDialog(fixture.project, Actions.configurable(fixture.project, SwaggerConfigurable::class.java))
-    settings.contentPane.all(JButton::class.java).first { it.text == "Add" }.doClick()
+    val page = settings()
+    page.contentPane.all(JButton::class.java).first { it.text == "Add" }.doClick()
     Actions.popup.choose("Add from SwaggerHub…")
-    Actions.ok(settings)
+    Actions.ok(page)
     assertEquals(listOf(40, 45, 10), shown)
     assertEquals(listOf("api30", "api39").map { UrlInfo("http://localhost:$port/apis/acme/$it/1.0") },
                  SwaggerSettings.getInstance(fixture.project).state.remoteSpecificationUrls)

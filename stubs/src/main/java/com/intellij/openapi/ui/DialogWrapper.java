@@ -10,7 +10,7 @@ import java.awt.event.*;
 public abstract class DialogWrapper {
   public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
-  protected final Disposable myDisposable = () -> {};
+  protected final Disposable myDisposable = new Disposable() { public void dispose() {} };
   private final JButton myOk = new JButton("OK");
   private final JButton myCancel = new JButton("Cancel");
   private String myTitle;
