@@ -26,7 +26,8 @@ class SwaggerHubImportTest {
   fun `specifications searched on the hub, page by page, are added to the remote specifications`() {
     val dir = Files.createTempDirectory("hub")
     for (i in 10..54) dir.resolve("acme/api$i/1.0.yaml").also { it.parent.createDirectories() }.writeText("openapi: 3.0.1")
-    val port = hub(dir, 0).address.port
+    val server = hub(dir, 0)
+    val port = server.address.port
     val fixture = HostFixture()
     val settings = { Actions.SettingsDialog(fixture.project, Actions.configurable(fixture.project, SwaggerConfigurable::class.java)) }
     settings().also { it.contentPane.all(JTextField::class.java).first().text = "localhost:$port"; Actions.ok(it) }
@@ -54,5 +55,18 @@ class SwaggerHubImportTest {
     assertEquals(listOf(40, 45, 10), shown)
     assertEquals(listOf("api30", "api39").map { UrlInfo("http://localhost:$port/apis/acme/$it/1.0") },
                  SwaggerSettings.getInstance(fixture.project).state.remoteSpecificationUrls)
+    server.stop(0)
+  }
+
+  @Test
+  fun `the search request carries the text, each filter and the page`() {
+    val request = HubRequest(" pets ", 40, 2, HostFixture().project).apply {
+      sortingAndOrdering = SwaggerHubSortingOrderingFilter.NAME_DESC
+      visibilityType = SwaggerHubVisibilityFilter.PRIVATE
+      stateType = SwaggerHubStateFilter.UNPUBLISHED
+      owner = "acme"
+    }
+    assertEquals("specType=API query=pets owner=acme state=UNPUBLISHED visibility=PRIVATE sort=NAME order=DESC page=2 limit=40",
+                 request.queryParameters().entries.joinToString(" "))
   }
 }
