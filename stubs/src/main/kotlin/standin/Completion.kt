@@ -12,6 +12,7 @@ object Completion {
     val text = file.text
     val copyText = text.substring(0, offset) + CompletionUtilCore.DUMMY_IDENTIFIER_TRIMMED + text.substring(offset)
     val copy = PsiManager.getInstance(file.project).findFile(LightVirtualFile(file.name, file.fileType, copyText)) ?: return emptyList()
+    (copy as standin.psi.FileNode).original = file
     val position = copy.findElementAt(offset) ?: return emptyList()
     var start = offset
     while (start > position.textRange.startOffset && Character.isJavaIdentifierPart(copyText[start - 1])) start--

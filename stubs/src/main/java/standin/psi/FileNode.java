@@ -14,6 +14,7 @@ public class FileNode extends Node implements PsiFile, FileViewProvider {
   private final PsiManager manager;
   private final FileType type;
   long stamp = -1;
+  public PsiFile original = this;
 
   public FileNode(VirtualFile vf, PsiManager manager, FileType type) {
     super(null, 0, 0);
@@ -63,4 +64,7 @@ public class FileNode extends Node implements PsiFile, FileViewProvider {
 
   @Override
   public FileType getFileType() { return type; }
+
+  @Override
+  public PsiFile getOriginalFile() { return original; }
 }

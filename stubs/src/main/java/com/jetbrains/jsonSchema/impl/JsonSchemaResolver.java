@@ -39,10 +39,11 @@ public class JsonSchemaResolver {
     return result;
   }
 
-  /** Gives the node itself (not its $ref target), or else the branches of it (or of its target) that fit. */
+  /** Gives the node's $ref target, or else the branches of it that fit. */
   private static void expand(JsonSchemaObject s, PsiElement value, List<JsonSchemaObject> out, int depth) {
+    s = s.deref();
     List<JsonSchemaObject> fitting = new ArrayList<>();
-    for (String keyword : ALTERNATIVES) for (JsonSchemaObject b : s.deref().branches(keyword)) if (fits(b, value, depth)) fitting.add(b);
+    for (String keyword : ALTERNATIVES) for (JsonSchemaObject b : s.branches(keyword)) if (fits(b, value, depth)) fitting.add(b);
     if (fitting.isEmpty() || depth > 16) out.add(s);
     else for (JsonSchemaObject b : fitting) expand(b, value, out, depth + 1);
   }
