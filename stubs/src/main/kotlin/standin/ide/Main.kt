@@ -2,6 +2,7 @@
 // runs the startup activities and plays the user's gestures (DESIGN.md, "The host example").
 package standin.ide
 
+import com.intellij.codeInsight.completion.InsertionContext
 import com.intellij.ide.actions.CreateFileFromTemplateAction
 import com.intellij.openapi.actionSystem.*
 import com.intellij.openapi.command.undo.UndoManager
@@ -50,7 +51,7 @@ class Host(val project: ProjectImpl) {
         "action" -> action(gesture[1], gesture.drop(2))
         "undo" -> UndoManager.getInstance(project).undo(null).also { println("undone") }
         "refs" -> refs(psi(gesture[1]), gesture[2])
-        "complete" -> Completion.complete(psi(gesture[1]), offset(psi(gesture[1]), gesture[2])).forEach { println(it.lookupString) }
+        "complete" -> complete(psi(gesture[1]), offset(psi(gesture[1]), gesture[2]), gesture.getOrNull(3))
         "markers" -> Markers.collect(psi(gesture[1])).forEach { println("${it.line}: ${it.provider} -> ${it.target}") }
         "usages" -> usages(psi(gesture[1]), gesture[2])
         "open" -> open(vfile(gesture[1]), gesture.getOrNull(2) == "window")
@@ -119,6 +120,19 @@ class Host(val project: ProjectImpl) {
     Actions.perform(action, ActionPlaces.UNKNOWN, context)
     Tasks.waitForAll()
     for (file in editors.openFiles.filter { it !in opened }) println("opened: ${file.path}\n${String(file.contentsToByteArray(), file.charset)}")
+  }
+
+  /** Lists the lookup strings; with a [choice] among them, inserts it at the caret and prints the text. */
+  private fun complete(file: PsiFile, offset: Int, choice: String?) {
+    val items = Completion.complete(file, offset)
+    val item = items.find { it.lookupString == choice } ?: return items.forEach { println(it.lookupString) }
+    editors.openFile(file.virtualFile, true)
+    val editor = editors.selectedTextEditor!!
+    var start = offset
+    while (start > 0 && Character.isJavaIdentifierPart(editor.document.text[start - 1])) start--
+    editor.document.replaceString(start, offset, item.lookupString)
+    item.handleInsert(InsertionContext(file, editor, editor.document, start, start + item.lookupString.length))
+    println(editor.document.text)
   }
 
   private fun refs(file: PsiFile, position: String) {
