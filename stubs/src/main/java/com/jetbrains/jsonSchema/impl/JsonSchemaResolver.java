@@ -39,11 +39,11 @@ public class JsonSchemaResolver {
     return result;
   }
 
-  /** Gives the node itself (not its $ref target), or else the branches of it (or of its target) that fit. */
+  /** Gives the node (its $ref target), or else the branches of it that fit. */
   private static void expand(JsonSchemaObject s, PsiElement value, List<JsonSchemaObject> out, int depth) {
     List<JsonSchemaObject> fitting = new ArrayList<>();
     for (String keyword : ALTERNATIVES) for (JsonSchemaObject b : s.deref().branches(keyword)) if (fits(b, value, depth)) fitting.add(b);
-    if (fitting.isEmpty() || depth > 16) out.add(s);
+    if (fitting.isEmpty() || depth > 16) out.add(s.deref());
     else for (JsonSchemaObject b : fitting) expand(b, value, out, depth + 1);
   }
 
