@@ -3,11 +3,12 @@ package standin
 
 import com.intellij.codeInsight.completion.*
 import com.intellij.codeInsight.lookup.LookupElement
+import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.psi.*
 import com.intellij.testFramework.LightVirtualFile
 
 object Completion {
-  /** Parses a copy of the file with the dummy identifier at the offset and asks the contributors of its language. */
+  /** Parses a copy of the file with the dummy identifier at the offset; offers the variants of the references there and asks the contributors of its language. */
   @JvmStatic fun complete(file: PsiFile, offset: Int): List<LookupElement> {
     val text = file.text
     val copyText = text.substring(0, offset) + CompletionUtilCore.DUMMY_IDENTIFIER_TRIMMED + text.substring(offset)
@@ -18,6 +19,9 @@ object Completion {
     val parameters = CompletionParameters(position, file, CompletionType.BASIC, offset, null)
     val result = ArrayList<LookupElement>()
     val resultSet = CompletionResultSet(PrefixMatcher(copyText.substring(start, offset))) { result.add(it) }
+    for (e in generateSequence(position) { if (it is PsiFile) null else it.parent }) for (r in e.references) {
+      if (r.absoluteRange.containsOffset(offset)) r.variants.forEach { resultSet.addElement(it as? LookupElement ?: LookupElementBuilder.create(it.toString())) }
+    }
     for (bean in Extensions.beans("com.intellij.completion.contributor")) {
       val language = bean.get("language")
       if (language == null || language == "any" || language.equals(file.language.id, true)) {

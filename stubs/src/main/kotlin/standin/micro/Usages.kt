@@ -23,12 +23,14 @@ object Usages {
     return null
   }
 
+  /** The references to [target], or to what its own references resolve to. */
   @JvmStatic
   fun find(project: Project, target: PsiElement): List<PsiReference> {
     val manager = PsiManager.getInstance(project)
     val result = ArrayList<PsiReference>()
+    val targets = listOf(target) + target.references.mapNotNull { it.resolve() }
     fun walk(e: PsiElement) {
-      e.references.filterTo(result) { manager.areElementsEquivalent(it.resolve(), target) }
+      e.references.filterTo(result) { r -> r.resolve().let { t -> targets.any { manager.areElementsEquivalent(t, it) } } }
       e.children.forEach(::walk)
     }
     val base = Path.of(project.basePath)

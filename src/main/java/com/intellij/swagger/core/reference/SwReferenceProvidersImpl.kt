@@ -12,14 +12,12 @@ import com.intellij.psi.PsiReferenceProvider
 import com.intellij.psi.SyntheticElement
 import com.intellij.psi.impl.FakePsiElement
 import com.intellij.psi.util.PartiallyKnownString
-import com.intellij.swagger.core.model.api.SwParameter
 import com.intellij.swagger.core.providers.resolve.SwUrlPathSpecification
 import com.intellij.swagger.core.refactoring.usages.SwAbsoluteLocationSpecReference
 import com.intellij.swagger.core.refactoring.usages.SwInnerSpecReference
 import com.intellij.swagger.core.refactoring.usages.SwRelativeLocationSpecReference
 import com.intellij.swagger.core.reference.definitions.SwCoordinateItem
 import com.intellij.swagger.core.reference.definitions.parseObjectCoordinates
-import com.intellij.swagger.core.traverser.SwTreeUtil
 import com.intellij.util.ProcessingContext
 import org.jetbrains.yaml.psi.YAMLKeyValue
 import org.jetbrains.yaml.psi.YAMLScalar
@@ -41,11 +39,10 @@ class SwLocalReferenceProvider : PsiReferenceProvider() {
   }
 }
 
-/** A query parameter's name refers to the parameter it declares. */
+/** A query parameter's name refers to the parameter it declares, which the pattern puts into the context. */
 class SwQueryParameterReferenceProvider : PsiReferenceProvider() {
   override fun getReferencesByElement(element: PsiElement, context: ProcessingContext): Array<PsiReference> {
-    val parameter = SwTreeUtil.getParentOfType<SwParameter>(element, false) ?: return PsiReference.EMPTY_ARRAY
-    context.put(PARAMETER_KEY, parameter)
+    val parameter = context.get(PARAMETER_KEY) ?: return PsiReference.EMPTY_ARRAY
     return arrayOf(object : PsiReferenceBase<PsiElement>(element) {
       override fun getRangeInElement() = ElementManipulators.getValueTextRange(element)
       override fun resolve(): PsiElement? = parameter.sourcePsi
