@@ -110,7 +110,7 @@ fun parseObjectCoordinates(rawValue: String, valueRangeInElement: TextRange): Sw
 
   // A range with no overlap becomes empty, which gives an empty uri or definition string.
   val pathOrUrlRange = TextRange.create(0, objectDefinitionCoordinatesIndex).intersection(valueRangeInElement) ?: TextRange.EMPTY_RANGE
-  val definitionRange = TextRange.create(objectDefinitionCoordinatesIndex, rawValue.lastIndex).intersection(
+  val definitionRange = TextRange.create(objectDefinitionCoordinatesIndex, rawValue.length).intersection(
     valueRangeInElement) ?: TextRange.EMPTY_RANGE
   val uriValueItem = buildUriItem(rawValue, pathOrUrlRange)
   return SwObjectCoordinates(uriValueItem, SwCoordinateItem.SwDefinitionItem(definitionRange.substring(rawValue), definitionRange))
