@@ -40,7 +40,7 @@ class HttpClientMarkersTest {
     val suppressor = Extensions.instances<JsonSchemaGotoDeclarationSuppressor>("JavaScript.JsonSchema.GotoDeclarationSuppressor").single()
     val body = PsiManager.getInstance(f.project).findFile(VfsUtil.findFile(f.dir.resolve("sw.json"), true)!!)!!
     assertFalse(suppressor.shouldSuppressGtd(body.firstChild))
-    HttpBodies.markInjectedBody(body, "POST https://h.org/v1/pets")
+    body.putUserData(HttpBodies.REQUEST, "POST https://h.org/v1/pets")
     assertTrue(suppressor.shouldSuppressGtd(body.firstChild))
   }
 }
