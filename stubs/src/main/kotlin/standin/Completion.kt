@@ -8,7 +8,7 @@ import com.intellij.psi.*
 import com.intellij.testFramework.LightVirtualFile
 
 object Completion {
-  /** Parses a copy of the file with the dummy identifier at the offset; offers the variants of the references there and asks the contributors of its language. */
+  /** Parses a copy of the file with the dummy identifier at the offset; offers its references' variants and asks the contributors of its language. */
   fun complete(file: PsiFile, offset: Int): List<LookupElement> {
     val text = file.text
     val copyText = text.substring(0, offset) + CompletionUtilCore.DUMMY_IDENTIFIER_TRIMMED + text.substring(offset)
