@@ -1,3 +1,3 @@
 // Stand-in of the IDE's FileEditorPolicy.
 package com.intellij.openapi.fileEditor;
-public enum FileEditorPolicy { NONE, HIDE_DEFAULT_EDITOR, PLACE_AFTER_DEFAULT_EDITOR }
+public enum FileEditorPolicy { NONE, HIDE_DEFAULT_EDITOR }
