@@ -14,20 +14,20 @@ import java.util.function.Consumer
 import javax.swing.*
 
 object Actions {
-  @JvmStatic var notificationListener = Consumer<Notification> {}
+  var notificationListener = Consumer<Notification> {}
 
-  @JvmStatic fun update(action: AnAction, place: String, context: DataContext): Presentation =
+  fun update(action: AnAction, place: String, context: DataContext): Presentation =
     AnActionEvent(context, place, action.templatePresentation.clone()).also(action::update).presentation
 
   /** Updates the action and performs it if enabled and visible; gives the presentation. */
-  @JvmStatic fun perform(action: AnAction, place: String, context: DataContext): Presentation {
+  fun perform(action: AnAction, place: String, context: DataContext): Presentation {
     val e = AnActionEvent(context, place, action.templatePresentation.clone())
     action.update(e)
     if (e.presentation.isEnabledAndVisible) action.actionPerformed(e)
     return e.presentation
   }
 
-  @JvmStatic fun button(action: AnAction, place: String, context: DataContext) = JButton().apply {
+  fun button(action: AnAction, place: String, context: DataContext) = JButton().apply {
     refresh(this, action, place, context)
     addActionListener {
       perform(action, place, context)
@@ -53,10 +53,10 @@ object Actions {
     DialogWrapper::class.java.getDeclaredMethod("doOKAction").apply { isAccessible = true }.invoke(dialog)
   }
 
-  @JvmStatic fun notified(n: Notification) = notificationListener.accept(n)
+  fun notified(n: Notification) = notificationListener.accept(n)
 
   /** A settings page registered as projectConfigurable or applicationConfigurable, made with its (Project) or no-arg constructor. */
-  @JvmStatic fun <T : Configurable> configurable(project: Project, c: Class<T>): T {
+  fun <T : Configurable> configurable(project: Project, c: Class<T>): T {
     require(listOf("com.intellij.projectConfigurable", "com.intellij.applicationConfigurable")
       .any { ep -> Extensions.beans(ep).any { c.name == it.implementationClass() } }) { "Not registered: ${c.name}" }
     return try {

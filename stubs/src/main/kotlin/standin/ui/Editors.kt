@@ -1,5 +1,4 @@
-// Part of the host stand-in: the editors (EditorImpl, TextEditorImpl), the project's FileEditorManager over the
-// registered editor providers, and the project's UndoManager.
+// Part of the host stand-in: EditorImpl, TextEditorImpl and the project's FileEditorManager and UndoManager.
 package standin.ui
 
 import com.intellij.openapi.command.undo.UndoManager

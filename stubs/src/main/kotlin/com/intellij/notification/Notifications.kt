@@ -1,5 +1,4 @@
-// Stand-in of the IDE's notifications: Notification, NotificationAction, NotificationType and the groups plugin.xml
-// registers (NotificationGroup, NotificationGroupManager); notify passes to standin.ui.Actions.notified.
+// Stand-in of the IDE's Notification, NotificationAction, NotificationType, NotificationGroup and NotificationGroupManager.
 package com.intellij.notification
 
 import com.intellij.openapi.actionSystem.AnAction

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's AnActionButton(Runnable), ToolbarDecorator (a table under a toolbar of add, remove and extra
-// buttons), TableUtil, DoubleClickListener, SearchTextField and LayeredIcon.
+// Stand-in of the IDE's AnActionButton(Runnable), ToolbarDecorator, TableUtil, DoubleClickListener, SearchTextField, LayeredIcon.
 package com.intellij.ui
 
 import com.intellij.openapi.actionSystem.*

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's CreateFileFromTemplateAction and CreateFileFromTemplateDialog (only its Builder): a file from the
-// internal template of a kind (fileTemplates/internal/<name>.ft).
+// Stand-in of the IDE's CreateFileFromTemplateAction and CreateFileFromTemplateDialog.Builder: files from internal templates.
 package com.intellij.ide.actions
 
 import com.intellij.openapi.actionSystem.AnAction

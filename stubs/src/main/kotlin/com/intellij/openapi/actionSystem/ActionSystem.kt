@@ -1,5 +1,4 @@
-// Stand-in of the IDE's action system: AnAction, ActionGroup, DefaultActionGroup, ToggleAction, AnActionEvent, DataContext,
-// DataKey, CommonDataKeys, PlatformCoreDataKeys, ActionPlaces, ActionUpdateThread and ActionManager (the actions plugin.xml registers).
+// Stand-in of the IDE's action system: actions, groups, events, data keys and contexts, ActionManager.
 package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.editor.Editor
@@ -49,7 +48,6 @@ class AnActionEvent(val dataContext: DataContext, val place: String, val present
   fun <T> getData(key: DataKey<T>) = dataContext.getData(key)
 }
 
-/** Data by id. */
 fun interface DataContext {
   fun getData(dataId: String): Any?
   @Suppress("UNCHECKED_CAST")

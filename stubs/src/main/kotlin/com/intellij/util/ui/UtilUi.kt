@@ -1,5 +1,4 @@
-// Stand-in of the IDE's ColumnInfo, ListTableModel (rows are items, one ColumnInfo per column), ItemRemovable,
-// AbstractTableCellEditor, StatusText (the text a component shows while empty), JBUI and StartupUiUtil (never Darcula).
+// Stand-in of the IDE's ColumnInfo, ListTableModel, ItemRemovable, AbstractTableCellEditor, StatusText, JBUI, StartupUiUtil.
 package com.intellij.util.ui
 
 import java.awt.Dimension

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's UndoManager (see standin.ui.UndoManagerImpl), UndoableAction, DocumentReference and
-// DocumentReferenceManager.
+// Stand-in of the IDE's UndoManager (see standin.ui.UndoManagerImpl), UndoableAction and DocumentReference(Manager).
 package com.intellij.openapi.command.undo
 
 import com.intellij.openapi.fileEditor.FileEditor

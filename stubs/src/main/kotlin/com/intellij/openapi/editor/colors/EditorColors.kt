@@ -1,5 +1,4 @@
-// Stand-in of the IDE's EditorColorsScheme, EditorColorsListener and EditorColorsManager: its TOPIC, published on the
-// application's message bus.
+// Stand-in of the IDE's EditorColorsScheme, EditorColorsListener and EditorColorsManager (only its TOPIC).
 package com.intellij.openapi.editor.colors
 
 import com.intellij.util.messages.Topic
