@@ -20,9 +20,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.runBlocking
 
+private fun <T> unwrapped(call: () -> T) = try {
+  call()
+}
+catch (e: InvocationTargetException) {
+  throw e.cause ?: e
+}
+
 /** [level] is "application", "project" or "module": the services of `com.intellij.<level>Service`. */
 abstract class ComponentManagerImpl(val level: String, parent: ComponentManagerImpl?) : UserDataHolderBase(), ComponentManager {
-  private val services = ConcurrentHashMap<Class<*>, Any>()
+  protected val services = ConcurrentHashMap<Class<*>, Any>()
   private val bus: MessageBusImpl = MessageBusImpl(this, parent?.bus)
   @Volatile private var disposed = false
 
@@ -38,32 +45,21 @@ abstract class ComponentManagerImpl(val level: String, parent: ComponentManagerI
     val name = serviceClass.name
     val levelName = if (level == "application") "APP" else level.uppercase()
     val impl = Extensions.beans("com.intellij.${level}Service").firstOrNull { (it.get("serviceInterface") ?: it.get("serviceImplementation")) == name }
-                 ?.get("serviceImplementation")
-               ?: serviceClass.getAnnotation(Service::class.java)?.takeIf { s -> s.value.isEmpty() || s.value.any { it.name == levelName } }?.let { name }
-               ?: Impls.IMPLS[serviceClass] ?: return null
+      ?.get("serviceImplementation")
+      ?: serviceClass.getAnnotation(Service::class.java)?.takeIf { s -> s.value.isEmpty() || s.value.any { it.name == levelName } }?.let { name }
+      ?: Impls.IMPLS[serviceClass] ?: return null
     val service = instantiate(Class.forName(impl, true, serviceClass.classLoader))
     if (service is Disposable) Disposer.register(this, service)
-    initService(service)
+    if (this is ProjectImpl) StateStore.load(service, dir.resolve(".idea"))
     return service
   }
 
-  /** Called once a service is made: the project loads its persisted state. */
-  protected open fun initService(service: Any) {}
-
-  protected fun services(): Collection<Any> = services.values
-
-  /** Makes an instance through the constructor taking this container, or the no-arg one. */
   fun instantiate(aClass: Class<*>): Any {
     val constructors = aClass.declaredConstructors
     val constructor = constructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
-                      ?: constructors.firstOrNull { it.parameterCount == 0 } ?: error("No constructor () or ($level) in ${aClass.name}")
+      ?: constructors.firstOrNull { it.parameterCount == 0 } ?: error("No constructor () or ($level) in ${aClass.name}")
     constructor.isAccessible = true
-    try {
-      return if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this)
-    }
-    catch (e: InvocationTargetException) {
-      throw e.cause ?: e
-    }
+    return unwrapped { if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this) }
   }
 
   override fun getMessageBus(): MessageBus = bus
@@ -78,7 +74,6 @@ abstract class ComponentManagerImpl(val level: String, parent: ComponentManagerI
 }
 
 object ApplicationImpl : ComponentManagerImpl("application", null), Application {
-  /** -Didea.is.unit.test=true, as tests set it. */
   override fun isUnitTestMode() = java.lang.Boolean.getBoolean("idea.is.unit.test")
 
   override fun isHeadlessEnvironment() = java.lang.Boolean.getBoolean("java.awt.headless")
@@ -106,12 +101,8 @@ class ProjectImpl(dir: Path) : ComponentManagerImpl("project", ApplicationImpl),
 
   override fun getLocationHash() = getName() + Integer.toHexString(getBasePath().hashCode())
 
-  override fun initService(service: Any) = StateStore.load(service, dir.resolve(".idea"))
+  fun save() = services.values.forEach { StateStore.save(it, dir.resolve(".idea")) }
 
-  /** Writes the state of every persistent service made so far. */
-  fun save() = services().forEach { StateStore.save(it, dir.resolve(".idea")) }
-
-  /** Saves, then disposes the project with its services and module. */
   fun close() {
     save()
     Disposer.dispose(this)
@@ -122,27 +113,18 @@ class ProjectImpl(dir: Path) : ComponentManagerImpl("project", ApplicationImpl),
     OPEN.remove(this)
   }
 
-  override fun toString() = "Project ${getBasePath()}"
-
   companion object {
-    private val OPEN = CopyOnWriteArrayList<ProjectImpl>()
+    val OPEN = CopyOnWriteArrayList<Project>()
 
-    /** Opens the folder as a project: it is then among ProjectManager's open projects. */
-    @JvmStatic fun open(dir: Path) = ProjectImpl(dir).also { OPEN += it }
-
-    @JvmStatic fun openProjects(): Array<Project> = OPEN.toTypedArray()
+    fun open(dir: Path) = ProjectImpl(dir).also { OPEN += it }
   }
 }
 
 /** The one module of a project; its content root is the project folder. */
 class ModuleImpl internal constructor(private val project: ProjectImpl) : ComponentManagerImpl("module", project), com.intellij.openapi.module.Module {
-  val contentRoot: Path get() = project.dir
-
   override fun getName() = project.getName()
 
   override fun getProject(): Project = project
-
-  override fun toString() = "Module ${getName()}"
 }
 
 /** Publishing reaches this bus's subscribers, the listeners plugin.xml declares for its level, and the child buses. */
@@ -169,14 +151,7 @@ internal class MessageBusImpl(private val owner: ComponentManagerImpl, private v
   private fun publish(type: Class<*>, method: Method, args: Array<Any?>?) {
     val listeners = Extensions.beans("${owner.level}Listeners").filter { it.get("topic") == type.name }
       .map { declared.getOrPut(it) { owner.instantiate(Class.forName(it.get("class"), true, type.classLoader)) } } + handlers[type].orEmpty()
-    for (listener in listeners) {
-      try {
-        method.invoke(listener, *args.orEmpty())
-      }
-      catch (e: InvocationTargetException) {
-        throw e.cause ?: e
-      }
-    }
+    for (listener in listeners) unwrapped { method.invoke(listener, *args.orEmpty()) }
     children.forEach { it.publish(type, method, args) }
   }
 
@@ -198,7 +173,6 @@ internal class MessageBusImpl(private val owner: ComponentManagerImpl, private v
 }
 
 object Startup {
-  @JvmStatic
   fun run(project: Project) {
     for (bean in Extensions.beans("com.intellij.postStartupActivity")) {
       val activity = try {

@@ -11,7 +11,6 @@ import kotlin.io.path.*
 
 object Usages {
   /** The handler offered at [offset] of [file], for the innermost element there that has one. */
-  @JvmStatic
   fun handlerAt(file: PsiFile, offset: Int): FindUsagesHandler? {
     val factories = Extensions.instances<FindUsagesHandlerFactory>("com.intellij.findUsagesHandlerFactory")
     var e: PsiElement? = file.findElementAt(offset)
@@ -23,12 +22,13 @@ object Usages {
     return null
   }
 
-  @JvmStatic
+  /** The references to [target], or to what its own references resolve to. */
   fun find(project: Project, target: PsiElement): List<PsiReference> {
     val manager = PsiManager.getInstance(project)
     val result = ArrayList<PsiReference>()
+    val targets = listOf(target) + target.references.mapNotNull { it.resolve() }
     fun walk(e: PsiElement) {
-      e.references.filterTo(result) { manager.areElementsEquivalent(it.resolve(), target) }
+      e.references.filterTo(result) { r -> r.resolve().let { t -> targets.any { manager.areElementsEquivalent(t, it) } } }
       e.children.forEach(::walk)
     }
     val base = Path.of(project.basePath)
