@@ -3,6 +3,7 @@
 package standin.ide
 
 import com.intellij.codeInsight.completion.InsertionContext
+import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.ide.actions.CreateFileFromTemplateAction
 import com.intellij.openapi.actionSystem.*
 import com.intellij.openapi.command.undo.UndoManager
@@ -125,14 +126,13 @@ class Host(val project: ProjectImpl) {
   /** Lists the lookup strings; with a [choice] among them, inserts it at the caret and prints the text. */
   private fun complete(file: PsiFile, offset: Int, choice: String?) {
     val items = Completion.complete(file, offset)
-    val item = items.find { it.lookupString == choice } ?: return items.forEach { println(it.lookupString) }
-    editors.openFile(file.virtualFile, true)
-    val editor = editors.selectedTextEditor!!
+    val item = items.find { it.lookupString == choice } as? LookupElementBuilder ?: return items.forEach { println(it.lookupString) }
+    val document = FileDocumentManager.getInstance().getDocument(file.virtualFile)!!
     var start = offset
-    while (start > 0 && Character.isJavaIdentifierPart(editor.document.text[start - 1])) start--
-    editor.document.replaceString(start, offset, item.lookupString)
-    item.handleInsert(InsertionContext(file, editor, editor.document, start, start + item.lookupString.length))
-    println(editor.document.text)
+    while (start > 0 && Character.isJavaIdentifierPart(document.text[start - 1])) start--
+    document.replaceString(start, offset, item.lookupString)
+    item.handleInsert(InsertionContext(document, start + item.lookupString.length))
+    println(document.text)
   }
 
   private fun refs(file: PsiFile, position: String) {
