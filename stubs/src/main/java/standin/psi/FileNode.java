@@ -47,9 +47,6 @@ public class FileNode extends Node implements PsiFile, FileViewProvider {
   public PsiElement getParent() { return vf.getParent() == null ? null : manager.findDirectory(vf.getParent()); }
 
   @Override
-  public PsiFile getContainingFile() { return this; }
-
-  @Override
   public String getName() { return vf.getName(); }
 
   @Override

@@ -55,7 +55,4 @@ public class Node extends UserDataHolderBase implements PsiElement {
 
   @Override
   public boolean isValid() { return file == null || src == file.src; }
-
-  @Override
-  public String toString() { return getClass().getSimpleName() + "(" + start + "," + end + ")"; }
 }

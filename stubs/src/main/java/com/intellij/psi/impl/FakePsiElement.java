@@ -24,7 +24,4 @@ public abstract class FakePsiElement extends UserDataHolderBase implements PsiEl
 
   @Override
   public String getText() { return ""; }
-
-  @Override
-  public boolean isPhysical() { return false; }
 }

@@ -9,7 +9,7 @@ import standin.psi.*;
 import java.util.List;
 
 public class YAMLFile extends FileNode {
-  public YAMLFile(VirtualFile file, PsiManager manager) { super(file, manager, YAMLFileType.YML); }
+  public YAMLFile(VirtualFile file, PsiManager manager) { super(file, manager, YAMLFileType.INSTANCE); }
 
   @Override
   protected void build() { YamlBuilder.build(this, getText()); }

@@ -1,9 +1,0 @@
-// Stand-in of the IDE's JsonRecursiveElementVisitor: visits the whole tree, properties through visitProperty.
-package com.intellij.json.psi.impl;
-
-import com.intellij.json.psi.JsonProperty;
-import com.intellij.psi.PsiRecursiveElementVisitor;
-
-public class JsonRecursiveElementVisitor extends PsiRecursiveElementVisitor {
-  public void visitProperty(JsonProperty property) { visitElement(property); }
-}

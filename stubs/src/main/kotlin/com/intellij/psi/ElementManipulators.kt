@@ -1,0 +1,48 @@
+// Stand-in of the IDE's ElementManipulator and ElementManipulators: a manipulator changes the value text of an element
+// in its document. The value range of a literal is its text without quotes (a block scalar's text after its header
+// line), of a YAML key-value its key's; any other element's is its whole text.
+package com.intellij.psi
+
+import com.intellij.openapi.util.TextRange
+import com.intellij.psi.impl.source.tree.LeafPsiElement
+import org.jetbrains.yaml.psi.YAMLKeyValue
+
+interface ElementManipulator<T : PsiElement> {
+  fun handleContentChange(element: T, range: TextRange, newContent: String): T?
+
+  fun getRangeInElement(element: T): TextRange
+}
+
+object ElementManipulators {
+  private val MANIPULATOR = object : ElementManipulator<PsiElement> {
+    override fun handleContentChange(element: PsiElement, range: TextRange, newContent: String): PsiElement? {
+      val file = element.containingFile
+      val offset = element.textOffset
+      file.viewProvider.document.replaceString(offset + range.startOffset, offset + range.endOffset, newContent)
+      val reparsed = file.manager.findFile(file.viewProvider.virtualFile)
+      return generateSequence(reparsed.findElementAt(offset)) { it.parent }.takeWhile { it !is PsiFile }
+        .firstOrNull { it.javaClass == element.javaClass && it.textOffset == offset }
+    }
+
+    override fun getRangeInElement(element: PsiElement) = getValueTextRange(element)
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  @JvmStatic
+  fun <T : PsiElement> getManipulator(element: T) = MANIPULATOR as ElementManipulator<T>
+
+  @JvmStatic
+  fun getValueTextRange(element: PsiElement): TextRange {
+    if (element is YAMLKeyValue) return element.key?.let { getValueTextRange(it).shiftRight(it.startOffsetInParent) } ?: TextRange.EMPTY_RANGE
+    val text = element.text
+    val n = text.length
+    val first = if (n == 0 || !(element is PsiLanguageInjectionHost || element is LeafPsiElement)) ' ' else text[0]
+    return when {
+      first in "\"'" -> TextRange(1, if (n > 1 && text[n - 1] == first) n - 1 else n)
+      first in "|>" && text.indexOf('\n') > 0 -> TextRange(text.indexOf('\n') + 1, n)
+      else -> TextRange(0, n)
+    }
+  }
+
+  fun getValueText(element: PsiElement): String = getValueTextRange(element).substring(element.text)
+}

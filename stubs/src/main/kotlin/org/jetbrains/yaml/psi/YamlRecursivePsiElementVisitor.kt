@@ -1,0 +1,8 @@
+// Stand-in of the YAML plug-in's YamlRecursivePsiElementVisitor: visits the whole tree, key-values through visitKeyValue.
+package org.jetbrains.yaml.psi
+
+import com.intellij.psi.PsiRecursiveElementVisitor
+
+open class YamlRecursivePsiElementVisitor : PsiRecursiveElementVisitor() {
+  open fun visitKeyValue(keyValue: YAMLKeyValue) = visitElement(keyValue)
+}
