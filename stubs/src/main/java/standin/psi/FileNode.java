@@ -44,7 +44,7 @@ public class FileNode extends Node implements PsiFile, FileViewProvider {
   public Language getLanguage() { return type.getLanguage(); }
 
   @Override
-  public PsiElement getParent() { return vf.getParent() == null ? null : manager.findDirectory(vf.getParent()); }
+  public PsiElement getParent() { return manager.findDirectory(vf.getParent()); }
 
   @Override
   public String getName() { return vf.getName(); }

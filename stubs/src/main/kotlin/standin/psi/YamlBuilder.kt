@@ -3,12 +3,9 @@ package standin.psi
 
 import com.intellij.psi.impl.source.tree.LeafPsiElement
 import org.jetbrains.yaml.psi.*
-import org.yaml.snakeyaml.DumperOptions.FlowStyle
-import org.yaml.snakeyaml.DumperOptions.ScalarStyle
-import org.yaml.snakeyaml.LoaderOptions
-import org.yaml.snakeyaml.Yaml
-import org.yaml.snakeyaml.error.Mark
-import org.yaml.snakeyaml.error.MarkedYAMLException
+import org.yaml.snakeyaml.*
+import org.yaml.snakeyaml.DumperOptions.*
+import org.yaml.snakeyaml.error.*
 import org.yaml.snakeyaml.nodes.*
 import org.yaml.snakeyaml.nodes.Node as YamlNode
 import java.io.StringReader

@@ -5,9 +5,4 @@ import standin.psi.Node;
 
 public class JsonObject extends JsonValue {
   public JsonObject(Node parent, int start, int end) { super(parent, start, end); }
-
-  public JsonProperty findProperty(String name) {
-    for (JsonProperty property : kids(JsonProperty.class)) if (property.getName().equals(name)) return property;
-    return null;
-  }
 }

@@ -9,9 +9,4 @@ public class YAMLMapping extends YAMLValue {
   public YAMLMapping(Node parent, int start, int end) { super(parent, start, end); }
 
   public Collection<YAMLKeyValue> getKeyValues() { return kids(YAMLKeyValue.class); }
-
-  public YAMLKeyValue getKeyValueByKey(String keyText) {
-    for (YAMLKeyValue keyValue : getKeyValues()) if (keyValue.getKeyText().equals(keyText)) return keyValue;
-    return null;
-  }
 }

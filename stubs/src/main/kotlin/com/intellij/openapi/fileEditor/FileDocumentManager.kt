@@ -18,7 +18,7 @@ object FileDocumentManager {
   fun getDocument(file: VirtualFile?): Document? {
     if (file == null || file.isDirectory || !file.isValid || file.fileType?.isBinary == true) return null
     var document = documents[file]
-    if (document != null && (isDocumentUnsaved(document) || document.fileStamp == file.modificationStamp)) return document
+    if (document != null && (document.savedStamp != document.modificationStamp || document.fileStamp == file.modificationStamp)) return document
     val text = try {
       String(file.contentsToByteArray(), file.charset).replace("\r\n", "\n").replace('\r', '\n')
     }
@@ -32,6 +32,4 @@ object FileDocumentManager {
   }
 
   fun getFile(document: Document) = (document as? DocumentImpl)?.file
-
-  fun isDocumentUnsaved(document: Document) = document is DocumentImpl && document.savedStamp != document.modificationStamp
 }

@@ -3,8 +3,7 @@
 package com.jetbrains.jsonSchema.extension
 
 import com.intellij.json.psi.*
-import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiFile
+import com.intellij.psi.*
 import com.intellij.psi.util.parents
 import com.jetbrains.jsonSchema.impl.*
 import org.jetbrains.yaml.psi.*

@@ -2,13 +2,12 @@
 // schema file, read by Jackson; its pointer is the node's JSON pointer in the file: the root is "/", then
 // "p/properties/NAME", "p/patternProperties/PATTERN", "p/additionalProperties", "p/items"; branch i of a
 // oneOf/anyOf/allOf at p is "p/i"; a local $ref is followed to its target, whose pointer is the target's (the children
-// and branches of a $ref node are its target's). The resolver walks a schema along a position (the steps, names and
-// indices, from a top-level value, each with its value), keeping at each node the oneOf/anyOf branches that the value
-// there can match (type and required properties); allOf branches are searched for children.
+// and branches of a $ref node are its target's). The resolver walks a schema along a position (names and indices from a
+// top-level value), keeping at each node the oneOf/anyOf branches that the value there can match (type and required
+// properties); allOf branches are searched for children.
 package com.jetbrains.jsonSchema.impl
 
-import com.fasterxml.jackson.databind.JsonNode
-import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.*
 import com.intellij.json.psi.*
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
@@ -105,9 +104,12 @@ class JsonSchemaResolver(project: Project, private val schema: JsonSchemaObject,
       val kind = kind(value)
       val type = s.node["type"]?.toString()
       if (type != null && "\"$kind\"" !in type && !(kind == "integer" && "\"number\"" in type)) return false
-      for (name in s.node.path("required")) {
-        if (!(if (value is YAMLMapping) value.getKeyValueByKey(name.asText()) != null else value is JsonObject && value.findProperty(name.asText()) != null)) return false
+      val keys = when (value) {
+        is YAMLMapping -> value.keyValues.map { it.keyText }
+        is JsonObject -> value.children.mapNotNull { (it as? JsonProperty)?.name }
+        else -> emptyList()
       }
+      if (!s.node.path("required").all { it.asText() in keys }) return false
       if (s.branches("allOf").any { !fits(it, value, depth + 1) }) return false
       val alternatives = ALTERNATIVES.flatMap { s.branches(it) }
       return alternatives.isEmpty() || alternatives.any { fits(it, value, depth + 1) }
