@@ -1,5 +1,4 @@
-// Part of the host stand-in: a lenient JSON parser that builds a JSON file's PSI with exact offsets (comments are
-// skipped; a property may lack its value, as while typing).
+// Part of the host stand-in: a lenient JSON parser with exact offsets (skips comments; a property may lack its value).
 package standin.psi
 
 import com.intellij.json.psi.*

@@ -1,5 +1,4 @@
-// Part of the host stand-in: the PsiManager of a project. A file's PSI is parsed from its document by the file's type,
-// kept, and re-parsed in place when the document's text has changed.
+// Part of the host stand-in: a project's PsiManager; a file's PSI is kept, re-parsed in place when its text changed.
 package standin.psi
 
 import com.intellij.json.JsonFileType

@@ -1,6 +1,4 @@
-// Stand-in of the IDE's ElementManipulator and ElementManipulators: a manipulator changes the value text of an element
-// in its document. The value range of a literal is its text without quotes (a block scalar's text after its header
-// line), of a YAML key-value its key's; any other element's is its whole text.
+// Stand-in of the IDE's element manipulators: they change an element's value text in its document.
 package com.intellij.psi
 
 import com.intellij.openapi.util.TextRange
@@ -31,6 +29,7 @@ object ElementManipulators {
   @JvmStatic
   fun <T : PsiElement> getManipulator(element: T) = MANIPULATOR as ElementManipulator<T>
 
+  /** A literal's text without quotes (a block scalar's after its header line), a YAML key-value's key's, else all. */
   @JvmStatic
   fun getValueTextRange(element: PsiElement): TextRange {
     if (element is YAMLKeyValue) return element.key?.let { getValueTextRange(it).shiftRight(it.startOffsetInParent) } ?: TextRange.EMPTY_RANGE

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's JsonLiteral: a literal (also a bare word); its text is one leaf.
+// Stand-in of the IDE's JsonLiteral: a string, number, boolean, null or bare word; its text is one leaf.
 package com.intellij.json.psi;
 
 import com.intellij.psi.impl.source.tree.LeafPsiElement;

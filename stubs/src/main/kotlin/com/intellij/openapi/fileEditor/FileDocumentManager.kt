@@ -1,5 +1,4 @@
-// Stand-in of the IDE's FileDocumentManager: one Document per file, reloaded when the file changed while the document
-// had no unsaved changes.
+// Stand-in of the IDE's FileDocumentManager: a Document per file, reloaded from it while it has no unsaved change.
 package com.intellij.openapi.fileEditor
 
 import com.intellij.openapi.editor.Document

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's FileTypeManager, LanguageFileType and PlainTextFileType: YAML by .yaml/.yml, JSON by .json,
-// plain text otherwise.
+// Stand-in of the IDE's file types: YAML by .yaml/.yml, JSON by .json, plain text otherwise.
 package com.intellij.openapi.fileTypes
 
 import com.intellij.json.JsonFileType

@@ -1,5 +1,4 @@
-// Stand-in of the IDE's PsiTreeUtil and PsiTreeUtilKt: the first descendant of a type; the ancestors of an element up
-// to its file.
+// Stand-in of the IDE's PsiTreeUtil and its parents() extension.
 package com.intellij.psi.util
 
 import com.intellij.psi.PsiElement

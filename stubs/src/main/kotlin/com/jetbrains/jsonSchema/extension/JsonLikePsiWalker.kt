@@ -1,5 +1,4 @@
-// Stand-in of the IDE's JsonLikePsiWalker: maps an element of a YAML or JSON file to its position (the property names
-// and array indices from its document's top-level value).
+// Stand-in of the IDE's JsonLikePsiWalker: an element's position, the keys and indices from its document's top value.
 package com.jetbrains.jsonSchema.extension
 
 import com.intellij.json.psi.*

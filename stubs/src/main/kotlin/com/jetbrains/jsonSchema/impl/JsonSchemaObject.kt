@@ -1,10 +1,4 @@
-// Stand-in of the IDE's JsonSchemaObject, JsonPointerPosition and JsonSchemaResolver. A schema object is a node of a
-// schema file, read by Jackson; its pointer is the node's JSON pointer in the file: the root is "/", then
-// "p/properties/NAME", "p/patternProperties/PATTERN", "p/additionalProperties", "p/items"; branch i of a
-// oneOf/anyOf/allOf at p is "p/i"; a local $ref is followed to its target, whose pointer is the target's (the children
-// and branches of a $ref node are its target's). The resolver walks a schema along a position (names and indices from a
-// top-level value), keeping at each node the oneOf/anyOf branches that the value there can match (type and required
-// properties); allOf branches are searched for children.
+// Stand-in of the IDE's JSON Schema objects, read by Jackson, and the resolver that walks them along a position.
 package com.jetbrains.jsonSchema.impl
 
 import com.fasterxml.jackson.databind.*
@@ -14,6 +8,10 @@ import com.intellij.psi.PsiElement
 import org.jetbrains.yaml.psi.*
 import java.io.InputStream
 
+/**
+ * A node of a schema file. Its pointer: root "/", then "p/properties/NAME", "p/patternProperties/PATTERN",
+ * "p/additionalProperties", "p/items"; branch i of a oneOf/anyOf/allOf at p is "p/i"; a local $ref leads to its target.
+ */
 class JsonSchemaObject private constructor(private val root: JsonNode, internal val node: JsonNode, val pointer: String) {
   private fun child(path: String, child: JsonNode) = JsonSchemaObject(root, child, (if (pointer == "/") "" else pointer) + "/" + path)
 
@@ -75,6 +73,7 @@ class JsonPointerPosition {
   }
 }
 
+/** Keeps at each node the oneOf/anyOf branches that the value there can match (type, required properties). */
 class JsonSchemaResolver(project: Project, private val schema: JsonSchemaObject, private val position: JsonPointerPosition) {
   fun resolve(): Collection<JsonSchemaObject> {
     var current = mutableListOf<JsonSchemaObject>().also { expand(schema, position.root, it, 0) }

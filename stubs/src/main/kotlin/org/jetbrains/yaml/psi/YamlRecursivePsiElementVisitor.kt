@@ -1,4 +1,4 @@
-// Stand-in of the YAML plug-in's YamlRecursivePsiElementVisitor: visits the whole tree, key-values through visitKeyValue.
+// Stand-in of the YAML plug-in's YamlRecursivePsiElementVisitor: visits the whole tree, key-values by visitKeyValue.
 package org.jetbrains.yaml.psi
 
 import com.intellij.psi.PsiRecursiveElementVisitor
