@@ -28,6 +28,7 @@ fun main(args: Array<String>) {
   Extensions.missingClasses().forEach { println("missing from plugin.xml: $it") }
   val project = ProjectImpl.open(Path.of(args[0]).toAbsolutePath().normalize())
   Actions.notificationListener = java.util.function.Consumer { println("notification: ${it.title}: ${it.content}") }
+  Actions.dialogHandler = java.util.function.Consumer { println("dialog: ${it.title}") }
   Startup.run(project)
   Tasks.waitForAll()
   val host = Host(project)
@@ -113,11 +114,15 @@ class Host(val project: ProjectImpl) {
       }
     }
     val action = ActionManager.getInstance().getAction(id)
+    val preview = (editors.selectedEditor as? TextEditorWithPreview)?.previewEditor?.component
+    val shown = preview?.let(::labels)
     val presentation = Actions.update(action, ActionPlaces.UNKNOWN, context)
     println("presentation: text=${presentation.text} enabled=${presentation.isEnabled} visible=${presentation.isVisible}")
     if (!presentation.isEnabled || !presentation.isVisible) return
     Actions.perform(action, ActionPlaces.UNKNOWN, context)
     Tasks.waitForAll()
+    SwingUtilities.invokeAndWait {}
+    if (preview != null && labels(preview) != shown) println("preview: " + labels(preview).joinToString(" "))
     for (file in editors.openFiles.filter { it !in opened }) println("opened: ${file.path}\n${String(file.contentsToByteArray(), file.charset)}")
   }
 

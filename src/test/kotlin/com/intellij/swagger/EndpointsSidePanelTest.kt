@@ -1,0 +1,23 @@
+package com.intellij.swagger
+
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import standin.micro.Fus
+import standin.ui.Actions
+
+class EndpointsSidePanelTest {
+  @Test
+  fun `the panel shows the OpenAPI text of the selected endpoints, and the action opens the settings page`() {
+    val fixture = HostFixture()
+    val text = fixture.play("endpoints", "GET /pets", "POST /pets", "GET /pets/{id}")
+    assertTrue(text.startsWith("OpenAPI: available=true"), text)
+    assertTrue(text.contains("  /pets:\n    get:") && text.contains("    post:") && text.contains("  /pets/{id}:\n    get:"), text)
+    assertEquals("OpenAPI: available=false", fixture.play("endpoints"))
+    val dialogs = mutableListOf<String>()
+    Actions.dialogHandler = java.util.function.Consumer { dialogs += it.title }
+    fixture.play("action", "EditOpenapiRemoteSpecificationAction")
+    assertEquals(listOf("OpenAPI"), dialogs)
+    assertTrue(Fus.logged.last().endsWith(".edit.remote.specifications.from.endpoints"), Fus.logged.toString())
+  }
+}

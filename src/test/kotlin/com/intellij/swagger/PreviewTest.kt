@@ -1,0 +1,94 @@
+package com.intellij.swagger
+
+import com.intellij.openapi.util.registry.Registry
+import com.intellij.swagger.core.ui.SwPreviewType
+import com.intellij.swagger.core.ui.rest.SwUrlParser
+import com.intellij.swagger.core.ui.rest.builtInSeverUrl
+import com.sun.net.httpserver.HttpServer
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+
+class PreviewTest {
+  private val fixture = HostFixture(
+    "api.yaml" to """
+      openapi: 3.0.1
+      paths:
+        /pets:
+          get:
+            responses:
+              '200':
+                description: ok
+                content:
+                  application/json:
+                    schema:
+                      ${'$'}ref: 'pet.yaml#/Pet'
+    """,
+    "pet.yaml" to "Pet:\n  type: object",
+  )
+  private val base get() = builtInSeverUrl() + "/__ij-openapi-plugin/"
+
+  private fun get(url: String, header: String? = null) = (URL(url).openConnection() as HttpURLConnection).run {
+    header?.let { setRequestProperty("__ij-openapi-plugin-original-url", it) }
+    responseCode to String((if (responseCode < 400) inputStream else errorStream)?.readBytes() ?: byteArrayOf())
+  }
+
+  @Test
+  fun `an opened spec is previewed from the built-in server, with its external definitions inlined`() {
+    val url = fixture.play("open", "api.yaml").substringAfter("preview: ")
+    val (status, page) = get(url)
+    assertTrue(status == 200 && page.contains("swagger-ui-bundle.js"), page)
+    val spec = get(url.replace("/html?", "/specification?")).second
+    assertTrue(spec.contains("\"#/components/schemas/Pet\"") && spec.contains("\"Pet\" : {"), spec)
+  }
+
+  @Test
+  fun `the handler serves allowed library files only, and answers a failure with an error page or text`() {
+    fixture.play("open", "api.yaml")
+    assertEquals(200, get(base + "libraryResource?previewType=swagger-ui&path=swagger-ui.css").first)
+    assertEquals(200, get(base + "libraryResource/redoc/redoc.standalone.js?previewType=redoc").first)
+    assertEquals(403, get(base + "libraryResource?previewType=swagger-ui&path=../index.html").first)
+    assertEquals(403, get(base + "libraryResource?previewType=redoc&path=swagger-ui.css").first)
+    val (status, text) = get(base + "specification?previewType=redoc&specificationKey=00000000-0000-0000-0000-000000000001")
+    assertEquals(404 to "Specification 00000000-0000-0000-0000-000000000001 was not found", status to text)
+    val page = get(base + "html?specificationKey=x&previewType=redoc")
+    assertTrue(page.first == 404 && page.second.contains("<html") && page.second.contains("Unknown path"), page.second)
+  }
+
+  @Test
+  fun `the URL parser reads the kind, the resource path, the preview type and a well-formed key`() {
+    val parser = SwUrlParser(base + "customResource/a/b.svg?previewType=redoc&specificationKey=bad")
+    assertEquals("customResource", parser.recognizeResourceKind())
+    assertEquals("a/b.svg", parser.recognizeResourcePath())
+    assertEquals(SwPreviewType.REDOC, parser.recognizePreviewType())
+    assertNull(parser.recognizeSpecificationId())
+    assertEquals("x.js", SwUrlParser("$base/libraryResource?path=x.js").recognizeResourcePath())
+    assertTrue(parser.isRequestToBundledWebServer())
+    assertTrue(!SwUrlParser("http://localhost:1/__ij-openapi-plugin/html").isRequestToBundledWebServer())
+  }
+
+  @Test
+  fun `the proxy passes status and body back, and answers a refused connection with 502`() {
+    val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    server.createContext("/") { it.sendResponseHeaders(if (it.requestURI.path == "/ok") 200 else 409, 2); it.responseBody.use { o -> o.write("hi".toByteArray()) } }
+    server.start()
+    val target = "http://127.0.0.1:${server.address.port}/"
+    val proxy = builtInSeverUrl() + "/__ij-openapi-plugin-preview-cors"
+    try {
+      assertEquals(404, get(proxy, target + "ok").first)
+      Registry.get("openapi.preview.proxy.enable").setValue(true)
+      assertEquals(200 to "hi", get(proxy, target + "ok"))
+      assertEquals(409, get(proxy, target + "no").first)
+      server.stop(0)
+      assertEquals(502, get(proxy, target + "ok").first)
+    }
+    finally {
+      Registry.get("openapi.preview.proxy.enable").setValue(false)
+      server.stop(0)
+    }
+  }
+}
