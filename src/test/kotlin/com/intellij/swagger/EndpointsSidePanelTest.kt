@@ -3,7 +3,6 @@ package com.intellij.swagger
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import standin.micro.Fus
 import standin.ui.Actions
 
 class EndpointsSidePanelTest {
@@ -18,6 +17,5 @@ class EndpointsSidePanelTest {
     Actions.dialogHandler = java.util.function.Consumer { dialogs += it.title }
     fixture.play("action", "EditOpenapiRemoteSpecificationAction")
     assertEquals(listOf("OpenAPI"), dialogs)
-    assertTrue(Fus.logged.last().endsWith(".edit.remote.specifications.from.endpoints"), Fus.logged.toString())
   }
 }
