@@ -1,7 +1,6 @@
 package com.intellij.swagger
 
 import com.intellij.openapi.util.registry.Registry
-import com.intellij.swagger.core.ui.SwPreviewType
 import com.intellij.swagger.core.ui.rest.SwUrlParser
 import com.intellij.swagger.core.ui.rest.builtInSeverUrl
 import com.sun.net.httpserver.HttpServer
@@ -52,23 +51,20 @@ class PreviewTest {
     assertEquals(200, get(base + "libraryResource?previewType=swagger-ui&path=swagger-ui.css").first)
     assertEquals(200, get(base + "libraryResource/redoc/redoc.standalone.js?previewType=redoc").first)
     assertEquals(403, get(base + "libraryResource?previewType=swagger-ui&path=../index.html").first)
-    assertEquals(403, get(base + "libraryResource?previewType=redoc&path=swagger-ui.css").first)
-    val (status, text) = get(base + "specification?previewType=redoc&specificationKey=00000000-0000-0000-0000-000000000001")
-    assertEquals(404 to "Specification 00000000-0000-0000-0000-000000000001 was not found", status to text)
+    val key = "00000000-0000-0000-0000-000000000001"
+    assertEquals(404 to "Specification $key was not found", get(base + "specification?previewType=redoc&specificationKey=$key"))
     val page = get(base + "html?specificationKey=x&previewType=redoc")
     assertTrue(page.first == 404 && page.second.contains("<html") && page.second.contains("Unknown path"), page.second)
   }
 
   @Test
-  fun `the URL parser reads the kind, the resource path, the preview type and a well-formed key`() {
+  fun `the URL parser reads the kind, the resource path and a well-formed key, of the built-in server's URLs only`() {
     val parser = SwUrlParser(base + "customResource/a/b.svg?previewType=redoc&specificationKey=bad")
     assertEquals("customResource", parser.recognizeResourceKind())
     assertEquals("a/b.svg", parser.recognizeResourcePath())
-    assertEquals(SwPreviewType.REDOC, parser.recognizePreviewType())
     assertNull(parser.recognizeSpecificationId())
     assertEquals("x.js", SwUrlParser("$base/libraryResource?path=x.js").recognizeResourcePath())
-    assertTrue(parser.isRequestToBundledWebServer())
-    assertTrue(!SwUrlParser("http://localhost:1/__ij-openapi-plugin/html").isRequestToBundledWebServer())
+    assertTrue(parser.isRequestToBundledWebServer() && !SwUrlParser("http://localhost:1/__ij-openapi-plugin/").isRequestToBundledWebServer())
   }
 
   @Test

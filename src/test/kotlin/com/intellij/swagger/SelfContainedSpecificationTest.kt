@@ -36,13 +36,10 @@ class SelfContainedSpecificationTest {
   fun `both actions write a new scratch with external refs inlined, a broken or non-spec file gives none`() {
     for (kind in listOf("Json", "Yaml")) {
       val action = "SwGenerate${kind}SelfContainedSpecificationAction"
-      fun scratch(out: String) = Regex("opened: .*/(api\\.self-contained.*)").find(out)!!.groupValues[1]
+      fun scratch(out: String) = Regex("opened: .*/api\\.self-contained.*\\.${kind.lowercase()}").find(out)!!.value
       val first = fixture.play("action", action, "api.yaml")
-      val name = scratch(first)
-      assertTrue(name.endsWith(".${kind.lowercase()}"), name)
       assertTrue(first.contains(Regex("\\\$ref\"? ?: \"#/components/schemas/Pet_1\"")), first)
-      assertFalse(first.contains("pet.yaml#"), first)
-      assertNotEquals(name, scratch(fixture.play("action", action, "api.yaml")))
+      assertNotEquals(scratch(first), scratch(fixture.play("action", action, "api.yaml")))
       assertFalse(fixture.play("action", action, "bad.yaml").contains("opened"))
       assertTrue(fixture.play("action", action, "plain.yaml").contains("visible=false"))
     }

@@ -22,13 +22,12 @@ class BuiltInServer : BuiltInServerManager() {
 
   @Synchronized
   private fun start(): Channel = channel ?: run {
-    val handlers = DefaultEventExecutorGroup(4, DefaultThreadFactory("built-in-server-handler", true))
     ServerBootstrap()
       .group(MultiThreadIoEventLoopGroup(2, DefaultThreadFactory("built-in-server", true), NioIoHandler.newFactory()))
       .channel(NioServerSocketChannel::class.java)
       .childHandler(object : ChannelInitializer<SocketChannel>() {
         override fun initChannel(ch: SocketChannel) {
-          ch.pipeline().addLast(HttpServerCodec(), HttpObjectAggregator(64 shl 20), ChunkedWriteHandler()).addLast(handlers, Dispatcher())
+          ch.pipeline().addLast(HttpServerCodec(), HttpObjectAggregator(64 shl 20), ChunkedWriteHandler()).addLast(Dispatcher())
         }
       })
       .bind(InetAddress.getLoopbackAddress(), 0).sync().channel().also { channel = it }
