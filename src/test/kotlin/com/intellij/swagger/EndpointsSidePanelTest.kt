@@ -1,7 +1,6 @@
 package com.intellij.swagger
 
-import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import standin.ui.Actions
 

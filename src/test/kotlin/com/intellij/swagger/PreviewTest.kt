@@ -1,12 +1,9 @@
 package com.intellij.swagger
 
-import com.intellij.openapi.util.registry.Registry
 import com.intellij.swagger.core.ui.rest.SwUrlParser
 import com.intellij.swagger.core.ui.rest.builtInSeverUrl
 import com.sun.net.httpserver.HttpServer
-import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertNull
-import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
@@ -14,19 +11,7 @@ import java.net.URL
 
 class PreviewTest {
   private val fixture = HostFixture(
-    "api.yaml" to """
-      openapi: 3.0.1
-      paths:
-        /pets:
-          get:
-            responses:
-              '200':
-                description: ok
-                content:
-                  application/json:
-                    schema:
-                      ${'$'}ref: 'pet.yaml#/Pet'
-    """,
+    "api.yaml" to "openapi: 3.0.1\npaths: {}\ncomponents:\n  schemas:\n    A:\n      \$ref: 'pet.yaml#/Pet'",
     "pet.yaml" to "Pet:\n  type: object",
   )
   private val base get() = builtInSeverUrl() + "/__ij-openapi-plugin/"
@@ -63,7 +48,7 @@ class PreviewTest {
     assertEquals("customResource", parser.recognizeResourceKind())
     assertEquals("a/b.svg", parser.recognizeResourcePath())
     assertNull(parser.recognizeSpecificationId())
-    assertEquals("x.js", SwUrlParser("$base/libraryResource?path=x.js").recognizeResourcePath())
+    assertEquals("x.js", SwUrlParser(base + "libraryResource?path=x.js").recognizeResourcePath())
     assertTrue(parser.isRequestToBundledWebServer() && !SwUrlParser("http://localhost:1/__ij-openapi-plugin/").isRequestToBundledWebServer())
   }
 
@@ -76,14 +61,14 @@ class PreviewTest {
     val proxy = builtInSeverUrl() + "/__ij-openapi-plugin-preview-cors"
     try {
       assertEquals(404, get(proxy, target + "ok").first)
-      Registry.get("openapi.preview.proxy.enable").setValue(true)
+      System.setProperty("openapi.preview.proxy.enable", "true")
       assertEquals(200 to "hi", get(proxy, target + "ok"))
       assertEquals(409, get(proxy, target + "no").first)
       server.stop(0)
       assertEquals(502, get(proxy, target + "ok").first)
     }
     finally {
-      Registry.get("openapi.preview.proxy.enable").setValue(false)
+      System.clearProperty("openapi.preview.proxy.enable")
       server.stop(0)
     }
   }

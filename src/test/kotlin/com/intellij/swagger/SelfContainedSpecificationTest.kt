@@ -4,10 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.swagger.core.SwSpecificationType.OPENAPI_3
 import com.intellij.swagger.core.ui.SpecificationReferencesInlineHelper
-import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertFalse
-import org.junit.jupiter.api.Assertions.assertNotEquals
-import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 
 class SelfContainedSpecificationTest {
