@@ -2,7 +2,6 @@ package com.intellij.swagger
 
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
-import standin.ui.Actions
 
 class EndpointsSidePanelTest {
   @Test
@@ -12,9 +11,6 @@ class EndpointsSidePanelTest {
     assertTrue(text.startsWith("OpenAPI: available=true"), text)
     assertTrue(text.contains("  /pets:\n    get:") && text.contains("    post:") && text.contains("  /pets/{id}:\n    get:"), text)
     assertEquals("OpenAPI: available=false", fixture.play("endpoints"))
-    val dialogs = mutableListOf<String>()
-    Actions.dialogHandler = java.util.function.Consumer { dialogs += it.title }
-    fixture.play("action", "EditOpenapiRemoteSpecificationAction")
-    assertEquals(listOf("OpenAPI"), dialogs)
+    assertTrue(fixture.play("action", "EditOpenapiRemoteSpecificationAction").endsWith("\ndialog: OpenAPI"))
   }
 }

@@ -28,7 +28,6 @@ fun main(args: Array<String>) {
   Extensions.missingClasses().forEach { println("missing from plugin.xml: $it") }
   val project = ProjectImpl.open(Path.of(args[0]).toAbsolutePath().normalize())
   Actions.notificationListener = java.util.function.Consumer { println("notification: ${it.title}: ${it.content}") }
-  Actions.dialogHandler = java.util.function.Consumer { println("dialog: ${it.title}") }
   Startup.run(project)
   Tasks.waitForAll()
   val host = Host(project)

@@ -1,4 +1,4 @@
-// Stand-in of the IDE's DialogWrapper: a modal dialog; headless, show() closes it cancelled.
+// Stand-in of the IDE's DialogWrapper: a modal dialog; headless, show() prints its title and closes it cancelled.
 package com.intellij.openapi.ui;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
@@ -55,6 +55,7 @@ public abstract class DialogWrapper {
       myDialog.setLocationRelativeTo(null);
       myDialog.setVisible(true);
     }
+    else System.out.println("dialog: " + myTitle);
     close(false);
   }
   public boolean showAndGet() {
