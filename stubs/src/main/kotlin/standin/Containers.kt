@@ -212,3 +212,7 @@ object Startup {
     }
   }
 }
+
+class ModuleManagerImpl(private val project: ProjectImpl) : com.intellij.openapi.module.ModuleManager() {
+  override fun getModules() = arrayOf<com.intellij.openapi.module.Module>(project.module)
+}

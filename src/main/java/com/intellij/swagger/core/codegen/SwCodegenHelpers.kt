@@ -8,7 +8,8 @@ import com.intellij.swagger.core.SwDownloadableFileType
 import java.io.File
 
 /**
- * The generator jars, as paths under the repository URL of the registry key `swagger.codegen.repository.url`.
+ * The generator jars, as paths under the repository URL of the registry key `swagger.codegen.repository.url`
+ * (by default the user's local Maven repository).
  */
 enum class SwCodegenGeneratorType(val presentableName: String, val generatorId: String, private val artifactPath: String) {
   SWAGGER_CODEGEN_3("Swagger Codegen 3", "swagger-codegen-3",
@@ -17,7 +18,8 @@ enum class SwCodegenGeneratorType(val presentableName: String, val generatorId: 
                     "io/swagger/swagger-codegen-cli/2.4.39/swagger-codegen-cli-2.4.39.jar");
 
   val url: String
-    get() = Registry.stringValue("swagger.codegen.repository.url").trimEnd('/') + "/" + artifactPath
+    get() = Registry.stringValue("swagger.codegen.repository.url")
+      .ifBlank { File(System.getProperty("user.home"), ".m2/repository").toURI().toString() }.trimEnd('/') + "/" + artifactPath
 }
 
 class SwLanguageItem(val itemValue: String)

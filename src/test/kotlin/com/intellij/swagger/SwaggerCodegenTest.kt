@@ -1,0 +1,48 @@
+package com.intellij.swagger
+
+import com.intellij.execution.actions.ConfigurationContext
+import com.intellij.execution.executors.DefaultRunExecutor
+import com.intellij.execution.runners.ExecutionEnvironment
+import com.intellij.openapi.roots.ModuleRootManager
+import com.intellij.openapi.vfs.VfsUtil
+import com.intellij.psi.PsiManager
+import com.intellij.swagger.core.codegen.*
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import kotlin.io.path.exists
+
+class SwaggerCodegenTest {
+  private val spec = "openapi: 3.0.1\ninfo: {title: T, version: '1'}\npaths:\n  /pets:\n    get:\n      operationId: list\n      responses: {'200': {description: ok}}"
+  private val fixture = HostFixture("api.yaml" to spec, "b.yaml" to spec, "src/A.java" to "class A")
+  private val producer = SwaggerCodegenRunConfigurationProducer()
+
+  private fun context(name: String) =
+    ConfigurationContext(PsiManager.getInstance(fixture.project).findFile(VfsUtil.findFile(fixture.dir.resolve(name), true)!!)!!)
+
+  @Test
+  fun `a run generates code into gen beside the source root, which becomes generated sources`() {
+    val gen = fixture.dir.resolve("gen")
+    val output = fixture.play("run", "api.yaml")
+    assertTrue(output.startsWith("${System.getProperty("java.home")}/bin/java -jar ") && output.endsWith("exit code: 0"), output)
+    assertTrue(gen.resolve("src/main/java/io/swagger/client/api/DefaultApi.java").exists())
+    assertTrue(ModuleRootManager.getInstance(fixture.project.module).sourceRoots.any { it.path == gen.toString() })
+  }
+
+  @Test
+  fun `the command line, a missing JDK and the producer's matching`() {
+    val configuration = producer.createConfigurationFromContext(context("api.yaml"))!!
+    configuration.cliParameters = listOf(CliArgumentViewModel("dateLibrary", "java8"), CliArgumentViewModel(" ", "x"))
+    val spec = fixture.dir.resolve("api.yaml").toString()
+    assertArrayEquals(arrayOf("-jar", "g.jar", "generate", "-i", spec, "-l", "java", "-o", "${fixture.dir}/gen",
+                              "--additional-properties", "dateLibrary=java8"),
+                      buildParametersFromConfiguration(configuration, "g.jar"))
+    assertTrue(producer.isConfigurationFromContext(configuration, context("api.yaml")))
+    assertFalse(producer.isConfigurationFromContext(configuration, context("b.yaml")))
+    configuration.jdkPath = "/no/jdk"
+    val executor = DefaultRunExecutor.getRunExecutorInstance()
+    val error = assertThrows(Exception::class.java) {
+      configuration.getState(executor, ExecutionEnvironment(executor, configuration, fixture.project)).execute(executor)
+    }
+    assertEquals("No JDK found to run the code generator", error.message)
+  }
+}
