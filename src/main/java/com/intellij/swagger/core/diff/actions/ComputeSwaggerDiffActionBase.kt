@@ -3,6 +3,9 @@ package com.intellij.swagger.core.diff.actions
 import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.runReadAction
+import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.progress.PerformInBackgroundOption
 import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.openapi.progress.Task
@@ -10,6 +13,8 @@ import com.intellij.psi.PsiFile
 import com.intellij.swagger.core.SwaggerBundle
 import com.intellij.swagger.core.SwaggerCoreIcons
 import com.intellij.swagger.core.diff.computeSwaggerDiff
+import com.intellij.swagger.core.diff.model.report
+import com.intellij.testFramework.LightVirtualFile
 import org.jetbrains.annotations.Nls
 import org.jetbrains.annotations.Nls.Capitalization.Sentence
 import java.util.function.Supplier
@@ -42,9 +47,16 @@ abstract class ComputeSwaggerDiffActionBase(dynamicText: () -> @Nls(capitalizati
         object : Task.Backgroundable(project, title, true, backgroundOption) {
             override fun run(indicator: ProgressIndicator) {
                 // Runs on the background thread, which is why subclasses wrap PSI lookups in
-                // runReadAction. A null pair ends the task silently.
+                // runReadAction. A null pair ends the task silently; the report opens on the UI thread.
                 val (original, modified) = collectSpecifications(e) ?: return
-                computeSwaggerDiff(original, modified)
+                val report = runReadAction {
+                    val diff = computeSwaggerDiff(original, modified) ?: return@runReadAction null
+                    "# API diff of ${original.name} and ${modified.name}\n\n${diff.modificationType}\n\n${diff.report()}"
+                } ?: return
+                val name = "api-diff-${modified.virtualFile.nameWithoutExtension}.md"
+                ApplicationManager.getApplication().invokeLater {
+                    FileEditorManager.getInstance(project).openFile(LightVirtualFile(name, text = report), true)
+                }
             }
         }.queue()
     }

@@ -1,10 +1,14 @@
 package com.intellij.swagger.core.diff.model
 
+import com.intellij.swagger.core.diff.SwDiffResult
 import com.intellij.swagger.core.diff.SwModificationType
+import com.intellij.swagger.core.diff.SwModificationType.*
 import com.intellij.swagger.core.diff.calculateDiffBetween
-import com.intellij.swagger.core.model.api.SwModelElement
-import com.intellij.swagger.core.model.api.SwUrl
+import com.intellij.swagger.core.model.api.SwMetaHolder
+import com.intellij.swagger.core.model.specification.SwElement
+import com.intellij.swagger.core.model.specification.SwPathsProvider
 import com.intellij.swagger.core.model.specification.SwSpecificationFile
+import com.intellij.swagger.core.model.specification.definitionsPath
 
 /**
  * One element in two versions.
@@ -14,29 +18,52 @@ abstract class SwModifiedElement<T>(val original: T, val modified: T) {
 }
 
 /**
- * Compared by text: any change of an element kept in both versions may break its clients.
+ * An element kept in both versions, with its parts one level down compared by key (parameters by name): a removed
+ * part breaks clients, a created one does not unless it is required; an element that became required breaks
+ * clients, one that became deprecated is a deprecation, and any other change of its text may break them.
  */
-class SwModifiedModelElement<T : SwModelElement>(original: T, modified: T) : SwModifiedElement<T>(original, modified) {
+open class SwModifiedModelElement<T : SwMetaHolder>(original: T, modified: T, private val level: Int) :
+  SwModifiedElement<T>(original, modified) {
+
+  /** The diffs of the parts by kind: endpoints and definitions, an endpoint's operations, an operation's parameters and responses. */
+  val parts: Map<String, SwDiffResult<SwElement>> by lazy {
+    partsOf(level).mapValues { (_, expand) ->
+      calculateDiffBetween(expand(original), expand(modified), ::identify) { a, b -> SwModifiedModelElement(a, b, level + 1) }
+    }
+  }
+
   override val modificationType: SwModificationType by lazy {
-    if (original.sourcePsi?.text == modified.sourcePsi?.text) SwModificationType.NO_CHANGES
-    else SwModificationType.CONDITIONAL_BACKWARD_INCOMPATIBLE
+    val changes = parts.values.flatMap { diff ->
+      diff.preservedItems.map { it.modificationType } + diff.removedItems.map { BACKWARD_INCOMPATIBLE } +
+      diff.createdItems.map { if (it.flag("required")) BACKWARD_INCOMPATIBLE else BACKWARD_COMPATIBLE }
+    } + listOfNotNull(BACKWARD_INCOMPATIBLE.takeIf { !original.flag("required") && modified.flag("required") },
+                      DEPRECATION.takeIf { !original.flag("deprecated") && modified.flag("deprecated") })
+    changes.filter { it.hasNotableChanges() }.maxByOrNull { it.weight }
+    ?: if (original.sourcePsi?.text == modified.sourcePsi?.text) NO_CHANGES else CONDITIONAL_BACKWARD_INCOMPATIBLE
   }
 }
 
-/**
- * The paths of two versions of a specification: a removed path breaks clients, an added one does not.
- */
 class SwModifiedSpecification(original: SwSpecificationFile, modified: SwSpecificationFile) :
-  SwModifiedElement<SwSpecificationFile>(original, modified) {
+  SwModifiedModelElement<SwSpecificationFile>(original, modified, 0)
 
-  val urls by lazy {
-    calculateDiffBetween(original.urls, modified.urls, SwUrl::urlString) { a, b -> SwModifiedModelElement(a, b) }
-  }
+private fun partsOf(level: Int): Map<String, SwMetaHolder.() -> List<SwElement>> = when (level) {
+  0 -> mapOf("endpoint" to { findAndExpand({ PATHS }).map(::SwElement) },
+             "definition" to { getPathsProvider()?.let { findAndExpand(*it.definitionsPath) }.orEmpty().map(::SwElement) })
+  1 -> mapOf("operation" to { findAndExpand(*emptyArray<String>()).map(::SwElement) })
+  2 -> mapOf("parameter" to { findAndExpand({ PARAMETERS }).map(::SwElement) }, "response" to { findAndExpand({ RESPONSES }).map(::SwElement) })
+  else -> emptyMap()
+}
 
-  override val modificationType: SwModificationType by lazy {
-    val changes = urls.preservedItems.map { it.modificationType } +
-                  urls.removedItems.map { SwModificationType.BACKWARD_INCOMPATIBLE } +
-                  urls.createdItems.map { SwModificationType.BACKWARD_COMPATIBLE }
-    changes.maxByOrNull { it.weight } ?: SwModificationType.NO_CHANGES
-  }
+private fun SwMetaHolder.text(name: String) = findAndGetText(true, arrayOf<SwPathsProvider.() -> String>({ name })).value
+
+private fun SwMetaHolder.flag(name: String) = text(name) == "true"
+
+private fun identify(element: SwElement) = element.key.value.ifEmpty { element.text("name") }
+
+/** Markdown lines of the created, removed and changed parts, nested as in the specification. */
+fun SwModifiedModelElement<*>.report(indent: String = ""): String = parts.entries.joinToString("") { (kind, diff) ->
+  diff.createdItems.joinToString("") { "$indent- $kind `${identify(it)}`: created\n" } +
+  diff.removedItems.joinToString("") { "$indent- $kind `${identify(it)}`: removed\n" } +
+  diff.preservedItems.filterIsInstance<SwModifiedModelElement<SwElement>>().filter { it.modificationType.hasNotableChanges() }
+    .joinToString("") { "$indent- $kind `${identify(it.modified)}`: ${it.modificationType}\n" + it.report("$indent  ") }
 }
