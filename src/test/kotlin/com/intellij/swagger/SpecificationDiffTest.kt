@@ -13,7 +13,7 @@ class SpecificationDiffTest {
     HostFixture("a.yaml" to a, "b.yaml" to b, *files).play("action", "ComputeDiffBetweenPhysicalFilesAction", "a.yaml", "b.yaml")
 
   @Test
-  fun `the report of two files names each change with its kind; files of different types are not compared`() {
+  fun `the report of two files names each change with its kind, and files of different types are not compared`() {
     assertEquals("""
       presentation: text=Compare OpenAPI Specifications enabled=true visible=true
       opened: /api-diff-b.md
