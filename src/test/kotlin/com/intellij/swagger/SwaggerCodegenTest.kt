@@ -41,7 +41,7 @@ class SwaggerCodegenTest {
     configuration.jdkPath = "/no/jdk"
     val executor = DefaultRunExecutor.getRunExecutorInstance()
     val error = assertThrows(Exception::class.java) {
-      configuration.getState(executor, ExecutionEnvironment(executor, configuration, fixture.project)).execute(executor)
+      configuration.getState(executor, ExecutionEnvironment()).execute(executor)
     }
     assertEquals("No JDK found to run the code generator", error.message)
   }

@@ -55,7 +55,7 @@ abstract class ComputeSwaggerDiffActionBase(dynamicText: () -> @Nls(capitalizati
                 } ?: return
                 val name = "api-diff-${modified.virtualFile.nameWithoutExtension}.md"
                 ApplicationManager.getApplication().invokeLater {
-                    FileEditorManager.getInstance(project).openFile(LightVirtualFile(name, text = report), true)
+                    FileEditorManager.getInstance(project).openFile(LightVirtualFile(name, null, report), true)
                 }
             }
         }.queue()
