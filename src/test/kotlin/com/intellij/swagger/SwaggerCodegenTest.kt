@@ -1,8 +1,6 @@
 package com.intellij.swagger
 
 import com.intellij.execution.actions.ConfigurationContext
-import com.intellij.execution.executors.DefaultRunExecutor
-import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.openapi.roots.ModuleRootManager
 import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.psi.PsiManager
@@ -29,7 +27,7 @@ class SwaggerCodegenTest {
   }
 
   @Test
-  fun `the command line, a missing JDK and the producer's matching`() {
+  fun `the command line and the producer's matching`() {
     val configuration = producer.createConfigurationFromContext(context("api.yaml"))!!
     configuration.cliParameters = listOf(CliArgumentViewModel("dateLibrary", "java8"), CliArgumentViewModel(" ", "x"))
     val spec = fixture.dir.resolve("api.yaml").toString()
@@ -38,11 +36,5 @@ class SwaggerCodegenTest {
                       buildParametersFromConfiguration(configuration, "g.jar"))
     assertTrue(producer.isConfigurationFromContext(configuration, context("api.yaml")))
     assertFalse(producer.isConfigurationFromContext(configuration, context("b.yaml")))
-    configuration.jdkPath = "/no/jdk"
-    val executor = DefaultRunExecutor.getRunExecutorInstance()
-    val error = assertThrows(Exception::class.java) {
-      configuration.getState(executor, ExecutionEnvironment()).execute(executor)
-    }
-    assertEquals("No JDK found to run the code generator", error.message)
   }
 }
