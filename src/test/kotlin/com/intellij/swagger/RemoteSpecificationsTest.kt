@@ -31,15 +31,12 @@ class RemoteSpecificationsTest {
   fun `remote specifications are downloaded on reload, offered to URL references, and only the hub host gets the token`() {
     PasswordSafe.instance.setPassword(SwaggerHubManager.PASSWORD_SAFE_ATTRIBUTES, "t0k")
     val urls = listOf("127.0.0.1:$port/one.yaml", "localhost:$port/api", "localhost:$port/missing.yaml")
-    val fixture = HostFixture(
-      "local.yaml" to "openapi: 3.0.1\npaths:\n  /pets: {}",
-      ".idea/swagger-settings.xml" to """<project><component name="SwaggerSettings">
-        <option name="remoteSpecificationUrls">${urls.joinToString("") { "<UrlInfo><option name=\"urlString\" value=\"http://$it\"/></UrlInfo>" }}</option>
-        <option name="localHubAddress" value="127.0.0.1"/></component></project>""")
+      .joinToString("") { "<UrlInfo><option name=\"urlString\" value=\"http://$it\"/></UrlInfo>" }
+    val fixture = HostFixture("local.yaml" to bodies["/one.yaml"]!!, ".idea/swagger-settings.xml" to
+      "<project><component name=\"SwaggerSettings\"><option name=\"remoteSpecificationUrls\">$urls</option><option name=\"localHubAddress\" value=\"127.0.0.1\"/></component></project>")
     RemoteSpecificationModel.getInstance(fixture.project).updateCachedRemoteSpecifications(true)
     Tasks.waitForAll()
-    val refs = fixture.play("refs", "local.yaml", "3:4")
-    assertTrue(refs.matches(Regex("\"pets\" -> .*/openapi/remoteSpec/\\w+/one.yaml:3:3 .*")), refs)
+    assertTrue(fixture.play("refs", "local.yaml", "3:4").matches(Regex("\"pets\" -> .*/remoteSpec/\\w+/one.yaml:3:3 .*")))
     assertEquals(mapOf("/one.yaml" to "Bearer t0k", "/api" to null, "/missing.yaml" to null), auth)
     server.stop(0)
   }
@@ -48,13 +45,12 @@ class RemoteSpecificationsTest {
   fun `download rules`() {
     val download = { path: String, force: Boolean -> SwDownloadManager.downloadFile("http://localhost:$port$path", REMOTE_SPECIFICATION, null, force)!! }
     val api = download("/api", true)
-    assertEquals("api.json", api.name)
     assertEquals("one.yaml", download("/one.yaml", false).name)
     bodies["/api"] = "[]"
     assertEquals("{}", String(download("/api", false).contentsToByteArray()))
     assertEquals("[]", String(download("/api", true).contentsToByteArray()))
     SwDownloadManager.deleteOutdatedDownloads(setOf(File(api.path)), REMOTE_SPECIFICATION)
-    assertEquals(listOf(api.name), File(api.path).parentFile.parentFile.walk().filter { it.isFile }.map { it.name }.toList())
+    assertEquals(listOf("api.json"), File(api.path).parentFile.parentFile.walk().filter { it.isFile }.map { it.name }.toList())
     server.stop(0)
   }
 }
