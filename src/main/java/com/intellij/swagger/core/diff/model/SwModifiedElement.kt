@@ -25,7 +25,6 @@ abstract class SwModifiedElement<T>(val original: T, val modified: T) {
 open class SwModifiedModelElement<T : SwMetaHolder>(original: T, modified: T, private val level: Int) :
   SwModifiedElement<T>(original, modified) {
 
-  /** The diffs of the parts by kind: endpoints and definitions, an endpoint's operations, an operation's parameters and responses. */
   val parts: Map<String, SwDiffResult<SwElement>> by lazy {
     partsOf(level).mapValues { (_, expand) ->
       calculateDiffBetween(expand(original), expand(modified), ::identify) { a, b -> SwModifiedModelElement(a, b, level + 1) }
