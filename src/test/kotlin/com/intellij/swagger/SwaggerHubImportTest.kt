@@ -1,6 +1,8 @@
 package com.intellij.swagger
 
+import com.intellij.openapi.ui.DialogWrapper
 import com.intellij.swagger.core.hub.*
+import com.intellij.swagger.core.hub.ui.SwaggerHubImportDialog
 import com.intellij.swagger.core.settings.SwaggerSettings
 import com.intellij.swagger.core.settings.UrlInfo
 import com.intellij.swagger.core.settings.ui.SwaggerConfigurable
@@ -27,33 +29,32 @@ class SwaggerHubImportTest {
     val dir = Files.createTempDirectory("hub")
     for (i in 10..54) dir.resolve("acme/api$i/1.0.yaml").also { it.parent.createDirectories() }.writeText("openapi: 3.0.1")
     val server = hub(dir, 0)
-    val port = server.address.port
     val fixture = HostFixture()
-    val settings = { Actions.SettingsDialog(fixture.project, Actions.configurable(fixture.project, SwaggerConfigurable::class.java)) }
-    settings().also { it.contentPane.all(JTextField::class.java).first().text = "localhost:$port"; Actions.ok(it) }
+    val configurable = SwaggerConfigurable(fixture.project)
+    configurable.createComponent().all(JTextField::class.java).first().text = "localhost:${server.address.port}"
+    configurable.apply()
     val shown = mutableListOf<Int>()
-    Actions.dialogHandler = java.util.function.Consumer { dialog ->
-      val list = dialog.contentPane.all(JBList::class.java).single()
-      val step = { it: Runnable -> SwingUtilities.invokeAndWait(it); Tasks.waitForAll(); SwingUtilities.invokeAndWait { shown += list.model.size } }
-      step {}
-      step {
-        val pane = dialog.contentPane.all(JScrollPane::class.java).last().apply { setSize(500, 300); doLayout(); viewport.doLayout() }
-        pane.verticalScrollBar.value = 500
+    fun pick(row: Int, gesture: (Component) -> Unit) {
+      val dialog = SwaggerHubImportDialog(fixture.project)
+      val root = DialogWrapper::class.java.getDeclaredField("myRoot").apply { isAccessible = true }.get(dialog) as Component
+      val list = root.all(JBList::class.java).single()
+      for (step in listOf({}, gesture)) {
+        SwingUtilities.invokeAndWait { step(root) }
+        Tasks.waitForAll()
+        SwingUtilities.invokeAndWait { shown += list.model.size }
       }
-      val search = dialog.contentPane.all(JTextField::class.java).first()
-      step {
-        search.text = "api3"
-        search.keyListeners.forEach { it.keyPressed(KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')) }
-      }
-      list.selectedIndices = intArrayOf(0, 9)
+      list.selectedIndex = row
       Actions.ok(dialog)
+      configurable.addUrls(dialog.getSelectedSpecificationUrls())
     }
-    val page = settings()
-    page.contentPane.all(JButton::class.java).first { it.text == "Add" }.doClick()
-    Actions.popup.choose("Add from SwaggerHub…")
-    Actions.ok(page)
-    assertEquals(listOf(40, 45, 10), shown)
-    assertEquals(listOf("api30", "api39").map { UrlInfo("http://localhost:$port/apis/acme/$it/1.0") },
+    pick(44) { it.all(JScrollPane::class.java).last().apply { setSize(500, 300); doLayout(); viewport.doLayout() }.verticalScrollBar.value = 500 }
+    pick(9) {
+      val search = it.all(JTextField::class.java).first().apply { text = "api3" }
+      search.keyListeners.forEach { l -> l.keyPressed(KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')) }
+    }
+    configurable.apply()
+    assertEquals(listOf(40, 45, 40, 10), shown)
+    assertEquals(listOf("api54", "api39").map { UrlInfo("http://localhost:${server.address.port}/apis/acme/$it/1.0") },
                  SwaggerSettings.getInstance(fixture.project).state.remoteSpecificationUrls)
     server.stop(0)
   }

@@ -14,6 +14,7 @@ public class FileNode extends Node implements PsiFile, FileViewProvider {
   private final PsiManager manager;
   private final FileType type;
   long stamp = -1;
+  public PsiFile original = this;
 
   public FileNode(VirtualFile vf, PsiManager manager, FileType type) {
     super(null, 0, 0);
@@ -44,10 +45,7 @@ public class FileNode extends Node implements PsiFile, FileViewProvider {
   public Language getLanguage() { return type.getLanguage(); }
 
   @Override
-  public PsiElement getParent() { return vf.getParent() == null ? null : manager.findDirectory(vf.getParent()); }
-
-  @Override
-  public PsiFile getContainingFile() { return this; }
+  public PsiElement getParent() { return manager.findDirectory(vf.getParent()); }
 
   @Override
   public String getName() { return vf.getName(); }
@@ -63,4 +61,7 @@ public class FileNode extends Node implements PsiFile, FileViewProvider {
 
   @Override
   public FileType getFileType() { return type; }
+
+  @Override
+  public PsiFile getOriginalFile() { return original; }
 }

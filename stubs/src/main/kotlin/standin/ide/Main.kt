@@ -2,6 +2,8 @@
 // runs the startup activities and plays the user's gestures (DESIGN.md, "The host example").
 package standin.ide
 
+import com.intellij.codeInsight.completion.InsertionContext
+import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.ide.actions.CreateFileFromTemplateAction
 import com.intellij.openapi.actionSystem.*
 import com.intellij.openapi.command.undo.UndoManager
@@ -50,7 +52,7 @@ class Host(val project: ProjectImpl) {
         "action" -> action(gesture[1], gesture.drop(2))
         "undo" -> UndoManager.getInstance(project).undo(null).also { println("undone") }
         "refs" -> refs(psi(gesture[1]), gesture[2])
-        "complete" -> Completion.complete(psi(gesture[1]), offset(psi(gesture[1]), gesture[2])).forEach { println(it.lookupString) }
+        "complete" -> complete(psi(gesture[1]), offset(psi(gesture[1]), gesture[2]), gesture.getOrNull(3))
         "markers" -> Markers.collect(psi(gesture[1])).forEach { println("${it.line}: ${it.provider} -> ${it.target}") }
         "usages" -> usages(psi(gesture[1]), gesture[2])
         "open" -> open(vfile(gesture[1]), gesture.getOrNull(2) == "window")
@@ -113,12 +115,28 @@ class Host(val project: ProjectImpl) {
       }
     }
     val action = ActionManager.getInstance().getAction(id)
+    val preview = (editors.selectedEditor as? TextEditorWithPreview)?.previewEditor?.component
+    val shown = preview?.let(::labels)
     val presentation = Actions.update(action, ActionPlaces.UNKNOWN, context)
     println("presentation: text=${presentation.text} enabled=${presentation.isEnabled} visible=${presentation.isVisible}")
     if (!presentation.isEnabled || !presentation.isVisible) return
     Actions.perform(action, ActionPlaces.UNKNOWN, context)
     Tasks.waitForAll()
+    SwingUtilities.invokeAndWait {}
+    if (preview != null && labels(preview) != shown) println("preview: " + labels(preview).joinToString(" "))
     for (file in editors.openFiles.filter { it !in opened }) println("opened: ${file.path}\n${String(file.contentsToByteArray(), file.charset)}")
+  }
+
+  /** Lists the lookup strings; with a [choice] among them, inserts it at the caret and prints the text. */
+  private fun complete(file: PsiFile, offset: Int, choice: String?) {
+    val items = Completion.complete(file, offset)
+    val item = items.find { it.lookupString == choice } as? LookupElementBuilder ?: return items.forEach { println(it.lookupString) }
+    val document = FileDocumentManager.getInstance().getDocument(file.virtualFile)!!
+    var start = offset
+    while (start > 0 && Character.isJavaIdentifierPart(document.text[start - 1])) start--
+    document.replaceString(start, offset, item.lookupString)
+    item.handleInsert(InsertionContext(document, start + item.lookupString.length))
+    println(document.text)
   }
 
   private fun refs(file: PsiFile, position: String) {
