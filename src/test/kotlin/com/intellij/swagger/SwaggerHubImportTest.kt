@@ -3,8 +3,7 @@ package com.intellij.swagger
 import com.intellij.openapi.ui.DialogWrapper
 import com.intellij.swagger.core.hub.*
 import com.intellij.swagger.core.hub.ui.SwaggerHubImportDialog
-import com.intellij.swagger.core.settings.SwaggerSettings
-import com.intellij.swagger.core.settings.UrlInfo
+import com.intellij.swagger.core.settings.*
 import com.intellij.swagger.core.settings.ui.SwaggerConfigurable
 import com.intellij.ui.components.JBList
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -12,13 +11,11 @@ import org.junit.jupiter.api.Test
 import standin.Tasks
 import standin.hub.hub
 import standin.ui.Actions
-import java.awt.Component
-import java.awt.Container
+import java.awt.*
 import java.awt.event.KeyEvent
 import java.nio.file.Files
 import javax.swing.*
-import kotlin.io.path.createDirectories
-import kotlin.io.path.writeText
+import kotlin.io.path.*
 
 class SwaggerHubImportTest {
   private fun <T> Component.all(c: Class<T>): List<T> =
@@ -29,15 +26,15 @@ class SwaggerHubImportTest {
     val dir = Files.createTempDirectory("hub")
     for (i in 10..54) dir.resolve("acme/api$i/1.0.yaml").also { it.parent.createDirectories() }.writeText("openapi: 3.0.1")
     val server = hub(dir, 0)
-    val fixture = HostFixture()
-    val configurable = SwaggerConfigurable(fixture.project)
-    configurable.createComponent().all(JTextField::class.java).first().text = "localhost:${server.address.port}"
+    val project = HostFixture().project
+    val configurable = SwaggerConfigurable(project)
+    configurable.createComponent().all(JTextField::class.java)[0].text = "localhost:${server.address.port}"
     configurable.apply()
     val shown = mutableListOf<Int>()
     fun pick(row: Int, gesture: (Component) -> Unit) {
-      val dialog = SwaggerHubImportDialog(fixture.project)
+      val dialog = SwaggerHubImportDialog(project)
       val root = DialogWrapper::class.java.getDeclaredField("myRoot").apply { isAccessible = true }.get(dialog) as Component
-      val list = root.all(JBList::class.java).single()
+      val list = root.all(JBList::class.java)[0]
       for (step in listOf({}, gesture)) {
         SwingUtilities.invokeAndWait { step(root) }
         Tasks.waitForAll()
@@ -49,13 +46,13 @@ class SwaggerHubImportTest {
     }
     pick(44) { it.all(JScrollPane::class.java).last().apply { setSize(500, 300); doLayout(); viewport.doLayout() }.verticalScrollBar.value = 500 }
     pick(9) {
-      val search = it.all(JTextField::class.java).first().apply { text = "api3" }
-      search.keyListeners.forEach { l -> l.keyPressed(KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')) }
+      val search = it.all(JTextField::class.java)[0].apply { text = "api3" }
+      search.keyListeners[0].keyPressed(KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'))
     }
     configurable.apply()
     assertEquals(listOf(40, 45, 40, 10), shown)
     assertEquals(listOf("api54", "api39").map { UrlInfo("http://localhost:${server.address.port}/apis/acme/$it/1.0") },
-                 SwaggerSettings.getInstance(fixture.project).state.remoteSpecificationUrls)
+                 SwaggerSettings.getInstance(project).state.remoteSpecificationUrls)
     server.stop(0)
   }
 
