@@ -10,11 +10,14 @@ class SpecificationDiffTest {
   private fun op(q: String = "", more: String = "") = "get: {$more parameters: [{name: q, in: query$q}]}"
 
   @Test
-  fun `the report names each change with its kind, and files of different types are not compared`() {
+  fun `the report names each change with its kind and leads to its endpoints, and files of different types are not compared`() {
     assertEquals(listOf("opened: /api-diff-b.md", "BACKWARD_INCOMPATIBLE", "- endpoint `/new`: created", "- endpoint `/old`: removed",
                         "- endpoint `/p`: BACKWARD_INCOMPATIBLE", "  - operation `get`: BACKWARD_INCOMPATIBLE", "    - parameter `q`: BACKWARD_INCOMPATIBLE"),
                  diff("/p: {${op()}}, /old: {}", "openapi: 3.0.1\npaths: {/p: {${op(", required: true")}}, /new: {}}").drop(1).filter { it.isNotEmpty() && !it.startsWith("#") })
     assertEquals("enabled=false visible=false", diff("", "{\"swagger\": \"2.0\"}")[0].substringAfter("s "))
+    val host = HostFixture("a.yaml" to "openapi: 3.0.1\npaths: {}", "b.yaml" to "openapi: 3.0.1\npaths: {/new: {}}")
+    host.play("action", "ComputeDiffBetweenPhysicalFilesAction", "a.yaml", "b.yaml")
+    assertEquals("\"/new\" -> ${host.dir}/b.yaml:2:9 \"/new: {}\" (variants: 0)", host.play("refs", "/api-diff-b.md", "5:15"))
   }
 
   @Test

@@ -33,7 +33,7 @@ public class FileNode extends Node implements PsiFile, FileViewProvider {
     build();
   }
 
-  protected void build() {}
+  protected void build() { new Node(this, 0, end); }
 
   @Override
   public Project getProject() { return manager.getProject(); }

@@ -72,7 +72,7 @@ class Host(val project: ProjectImpl) {
 
   private fun path(name: String): Path = Path.of(name).let { if (it.isAbsolute || Files.exists(it)) it else project.dir.resolve(it) }.toAbsolutePath().normalize()
 
-  private fun vfile(name: String): VirtualFile = VfsUtil.findFile(path(name), true) ?: error("no file $name")
+  private fun vfile(name: String): VirtualFile = editors.openFiles.find { it.path == name } ?: VfsUtil.findFile(path(name), true) ?: error("no file $name")
 
   private fun psi(name: String): PsiFile = psiManager.findFile(vfile(name)) ?: error("no PSI for $name")
 

@@ -13,6 +13,7 @@ import com.intellij.psi.PsiFile
 import com.intellij.swagger.core.SwaggerBundle
 import com.intellij.swagger.core.SwaggerCoreIcons
 import com.intellij.swagger.core.diff.computeSwaggerDiff
+import com.intellij.swagger.core.diff.markdown.references.MODIFIED_SPECIFICATION
 import com.intellij.swagger.core.diff.model.report
 import com.intellij.testFramework.LightVirtualFile
 import org.jetbrains.annotations.Nls
@@ -55,7 +56,7 @@ abstract class ComputeSwaggerDiffActionBase(dynamicText: () -> @Nls(capitalizati
                 } ?: return
                 val name = "api-diff-${modified.virtualFile.nameWithoutExtension}.md"
                 ApplicationManager.getApplication().invokeLater {
-                    FileEditorManager.getInstance(project).openFile(LightVirtualFile(name, null, report), true)
+                    FileEditorManager.getInstance(project).openFile(LightVirtualFile(name, null, report).apply { putUserData(MODIFIED_SPECIFICATION, modified.virtualFile) }, true)
                 }
             }
         }.queue()
