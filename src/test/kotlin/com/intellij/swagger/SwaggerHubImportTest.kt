@@ -53,6 +53,7 @@ class SwaggerHubImportTest {
     assertEquals(listOf(40, 45, 40, 10), shown)
     assertEquals(listOf("api54", "api39").map { UrlInfo("http://localhost:${server.address.port}/apis/acme/$it/1.0") },
                  SwaggerSettings.getInstance(project).state.remoteSpecificationUrls)
+    Tasks.waitForAll()
     server.stop(0)
   }
 

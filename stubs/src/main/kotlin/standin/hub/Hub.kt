@@ -12,7 +12,6 @@ fun main(args: Array<String>) {
   hub(Path.of(args[0]), args[1].toInt())
 }
 
-/** Private specs (`x-private: true`) show only to the token in OWNER/.token; `x-published: false` marks unpublished. */
 fun hub(dir: Path, port: Int): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
   createContext("/") { it.use { ex -> answer(ex, dir.toFile()) } }
   start()
