@@ -55,6 +55,7 @@ class SwaggerHubImportTest {
                  SwaggerSettings.getInstance(project).state.remoteSpecificationUrls)
     Tasks.waitForAll()
     server.stop(0)
+    project.close()
   }
 
   @Test
