@@ -12,7 +12,6 @@ public final class Impls {
     IMPLS.put(org.jetbrains.ide.BuiltInServerManager.class, "standin.micro.BuiltInServer");
     IMPLS.put(com.intellij.openapi.fileEditor.FileEditorManager.class, "standin.ui.FileEditorManagerImpl");
     IMPLS.put(com.intellij.openapi.command.undo.UndoManager.class, "standin.ui.UndoManagerImpl");
-    IMPLS.put(com.intellij.openapi.module.ModuleManager.class, "standin.ModuleManagerImpl");
   }
 
   private Impls() {}

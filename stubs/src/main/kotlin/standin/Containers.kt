@@ -186,7 +186,3 @@ object Startup {
     }
   }
 }
-
-class ModuleManagerImpl(private val project: ProjectImpl) : com.intellij.openapi.module.ModuleManager() {
-  override fun getModules() = arrayOf<com.intellij.openapi.module.Module>(project.module)
-}

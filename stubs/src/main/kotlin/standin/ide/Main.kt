@@ -5,9 +5,11 @@ package standin.ide
 import com.intellij.codeInsight.completion.InsertionContext
 import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.ide.actions.CreateFileFromTemplateAction
+import com.intellij.execution.configurations.RunConfiguration
 import com.intellij.openapi.actionSystem.*
 import com.intellij.openapi.command.undo.UndoManager
 import com.intellij.openapi.fileEditor.*
+import com.intellij.openapi.options.SettingsEditor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.openapi.vfs.VirtualFile
@@ -56,7 +58,11 @@ class Host(val project: ProjectImpl) {
         "markers" -> Markers.collect(psi(gesture[1])).forEach { println("${it.line}: ${it.provider} -> ${it.target}") }
         "usages" -> usages(psi(gesture[1]), gesture[2])
         "open" -> open(vfile(gesture[1]), gesture.getOrNull(2) == "window")
-        "run" -> println("exit code: " + Runs.run(project, psi(gesture[1])))
+        "run" -> println("exit code: " + Runs.run(project, psi(gesture[1])) { c ->
+          if (gesture.getOrNull(2) == "window" && !GraphicsEnvironment.isHeadless()) SwingUtilities.invokeAndWait {
+            frame(c.name, (c.getConfigurationEditor() as SettingsEditor<RunConfiguration>).apply { resetFrom(c) }.component)
+          }
+        })
         "settings" -> settings()
         "endpoints" -> endpoints(gesture.drop(1))
         "wait" -> Thread.sleep((gesture[1].toDouble() * 1000).toLong())

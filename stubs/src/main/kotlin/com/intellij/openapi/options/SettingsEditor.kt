@@ -7,4 +7,6 @@ abstract class SettingsEditor<Settings> {
   protected abstract fun resetEditorFrom(s: Settings)
   protected abstract fun applyEditorTo(s: Settings)
   protected abstract fun createEditor(): JComponent
+  val component: JComponent by lazy { createEditor() }
+  fun resetFrom(s: Settings) = resetEditorFrom(s)
 }
