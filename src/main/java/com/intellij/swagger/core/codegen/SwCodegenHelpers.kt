@@ -20,6 +20,8 @@ enum class SwCodegenGeneratorType(val presentableName: String, val generatorId: 
   val url: String
     get() = Registry.stringValue("swagger.codegen.repository.url")
       .ifBlank { File(System.getProperty("user.home"), ".m2/repository").toURI().toString() }.trimEnd('/') + "/" + artifactPath
+
+  override fun toString() = presentableName
 }
 
 class SwLanguageItem(val itemValue: String)
