@@ -68,13 +68,16 @@ object Actions {
   }
 
   /** The dialog of a settings page: reset when shown, applied on OK if modified. */
-  class SettingsDialog(project: Project, private val configurable: Configurable) : DialogWrapper(project, true) {
+  class SettingsDialog(private val project: Project, private val configurable: Configurable) : DialogWrapper(project, true) {
     init {
       title = configurable.displayName
       init()
     }
 
-    override fun createCenterPanel(): JComponent = configurable.createComponent().also { configurable.reset() }
+    override fun createCenterPanel(): JComponent = configurable.createComponent().also {
+      configurable.reset()
+      it.putClientProperty(CommonDataKeys.PROJECT.name, project)
+    }
 
     override fun doOKAction() {
       if (configurable.isModified) configurable.apply()

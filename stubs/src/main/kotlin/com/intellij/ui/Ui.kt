@@ -50,7 +50,7 @@ class ToolbarDecorator private constructor(private val table: JTable) {
   fun createPanel(): JPanel {
     removeAction?.let { buttons.add(0, button("Remove", null, it, true)) }
     addAction?.let { buttons.add(0, button("Add", addIcon, it, false)) }
-    val context = DataContext { if (it == "contextComponent") table else null }
+    val context = DataContext { id -> if (id == "contextComponent") table else generateSequence<Component>(table) { it.parent }.firstNotNullOfOrNull { (it as? JComponent)?.getClientProperty(id) } }
     val toolbar = JToolBar()
     val components = buttons.map { a -> Actions.button(a, ActionPlaces.UNKNOWN, context).also { toolbar.add(it); a.button = it; a.dataContext = context } }
     val refresh = { buttons.forEachIndexed { i, a -> Actions.refresh(components[i], a, ActionPlaces.UNKNOWN, context) } }

@@ -7,7 +7,7 @@ import javax.swing.*;
 import java.awt.*;
 import java.awt.event.*;
 public abstract class DialogWrapper {
-  protected final Disposable myDisposable = () -> {};
+  protected final Disposable myDisposable = new Disposable() { public void dispose() {} };
   private final JButton myOKButton = new JButton("OK");
   private String myTitle;
   private JPanel myRoot;

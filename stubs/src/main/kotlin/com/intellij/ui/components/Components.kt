@@ -9,8 +9,13 @@ import javax.swing.JScrollPane
 import javax.swing.JTextField
 
 class JBList<E> : JList<E>() {
-  val emptyText = StatusText()
+  val emptyText = StatusText(this)
   fun setPaintBusy(busy: Boolean) = putClientProperty("busy", busy)
+
+  override fun paintComponent(g: java.awt.Graphics) {
+    super.paintComponent(g)
+    if (model.size == 0) g.drawString(emptyText.text, 8, 20)
+  }
 }
 
 class JBPanelWithEmptyText : JPanel() {

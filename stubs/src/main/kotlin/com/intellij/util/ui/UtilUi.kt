@@ -54,8 +54,12 @@ class ListTableModel<Item>(vararg val columnInfos: ColumnInfo<Item, *>) : Abstra
 
 abstract class AbstractTableCellEditor : AbstractCellEditor(), TableCellEditor
 
-class StatusText {
+class StatusText(private val owner: java.awt.Component? = null) {
   var text = ""
+    set(value) {
+      field = value
+      owner?.repaint()
+    }
 }
 
 object JBUI {
