@@ -160,7 +160,7 @@ class Host(val project: ProjectImpl) {
   private fun usages(file: PsiFile, position: String) {
     val handler = Usages.handlerAt(file, offset(file, position))
     println("find usages: " + if (handler == null) "not offered" else "offered")
-    if (handler != null) Usages.find(project, handler.psiElement).forEach { println("usage: " + position(it.element)) }
+    if (handler != null) Usages.find(project, handler.psiElement).map { position(it.element) }.distinct().forEach { println("usage: $it") }
   }
 
   private fun open(file: VirtualFile, window: Boolean) {
