@@ -29,8 +29,8 @@ object SwaggerFileHelper {
    */
   fun createSpecificationFile(psiFile: PsiFile, virtualFile: VirtualFile?, project: Project, withReferencedParts: Boolean): SwSpecificationFile? {
     val file = virtualFile ?: psiFile.virtualFile ?: getVirtualFileFromUserData(psiFile)
-    val type = file?.let { project.service<SwUserDefinedSpecifications>().getMark(it) }
-               ?: if (withReferencedParts && file != null) detectSpecificationType(file, psiFile) else detectPrimarySpecificationType(file, psiFile)
+    val type = if (withReferencedParts && file != null) detectSpecificationType(file, psiFile)
+               else file?.let { project.service<SwUserDefinedSpecifications>().getMark(it) } ?: detectPrimarySpecificationType(file, psiFile)
     return if (type is SwSpecificationType.NONE) null else SwSpecificationFile(psiFile, type)
   }
 
