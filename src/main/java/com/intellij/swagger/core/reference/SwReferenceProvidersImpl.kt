@@ -16,7 +16,6 @@ import com.intellij.swagger.core.providers.resolve.SwUrlPathSpecification
 import com.intellij.swagger.core.refactoring.usages.SwAbsoluteLocationSpecReference
 import com.intellij.swagger.core.refactoring.usages.SwInnerSpecReference
 import com.intellij.swagger.core.refactoring.usages.SwRelativeLocationSpecReference
-import com.intellij.swagger.core.reference.definitions.SwCoordinateItem
 import com.intellij.swagger.core.reference.definitions.parseObjectCoordinates
 import com.intellij.util.ProcessingContext
 import org.jetbrains.yaml.psi.YAMLKeyValue
@@ -28,14 +27,11 @@ class SwLocalReferenceProvider : PsiReferenceProvider() {
     val coordinates = element.parseObjectCoordinates()
     if (coordinates.isEmpty()) return PsiReference.EMPTY_ARRAY
     val uri = coordinates.uriValueItem
-    val references = mutableListOf<PsiReference>()
-    when {
-      uri is SwCoordinateItem.SwWebUrlItem -> references.add(SwAbsoluteLocationSpecReference(element, uri.range))
-      uri.value.isNotBlank() -> references.add(SwRelativeLocationSpecReference(element, uri.range))
-    }
-    val definition = coordinates.definitionItem
-    if (definition != null && uri !is SwCoordinateItem.SwWebUrlItem) references.add(SwInnerSpecReference(element, definition.range))
-    return references.toTypedArray()
+    if (coordinates.isWebCoordinates()) return arrayOf(SwAbsoluteLocationSpecReference(element, uri.range))
+    return listOfNotNull<PsiReference>(
+      uri.takeIf { it.value.isNotBlank() }?.let { SwRelativeLocationSpecReference(element, it.range) },
+      coordinates.definitionItem?.let { SwInnerSpecReference(element, it.range) },
+    ).toTypedArray()
   }
 }
 
