@@ -15,11 +15,11 @@ object SwTreeUtil {
   fun <T> getParentOfType(element: PsiElement?, clazz: Class<T>, withSelf: Boolean): T? =
     modelParents(element, withSelf).filterIsInstance(clazz).firstOrNull()
 
-  fun getParentsOfTypes(element: PsiElement?, vararg classes: Class<*>): List<SwModelElement> =
-    modelParents(element, true).filter { model -> classes.any { it.isInstance(model) } }.toList()
+  fun getParentsOfTypes(element: PsiElement?, vararg classes: Class<*>): Sequence<SwModelElement> =
+    modelParents(element, true).filter { model -> classes.any { it.isInstance(model) } }
 
   @JvmName("getParentsOfTypesArray")
-  fun getParentsOfTypes(element: PsiElement?, classes: Array<Class<out SwModelElement>>): List<SwModelElement> =
+  fun getParentsOfTypes(element: PsiElement?, classes: Array<Class<out SwModelElement>>): Sequence<SwModelElement> =
     getParentsOfTypes(element, *classes)
 
   fun modelParents(element: PsiElement?, withSelf: Boolean): Sequence<SwModelElement> =
