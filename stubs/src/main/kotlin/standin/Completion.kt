@@ -5,6 +5,7 @@ import com.intellij.codeInsight.completion.*
 import com.intellij.codeInsight.lookup.LookupElement
 import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.psi.*
+import com.intellij.psi.util.parents
 import com.intellij.testFramework.LightVirtualFile
 
 object Completion {
@@ -20,7 +21,7 @@ object Completion {
     val parameters = CompletionParameters(position, CompletionType.BASIC)
     val result = ArrayList<LookupElement>()
     val resultSet = CompletionResultSet(PrefixMatcher(copyText.substring(start, offset)), result::add)
-    for (e in generateSequence(position) { if (it is PsiFile) null else it.parent }) for (r in e.references) {
+    for (e in position.parents(true)) for (r in e.references) {
       if (r.absoluteRange.containsOffset(offset)) r.variants.forEach { resultSet.addElement(it as? LookupElement ?: LookupElementBuilder.create(it.toString())) }
     }
     for (bean in Extensions.beans("com.intellij.completion.contributor")) {
