@@ -22,6 +22,11 @@ public final class Extensions {
 
     public String get(String attribute) { return attributes.get(attribute); }
 
+    public boolean isFor(String languageId) {
+      String language = get("language");
+      return language == null || language.equals("any") || language.equalsIgnoreCase(languageId);
+    }
+
     /** The class named by "implementation", "implementationClass", "instance" or "serviceImplementation". */
     public String implementationClass() {
       for (String name : new String[]{"implementation", "implementationClass", "instance", "serviceImplementation"}) {

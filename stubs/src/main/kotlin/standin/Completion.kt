@@ -25,10 +25,7 @@ object Completion {
       if (r.absoluteRange.containsOffset(offset)) r.variants.forEach { resultSet.addElement(it as? LookupElement ?: LookupElementBuilder.create(it.toString())) }
     }
     for (bean in Extensions.beans("com.intellij.completion.contributor")) {
-      val language = bean.get("language")
-      if (language == null || language == "any" || language.equals(file.language.id, true)) {
-        (bean.instance() as CompletionContributor).fillCompletionVariants(parameters, resultSet)
-      }
+      if (bean.isFor(file.language.id)) (bean.instance() as CompletionContributor).fillCompletionVariants(parameters, resultSet)
     }
     return result
   }

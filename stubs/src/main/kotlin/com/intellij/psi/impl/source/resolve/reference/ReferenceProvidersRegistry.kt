@@ -12,7 +12,7 @@ object ReferenceProvidersRegistry {
 
   @JvmStatic fun getReferencesFromProviders(element: PsiElement): Array<PsiReference> =
     Extensions.beans("com.intellij.psi.referenceContributor")
-      .filter { it.get("language").let { l -> l == null || l == "any" || l.equals(element.language.id, true) } }
+      .filter { it.isFor(element.language.id) }
       .flatMap { bean -> providers.computeIfAbsent(bean, ::register) }
       .flatMap { (pattern, provider) ->
         val context = ProcessingContext()
