@@ -16,8 +16,6 @@ public class TextRange {
 
   public static TextRange from(int offset, int length) { return new TextRange(offset, offset + length); }
 
-  public static TextRange allOf(String s) { return new TextRange(0, s.length()); }
-
   public int getStartOffset() { return start; }
 
   public int getEndOffset() { return end; }
