@@ -25,31 +25,6 @@ public interface PsiElement extends UserDataHolder {
     return children.length == 0 ? null : children[0];
   }
 
-  default PsiElement getLastChild() {
-    PsiElement[] children = getChildren();
-    return children.length == 0 ? null : children[children.length - 1];
-  }
-
-  default PsiElement getNextSibling() {
-    PsiElement parent = getParent();
-    if (parent == null) return null;
-    PsiElement[] siblings = parent.getChildren();
-    for (int i = 0; i < siblings.length - 1; i++) {
-      if (siblings[i] == this) return siblings[i + 1];
-    }
-    return null;
-  }
-
-  default PsiElement getPrevSibling() {
-    PsiElement parent = getParent();
-    if (parent == null) return null;
-    PsiElement[] siblings = parent.getChildren();
-    for (int i = 1; i < siblings.length; i++) {
-      if (siblings[i] == this) return siblings[i - 1];
-    }
-    return null;
-  }
-
   PsiFile getContainingFile();
 
   TextRange getTextRange();
@@ -86,11 +61,7 @@ public interface PsiElement extends UserDataHolder {
 
   default PsiElement getOriginalElement() { return this; }
 
-  default PsiElement getNavigationElement() { return this; }
-
   default boolean isValid() { return true; }
-
-  default boolean isPhysical() { return true; }
 
   default void navigate(boolean requestFocus) {}
 

@@ -12,8 +12,6 @@ public interface PsiFile extends PsiFileSystemItem {
 
   default PsiFile getOriginalFile() { return this; }
 
-  default PsiDirectory getContainingDirectory() { return getParent() instanceof PsiDirectory d ? d : null; }
-
   @Override
   default PsiFile getContainingFile() { return this; }
 

@@ -16,11 +16,7 @@ public interface PsiReference {
 
   PsiElement handleElementRename(String newElementName);
 
-  default boolean isReferenceTo(PsiElement element) { return getElement().getManager().areElementsEquivalent(resolve(), element); }
-
   default Object[] getVariants() { return new Object[0]; }
-
-  default boolean isSoft() { return false; }
 
   default TextRange getAbsoluteRange() { return getRangeInElement().shiftRight(getElement().getTextRange().getStartOffset()); }
 }

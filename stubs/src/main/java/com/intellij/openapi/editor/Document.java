@@ -6,10 +6,6 @@ import com.intellij.openapi.util.UserDataHolder;
 public interface Document extends UserDataHolder {
   String getText();
 
-  default CharSequence getCharsSequence() { return getText(); }
-
-  default int getTextLength() { return getText().length(); }
-
   void setText(CharSequence text);
 
   void replaceString(int startOffset, int endOffset, CharSequence text);

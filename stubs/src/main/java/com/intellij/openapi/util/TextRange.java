@@ -38,8 +38,6 @@ public class TextRange {
 
   public TextRange shiftRight(int delta) { return new TextRange(start + delta, end + delta); }
 
-  public TextRange shiftLeft(int delta) { return shiftRight(-delta); }
-
   public String substring(String s) { return s.substring(start, end); }
 
   public String replace(String s, String replacement) { return s.substring(0, start) + replacement + s.substring(end); }
