@@ -4,7 +4,6 @@ package standin
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.NonBlockingReadAction
-import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.openapi.project.Project
@@ -70,7 +69,7 @@ class NonBlockingReadActionImpl<T>(private val task: Callable<T>) : NonBlockingR
 
   override fun finishOnUiThread(modality: ModalityState, uiThreadAction: (T) -> Unit) = apply { uiAction = uiThreadAction }
 
-  private fun expired() = expirables.any { Disposer.isDisposed(it) || (it is ComponentManager && it.isDisposed) }
+  private fun expired() = expirables.any(Disposer::isDisposed)
 
   override fun executeSynchronously(): T {
     if (expired()) throw ProcessCanceledException()
