@@ -88,12 +88,13 @@ class JsonSchemaResolver(project: Project, private val schema: JsonSchemaObject,
   private companion object {
     val ALTERNATIVES = listOf("oneOf", "anyOf")
 
-    fun children(s: JsonSchemaObject, step: Any): List<JsonSchemaObject> = s.deref().children(step) + s.deref().branches("allOf").flatMap { children(it, step) }
+    fun children(s: JsonSchemaObject, step: Any): List<JsonSchemaObject> = s.deref().let { it.children(step) + it.branches("allOf").flatMap { b -> children(b, step) } }
 
     /** Gives the node (its $ref target), or else the branches of it that fit. */
     fun expand(s: JsonSchemaObject, value: PsiElement?, out: MutableList<JsonSchemaObject>, depth: Int) {
-      val fitting = ALTERNATIVES.flatMap { s.deref().branches(it) }.filter { fits(it, value, depth) }
-      if (fitting.isEmpty() || depth > 16) out += s.deref() else fitting.forEach { expand(it, value, out, depth + 1) }
+      val target = s.deref()
+      val fitting = ALTERNATIVES.flatMap { target.branches(it) }.filter { fits(it, value, depth) }
+      if (fitting.isEmpty() || depth > 16) out += target else fitting.forEach { expand(it, value, out, depth + 1) }
     }
 
     /** Whether the value (none: any) can match the schema. */
