@@ -3,6 +3,7 @@ package com.intellij.psi
 
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.impl.source.tree.LeafPsiElement
+import com.intellij.psi.util.parents
 import org.jetbrains.yaml.psi.YAMLKeyValue
 
 interface ElementManipulator<T : PsiElement> {
@@ -18,8 +19,7 @@ object ElementManipulators {
       val offset = element.textOffset
       file.viewProvider.document.replaceString(offset + range.startOffset, offset + range.endOffset, newContent)
       val reparsed = file.manager.findFile(file.viewProvider.virtualFile)
-      return generateSequence(reparsed.findElementAt(offset)) { it.parent }.takeWhile { it !is PsiFile }
-        .firstOrNull { it.javaClass == element.javaClass && it.textOffset == offset }
+      return reparsed.findElementAt(offset)?.parents(true)?.firstOrNull { it.javaClass == element.javaClass && it.textOffset == offset }
     }
 
     override fun getRangeInElement(element: PsiElement) = getValueTextRange(element)
