@@ -16,8 +16,6 @@ public class TextRange {
 
   public static TextRange from(int offset, int length) { return new TextRange(offset, offset + length); }
 
-  public static TextRange allOf(String s) { return new TextRange(0, s.length()); }
-
   public int getStartOffset() { return start; }
 
   public int getEndOffset() { return end; }
@@ -39,8 +37,6 @@ public class TextRange {
   }
 
   public TextRange shiftRight(int delta) { return new TextRange(start + delta, end + delta); }
-
-  public TextRange shiftLeft(int delta) { return shiftRight(-delta); }
 
   public String substring(String s) { return s.substring(start, end); }
 
