@@ -1,10 +1,10 @@
 package com.intellij.swagger.core.ui.rest
 
 /**
- * Replaces each key of [replacements] in [template] in map order.
+ * The `replacements`-named form of the `variables` one in SwSpecFileProvider.
  */
 fun inlineVariablesIntoTemplate(template: String, replacements: Map<String, CharSequence>): String =
-  replacements.entries.fold(template) { acc, entry -> acc.replace(entry.key, entry.value.toString()) }
+  inlineVariablesIntoTemplate(template, variables = replacements.mapValues { it.value.toString() })
 
 /**
  * Adds [css] as a style element at the end of the page's head, or at the start of a page without one.
