@@ -24,7 +24,7 @@ object SwaggerHubManager {
   fun isSwaggerHubUrl(host: String?, project: Project?): Boolean {
     if (host.isNullOrEmpty()) return false
     val projects = project?.let { listOf(it) } ?: ProjectManager.getInstance().openProjects.toList()
-    return host.equals(DEFAULT_HOST, true) || projects.any { host.equals(hubAddress(it).substringBefore(':'), true) }
+    return host.equals(DEFAULT_HOST, true) || projects.any { host.equals(hubAddress(it).substringAfter("://").substringBefore(':'), true) }
   }
 
   /**
@@ -38,8 +38,7 @@ object SwaggerHubManager {
   }
 
   private fun hubAddress(project: Project): String =
-    SwaggerSettings.getInstance(project).state.localHubAddress?.trim()?.removePrefix("http://")?.removePrefix("https://")
-      ?.ifEmpty { null } ?: DEFAULT_HOST
+    SwaggerSettings.getInstance(project).state.localHubAddress?.trim()?.ifEmpty { null } ?: DEFAULT_HOST
 
   /**
    * One page of the hub's specification search; each result's "Swagger" property is the URL of its content.
