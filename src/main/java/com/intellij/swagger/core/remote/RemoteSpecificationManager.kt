@@ -6,6 +6,7 @@ import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.openapi.progress.ProgressManager
 import com.intellij.openapi.progress.Task
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiManager
 import com.intellij.swagger.core.SwDownloadManager
 import com.intellij.swagger.core.SwDownloadableFileType
@@ -26,7 +27,7 @@ object RemoteSpecificationManager {
    * Downloads now, then refreshes the project's remote specification model from the downloaded files.
    */
   fun updateRemoteSpecifications(force: Boolean, showNotifications: Boolean, project: Project) {
-    loadRemoteSpecifications(force, showNotifications, project, ProgressManager.getGlobalProgressIndicator())
+    downloadRemoteSpecifications(force, showNotifications, project, ProgressManager.getGlobalProgressIndicator())
     RemoteSpecificationModel.getInstance(project).updateCachedRemoteSpecifications(force = false, notify = false)
   }
 
@@ -36,7 +37,12 @@ object RemoteSpecificationManager {
       private var result: List<SwSpecificationFile> = emptyList()
 
       override fun run(indicator: ProgressIndicator) {
-        result = loadRemoteSpecifications(force, notify, project, indicator)
+        val files = downloadRemoteSpecifications(force, notify, project, indicator)
+        result = runReadAction {
+          files.mapNotNull { file ->
+            PsiManager.getInstance(project).findFile(file)?.let { SwaggerFileHelper.createSpecificationFile(it, file, project, false) }
+          }
+        }
       }
 
       override fun onSuccess() {
@@ -47,9 +53,9 @@ object RemoteSpecificationManager {
 
   /**
    * Downloads every URL of the settings ([force] downloads again what is already there), deletes the downloads no URL
-   * has any more, and returns the specifications among the downloaded files.
+   * has any more, and returns the downloaded files.
    */
-  private fun loadRemoteSpecifications(force: Boolean, notify: Boolean, project: Project, indicator: ProgressIndicator?): List<SwSpecificationFile> {
+  private fun downloadRemoteSpecifications(force: Boolean, notify: Boolean, project: Project, indicator: ProgressIndicator?): List<VirtualFile> {
     val urls = SwaggerSettings.getInstance(project).state.remoteSpecificationUrls.mapNotNull { it.urlString?.trim()?.ifEmpty { null } }
     val downloads = urls.associateWith { SwDownloadManager.downloadFile(it, SwDownloadableFileType.REMOTE_SPECIFICATION, indicator, force) }
     val failed = downloads.filterValues { it == null }.keys.toList()
@@ -57,10 +63,6 @@ object RemoteSpecificationManager {
 
     val files = downloads.values.filterNotNull()
     SwDownloadManager.deleteOutdatedDownloads(files.map { File(it.path) }.toSet(), SwDownloadableFileType.REMOTE_SPECIFICATION)
-    return runReadAction {
-      files.mapNotNull { file ->
-        PsiManager.getInstance(project).findFile(file)?.let { SwaggerFileHelper.createSpecificationFile(it, file, project, false) }
-      }
-    }
+    return files
   }
 }
