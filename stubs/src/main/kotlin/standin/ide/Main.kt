@@ -126,7 +126,7 @@ class Host(val project: ProjectImpl) {
     val presentation = Actions.update(action, ActionPlaces.UNKNOWN, context)
     println("presentation: text=${presentation.text} enabled=${presentation.isEnabled} visible=${presentation.isVisible}")
     if (!presentation.isEnabled || !presentation.isVisible) return
-    Actions.perform(action, ActionPlaces.UNKNOWN, context)
+    action.actionPerformed(AnActionEvent(context, ActionPlaces.UNKNOWN, presentation))
     Tasks.waitForAll()
     SwingUtilities.invokeAndWait {}
     if (preview != null && labels(preview) != shown) println("preview: " + labels(preview).joinToString(" "))
