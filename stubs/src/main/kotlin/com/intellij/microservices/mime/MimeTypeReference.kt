@@ -8,7 +8,7 @@ import standin.micro.NamedTarget
 /** Resolves a `type/subtype` of a registered top-level type (parameters ignored), or the any-type, to its element. */
 class MimeTypeReference(element: PsiElement, rangeInElement: TextRange) : PsiReferenceBase<PsiElement>(element, rangeInElement) {
   override fun resolve(): PsiElement? {
-    val name = rangeInElement.substring(element.text).substringBefore(';').trim().lowercase()
+    val name = canonicalText.substringBefore(';').trim().lowercase()
     return if (name == "*/*" || KNOWN.matches(name)) MimeTypePsiElement(name, element) else null
   }
 

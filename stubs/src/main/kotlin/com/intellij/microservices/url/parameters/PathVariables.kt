@@ -11,7 +11,7 @@ import standin.micro.NamedTarget
 class PathVariablePsiElement(name: String, host: PsiElement, rangeInHost: TextRange) : NamedTarget(name, host.project, host, rangeInHost)
 
 class PathVariableDeclaringReference(host: PsiElement, range: TextRange) : PsiReferenceBase<PsiElement>(host, range) {
-  override fun resolve(): PathVariablePsiElement = PathVariablePsiElement(rangeInElement.substring(element.text), element, rangeInElement)
+  override fun resolve(): PathVariablePsiElement = PathVariablePsiElement(canonicalText, element, rangeInElement)
 }
 
 interface PathVariableDefinitionsSearcher {
@@ -21,7 +21,7 @@ interface PathVariableDefinitionsSearcher {
 
 class PathVariableUsageReference(element: PsiElement, range: TextRange, private val searcher: PathVariableDefinitionsSearcher) :
   PsiReferenceBase<PsiElement>(element, range) {
-  override fun resolve(): PsiElement? = definitions().firstOrNull { it.getName() == rangeInElement.substring(element.text) }
+  override fun resolve(): PsiElement? = definitions().firstOrNull { it.getName() == canonicalText }
 
   override fun getVariants(): Array<Any> = definitions().map { it.getName() }.distinct().toTypedArray()
 
