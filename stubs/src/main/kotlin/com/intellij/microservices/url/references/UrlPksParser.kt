@@ -1,24 +1,21 @@
 // Stand-in of the IDE's URL parser of partially known strings.
 package com.intellij.microservices.url.references
 
-import com.intellij.microservices.url.UrlPath
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.util.PartiallyKnownString
 
 open class UrlPksParser {
   class Segment(val text: String, val range: TextRange)
 
-  class ParsedPksUrl(val scheme: String?, val authority: String?, val segments: List<Segment>) {
-    val urlPath: UrlPath get() = UrlPath(segments.map { it.text })
-  }
+  class ParsedPksUrl(val segments: List<Segment>)
 
-  /** Splits `scheme://authority/path?query`; a string without a scheme is a path. */
+  /** The path segments of `scheme://authority/path?query`; a string without a scheme is a path. */
   fun parseFullUrl(pks: PartiallyKnownString): ParsedPksUrl {
     val s = pks.string
     val schemeEnd = s.indexOf("://")
-    if (schemeEnd < 0 || s.lastIndexOf('/', schemeEnd) >= 0) return ParsedPksUrl(null, null, segments(s, 0))
+    if (schemeEnd < 0 || s.lastIndexOf('/', schemeEnd) >= 0) return ParsedPksUrl(segments(s, 0))
     val authorityEnd = end(s, schemeEnd + 3, '/', '?', '#')
-    return ParsedPksUrl(s.substring(0, schemeEnd), s.substring(schemeEnd + 3, authorityEnd), segments(s, authorityEnd))
+    return ParsedPksUrl(segments(s, authorityEnd))
   }
 
   /** Each `{name}`: the name and its range (braces excluded). */
