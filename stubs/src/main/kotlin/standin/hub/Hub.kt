@@ -17,11 +17,13 @@ fun hub(dir: Path, port: Int): HttpServer = HttpServer.create(InetSocketAddress(
   start()
 }
 
+private val YAML = YAMLMapper()
+
 private class Spec(val file: File) {
   val owner = file.parentFile.parentFile.name
   val name = file.parentFile.name
   val version = file.nameWithoutExtension
-  val tree = YAMLMapper().readTree(file)
+  val tree = YAML.readTree(file)
   val private = tree.path("x-private").asBoolean()
   val published = tree.path("x-published").asBoolean(true)
   val created = file.parentFile.listFiles()!!.minOf { it.lastModified() }
