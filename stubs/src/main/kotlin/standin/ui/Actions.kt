@@ -19,12 +19,11 @@ object Actions {
   fun update(action: AnAction, place: String, context: DataContext): Presentation =
     AnActionEvent(context, place, action.templatePresentation.clone()).also(action::update).presentation
 
-  /** Updates the action and performs it if enabled and visible; gives the presentation. */
-  fun perform(action: AnAction, place: String, context: DataContext): Presentation {
+  /** Updates the action and performs it if enabled and visible. */
+  fun perform(action: AnAction, place: String, context: DataContext) {
     val e = AnActionEvent(context, place, action.templatePresentation.clone())
     action.update(e)
     if (e.presentation.isEnabledAndVisible) action.actionPerformed(e)
-    return e.presentation
   }
 
   fun button(action: AnAction, place: String, context: DataContext) = JButton().apply {
