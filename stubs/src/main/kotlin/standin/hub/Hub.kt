@@ -34,7 +34,7 @@ private class Spec(val file: File) {
 private fun answer(ex: HttpExchange, dir: File) {
   val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
   val specs = dir.walk().filter { it.isFile && it.toRelativeString(dir).count { c -> c == '/' } == 2 && !it.name.startsWith(".") }
-    .sorted().map(::Spec).filter { !it.private || token == File(dir, "${it.owner}/.token").takeIf(File::exists)?.readText()?.trim() }.toList()
+    .sorted().map(::Spec).filter { !it.private || token == File(dir, "${it.owner}/.token").takeIf(File::exists)?.readText()?.trim() }
   val path = ex.requestURI.path
   if (path != "/specs") return specs.find { it.path == path }?.let { send(ex, it.file.readBytes()) } ?: ex.sendResponseHeaders(404, -1)
   val q = ex.requestURI.rawQuery.orEmpty().split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
@@ -44,7 +44,7 @@ private fun answer(ex: HttpExchange, dir: File) {
       q["owner"].let { it == null || it.equals(s.owner, true) } &&
       when (q["state"]) { "PUBLISHED" -> s.published; "UNPUBLISHED" -> !s.published; else -> true } &&
       when (q["visibility"]) { "PUBLIC" -> !s.private; "PRIVATE" -> s.private; else -> true }
-  }
+  }.toList()
   val order = when (q["sort"]) {
     "NAME" -> compareBy<Spec> { it.name.lowercase() }
     "UPDATED" -> compareBy { it.file.lastModified() }
