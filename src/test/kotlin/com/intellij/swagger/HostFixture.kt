@@ -2,8 +2,6 @@ package com.intellij.swagger
 
 import standin.PluginLoader
 import standin.ProjectImpl
-import standin.Startup
-import standin.Tasks
 import standin.ide.Host
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -22,8 +20,6 @@ class HostFixture(vararg files: Pair<String, String>) {
     loaded
     for ((name, text) in files) dir.resolve(name).also { it.parent.createDirectories() }.writeText(text.trimIndent() + "\n")
     project = ProjectImpl.open(dir)
-    Startup.run(project)
-    Tasks.waitForAll()
     host = Host(project)
   }
 

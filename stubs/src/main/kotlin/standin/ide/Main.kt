@@ -32,8 +32,6 @@ fun main(args: Array<String>) {
   Extensions.missingClasses().forEach { println("missing from plugin.xml: $it") }
   val project = ProjectImpl.open(Path.of(args[0]).toAbsolutePath().normalize())
   Actions.notificationListener = java.util.function.Consumer { println("notification: ${it.title}: ${it.content}") }
-  Startup.run(project)
-  Tasks.waitForAll()
   val host = Host(project)
   if (args.size > 1) host.play(args.drop(1))
   else generateSequence(::readLine).map { line -> Regex("\"([^\"]*)\"|(\\S+)").findAll(line).map { it.groupValues[1] + it.groupValues[2] }.toList() }
@@ -42,7 +40,13 @@ fun main(args: Array<String>) {
   exitProcess(0)
 }
 
+/** Plays gestures on the project, once its startup activities have run. */
 class Host(val project: ProjectImpl) {
+  init {
+    Startup.run(project)
+    Tasks.waitForAll()
+  }
+
   private val psiManager = PsiManager.getInstance(project)
   private val editors = FileEditorManager.getInstance(project)
 
