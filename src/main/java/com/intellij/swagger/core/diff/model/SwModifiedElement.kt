@@ -26,8 +26,9 @@ open class SwModifiedModelElement<T : SwMetaHolder>(original: T, modified: T, pr
   SwModifiedElement<T>(original, modified) {
 
   val parts: Map<String, SwDiffResult<SwElement>> by lazy {
-    partsOf(level).mapValues { (_, expand) ->
-      calculateDiffBetween(expand(original), expand(modified), ::identify) { a, b -> SwModifiedModelElement(a, b, level + 1) }
+    partsOf(level).mapValues { (kind, expand) ->
+      val partsLevel = if (kind == "definition") WHOLE else level + 1
+      calculateDiffBetween(expand(original), expand(modified), ::identify) { a, b -> SwModifiedModelElement(a, b, partsLevel) }
     }
   }
 
@@ -44,6 +45,9 @@ open class SwModifiedModelElement<T : SwMetaHolder>(original: T, modified: T, pr
 
 class SwModifiedSpecification(original: SwSpecificationFile, modified: SwSpecificationFile) :
   SwModifiedModelElement<SwSpecificationFile>(original, modified, 0)
+
+/** The level of an element compared as a whole, such as a definition: it has no parts. */
+private const val WHOLE = -1
 
 private fun partsOf(level: Int): Map<String, SwMetaHolder.() -> List<SwElement>> = when (level) {
   0 -> mapOf("endpoint" to { findAndExpand({ PATHS }).map(::SwElement) },
