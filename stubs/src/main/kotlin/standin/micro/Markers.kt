@@ -19,7 +19,7 @@ object Markers {
     val text = file.text
     return Extensions.beans("com.intellij.codeInsight.lineMarkerProvider").flatMap { bean ->
       val provider = bean.instance() as LineMarkerProvider
-      val mine = elements.filter { bean.get("language")?.equals(it.language?.id, ignoreCase = true) ?: true }
+      val mine = elements.filter { bean.isFor(it.language?.id) }
       val infos = mine.mapNotNullTo(ArrayList<LineMarkerInfo<*>>()) { provider.getLineMarkerInfo(it) }
       provider.collectSlowLineMarkers(mine, infos)
       infos.map { info ->
