@@ -62,7 +62,9 @@ object RemoteSpecificationManager {
     if (notify && failed.isNotEmpty()) SwaggerNotifications.notifyRemoteSpecificationsNotDownloaded(failed, project)
 
     val files = downloads.values.filterNotNull()
-    SwDownloadManager.deleteOutdatedDownloads(files.map { File(it.path) }.toSet(), SwDownloadableFileType.REMOTE_SPECIFICATION)
+    // A URL that is still configured keeps its earlier download when it fails now.
+    val keptDirectories = failed.mapNotNull { SwDownloadManager.calculateLocalUrlFromRemote(it, SwDownloadableFileType.REMOTE_SPECIFICATION)?.path?.parent?.toFile() }
+    SwDownloadManager.deleteOutdatedDownloads((files.map { File(it.path) } + keptDirectories).toSet(), SwDownloadableFileType.REMOTE_SPECIFICATION)
     return files
   }
 }
