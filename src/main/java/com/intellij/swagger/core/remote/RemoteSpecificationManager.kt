@@ -62,9 +62,7 @@ object RemoteSpecificationManager {
     if (notify && failed.isNotEmpty()) SwaggerNotifications.notifyRemoteSpecificationsNotDownloaded(failed, project)
 
     val files = downloads.values.filterNotNull()
-    // A URL that is still configured keeps its earlier download when it fails now.
-    val keptDirectories = failed.mapNotNull { SwDownloadManager.calculateLocalUrlFromRemote(it, SwDownloadableFileType.REMOTE_SPECIFICATION)?.path?.parent?.toFile() }
-    SwDownloadManager.deleteOutdatedDownloads((files.map { File(it.path) } + keptDirectories).toSet(), SwDownloadableFileType.REMOTE_SPECIFICATION)
+    SwDownloadManager.deleteOutdatedDownloads(files.map { File(it.path) }.toSet(), SwDownloadableFileType.REMOTE_SPECIFICATION)
     return files
   }
 }
