@@ -49,7 +49,8 @@ class SpecificationNavigationTest {
               gone:
                 ${'$'}ref: '#/components/schemas/Nope'
     """,
-    "other.yaml" to "openapi: 3.0.1\nservers:\n  - url: /{v}\npaths:\n  /a/{p}/b{q}: {}\ncomponents:\n  schemas:\n    Id: {}",
+    "other.yaml" to "openapi: 3.0.1\nservers:\n  - url: /{v}\npaths:\n  /a/{p}/b{q}: {}\ncomponents:\n  schemas:\n    Id: {}\n    O: {}",
+    "b.yaml" to "openapi: 3.0.1\ncomponents:\n  schemas:\n    T:\n      \$ref: 'https://e.org/t'\n    O:\n      \$ref: other.yaml#/components/schemas/O",
     "sw.json" to """{"swagger": "2.0", "host": "h.org", "produces": ["text/xml"], "paths": {},
       "definitions": {"P": {"required": ["id"], "properties": {"id": {}}, "items": {"${'$'}ref": "#/definitions/P"}}}}""",
   )
@@ -76,6 +77,8 @@ class SpecificationNavigationTest {
     assertEquals("\"id\" -> sw.json:2:64 \"\"id\": {}\" (variants: 1)", at("refs", "sw.json", "id\""))
     assertTrue(at("refs", "sw.json", "#/def").startsWith("\"#/definitions/P\" -> sw.json:2:23 \"\"P\": {"))
     assertEquals("find usages: offered\nusage: api.yaml:26:23 \"'#/components/schemas/Pet'\"", at("usages", "api.yaml", "#/components"))
+    assertEquals("find usages: offered\nusage: api.yaml:33:17 \"other.yaml#/components/schemas/Id\"", at("usages", "api.yaml", "#/components", 2))
+    assertTrue(at("refs", "b.yaml", "https").startsWith("\"https://e.org/t\" -> b.yaml"))
   }
 
   @Test

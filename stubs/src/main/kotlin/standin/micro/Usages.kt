@@ -22,11 +22,11 @@ object Usages {
     return null
   }
 
-  /** The references to [target], or to what its own references resolve to. */
+  /** The references to [target], or to what its last reference resolves to: the definition it names, else the file. */
   fun find(project: Project, target: PsiElement): List<PsiReference> {
     val manager = PsiManager.getInstance(project)
     val result = ArrayList<PsiReference>()
-    val targets = listOf(target) + target.references.mapNotNull { it.resolve() }
+    val targets = listOfNotNull(target, target.references.lastOrNull()?.resolve())
     fun walk(e: PsiElement) {
       e.references.filterTo(result) { r -> r.resolve().let { t -> targets.any { manager.areElementsEquivalent(t, it) } } }
       e.children.forEach(::walk)

@@ -16,7 +16,7 @@ interface Url {
 }
 
 object Urls {
-  private val URL = Regex("([a-zA-Z][a-zA-Z0-9+.-]+):(//([^/?#]*))?([^?#]*)(.*)", RegexOption.DOT_MATCHES_ALL)
+  private val URL = Regex("([^:/?#]+):(//([^/?#]*))?([^?#]*)(.*)", RegexOption.DOT_MATCHES_ALL)
 
   /** Null for text without a scheme, unless asLocalIfNoScheme: then a "file" URL of that path. */
   fun parse(url: String, asLocalIfNoScheme: Boolean): Url? {

@@ -7,14 +7,17 @@ import com.intellij.microservices.url.UrlTargetInfo
 import com.intellij.microservices.url.references.UrlPathContext
 import com.intellij.microservices.url.references.UrlPksParser
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.search.GlobalSearchScope
+import com.intellij.psi.util.CachedValue
+import com.intellij.psi.util.CachedValuesManager
 import com.intellij.swagger.core.meta.SwElementProvider
 import com.intellij.swagger.core.model.api.SwHttpOperation
 import com.intellij.swagger.core.model.api.SwUrl
 import com.intellij.swagger.core.model.remote.RemoteSpecificationModel
-import com.intellij.swagger.core.model.specification.BaseModelElementFilter
+import com.intellij.swagger.core.model.specification.BaseModelElementsCacheProvider
 import com.intellij.swagger.core.model.specification.SwServerElement
 import com.intellij.swagger.core.model.specification.SwSpecificationFile
 import com.intellij.swagger.core.model.specification.SwaggerFileHelper
@@ -22,6 +25,8 @@ import com.intellij.swagger.core.model.specification.keyName
 import com.intellij.swagger.core.model.specification.scalarValue
 import com.intellij.swagger.core.traverser.SpecificationTraverserFactory
 import com.intellij.swagger.core.traverser.SwTreeUtil
+
+private val LOCAL_SPECIFICATIONS_KEY = Key.create<CachedValue<List<SwSpecificationFile>>>("swLocalSpecifications")
 
 private val HTTP_METHODS = setOf("get", "put", "post", "delete", "options", "head", "patch", "trace")
 
@@ -66,9 +71,8 @@ fun resolveLocalObject(file: PsiFile, vararg path: String): PsiElement? =
 class SwUrlResolverFactory : UrlResolverFactory {
   override fun forProject(project: Project): UrlResolver = object : UrlResolver {
     override fun getVariants(): Iterable<UrlTargetInfo> {
-      val scope = GlobalSearchScope.allScope(project)
-      val specifications = SwaggerFileHelper.collectSpecificationFiles(project, scope, BaseModelElementFilter).toList() +
-                           RemoteSpecificationModel.getInstance(project).getBaseModelElements(scope)
+      val specifications = CachedValuesManager.getManager(project).getCachedValue(project, LOCAL_SPECIFICATIONS_KEY, BaseModelElementsCacheProvider(project, project), false) +
+                           RemoteSpecificationModel.getInstance(project).getBaseModelElements(GlobalSearchScope.allScope(project))
       return specifications.flatMap { specification ->
         val base = SwUrlPathSpecification.baseContext(specification)
         specification.urls.flatMap { url -> targets(base, url) }
