@@ -5,7 +5,8 @@ import com.intellij.execution.util.ExecUtil
 import com.intellij.psi.PsiFile
 
 /**
- * The previous revision of a file is its content in the last commit that touched it, read with the `git` command.
+ * The previous revision of a file is its content in the last commit that touched it when the file has local changes, else
+ * in the commit before that one, read with the `git` command.
  */
 class SwGitFileHistoryCollector : SwFileHistoryCollector {
   override fun isAvailableFor(psiFile: PsiFile): Boolean = lastRevision(psiFile) != null
@@ -18,7 +19,8 @@ class SwGitFileHistoryCollector : SwFileHistoryCollector {
 
   private fun lastRevision(psiFile: PsiFile): String? {
     val name = psiFile.virtualFile?.name ?: return null
-    return git(psiFile, "log", "-n", "1", "--format=%H", "--", name)?.trim()?.ifEmpty { null }
+    val changed = !git(psiFile, "status", "--porcelain", "--", name).isNullOrEmpty()
+    return git(psiFile, "log", "-n", "2", "--format=%H", "--", name)?.lines()?.getOrNull(if (changed) 0 else 1)?.ifEmpty { null }
   }
 
   /**

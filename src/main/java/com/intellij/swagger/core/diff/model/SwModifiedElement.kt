@@ -9,6 +9,7 @@ import com.intellij.swagger.core.model.specification.SwElement
 import com.intellij.swagger.core.model.specification.SwPathsProvider
 import com.intellij.swagger.core.model.specification.SwSpecificationFile
 import com.intellij.swagger.core.model.specification.definitionsPath
+import com.intellij.swagger.core.providers.resolve.HTTP_METHODS
 
 /**
  * One element in two versions.
@@ -52,7 +53,7 @@ private const val WHOLE = -1
 private fun partsOf(level: Int): Map<String, SwMetaHolder.() -> List<SwElement>> = when (level) {
   0 -> mapOf("endpoint" to { findAndExpand({ PATHS }).map(::SwElement) },
              "definition" to { getPathsProvider()?.let { findAndExpand(*it.definitionsPath) }.orEmpty().map(::SwElement) })
-  1 -> mapOf("operation" to { findAndExpand(*emptyArray<String>()).map(::SwElement) })
+  1 -> mapOf("operation" to { findAndExpand(*emptyArray<String>()).map(::SwElement).filter { it.key.value in HTTP_METHODS + "publish" + "subscribe" } })
   2 -> mapOf("parameter" to { findAndExpand({ PARAMETERS }).map(::SwElement) }, "response" to { findAndExpand({ RESPONSES }).map(::SwElement) })
   else -> emptyMap()
 }

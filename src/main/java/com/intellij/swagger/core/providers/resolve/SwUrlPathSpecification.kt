@@ -23,7 +23,7 @@ import com.intellij.swagger.core.model.specification.scalarValue
 import com.intellij.swagger.core.traverser.SpecificationTraverserFactory
 import com.intellij.swagger.core.traverser.SwTreeUtil
 
-private val HTTP_METHODS = setOf("get", "put", "post", "delete", "options", "head", "patch", "trace")
+internal val HTTP_METHODS = setOf("get", "put", "post", "delete", "options", "head", "patch", "trace")
 
 object SwUrlPathSpecification {
   val parser: UrlPksParser = UrlPksParser()
