@@ -28,7 +28,7 @@ import com.intellij.swagger.core.traverser.SwTreeUtil
 
 private val LOCAL_SPECIFICATIONS_KEY = Key.create<CachedValue<List<SwSpecificationFile>>>("swLocalSpecifications")
 
-private val HTTP_METHODS = setOf("get", "put", "post", "delete", "options", "head", "patch", "trace")
+internal val HTTP_METHODS = setOf("get", "put", "post", "delete", "options", "head", "patch", "trace")
 
 object SwUrlPathSpecification {
   val parser: UrlPksParser = UrlPksParser()
