@@ -28,9 +28,9 @@ class SwaggerCodegenTest {
   @Test
   fun `the command line and the producer's matching`() {
     val configuration = producer.createConfigurationFromContext(context("api.yaml"))!!
-    configuration.cliParameters = listOf(CliArgumentViewModel("dateLibrary", "java8"), CliArgumentViewModel(" ", "x"))
+    configuration.cliParameters = listOf(CliArgumentViewModel("dateLibrary", "java8"), CliArgumentViewModel(" ", "x"), CliArgumentViewModel("apiPackage", "a.api"))
     assertArrayEquals(arrayOf("-jar", "g.jar", "generate", "-i", "${fixture.dir}/api.yaml", "-l", "java", "-o", "${fixture.dir}/gen",
-                              "--additional-properties", "dateLibrary=java8"),
+                              "--additional-properties", "dateLibrary=java8,apiPackage=a.api"),
                       buildParametersFromConfiguration(configuration, "g.jar"))
     assertTrue(producer.isConfigurationFromContext(configuration, context("api.yaml")))
     assertFalse(producer.isConfigurationFromContext(configuration, context("b.yaml")))

@@ -11,6 +11,7 @@ import com.intellij.openapi.command.undo.UndoManager
 import com.intellij.openapi.fileEditor.*
 import com.intellij.openapi.options.SettingsEditor
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.ui.DialogWrapper
 import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.*
@@ -64,7 +65,12 @@ class Host(val project: ProjectImpl) {
         "open" -> open(vfile(gesture[1]), gesture.getOrNull(2) == "window")
         "run" -> println("exit code: " + Runs.run(project, psi(gesture[1])) { c ->
           if (gesture.getOrNull(2) == "window" && !GraphicsEnvironment.isHeadless()) SwingUtilities.invokeAndWait {
-            frame(c.name, (c.getConfigurationEditor() as SettingsEditor<RunConfiguration>).apply { resetFrom(c) }.component)
+            val editor = (c.getConfigurationEditor() as SettingsEditor<RunConfiguration>).apply { resetFrom(c) }
+            val dialog = object : DialogWrapper(project, true) {
+              init { title = c.name; init() }
+              override fun createCenterPanel() = editor.component
+            }
+            if (dialog.showAndGet()) editor.applyTo(c)
           }
         })
         "settings" -> settings()

@@ -64,17 +64,16 @@ fun findJdkPathByShortName(jdkPath: String): String {
 fun String.buildGeneratorLaunchCommand(): Array<String> = arrayOf("-jar", this)
 
 /**
- * `-jar <generator> generate -i <spec> -l <language> -o <output>`, then each extra CLI parameter as an additional property.
+ * `-jar <generator> generate -i <spec> -l <language> -o <output>`, then the extra CLI parameters as additional properties.
  */
 fun buildParametersFromConfiguration(configuration: SwaggerCodegenRunConfiguration, generatorPath: String): Array<String> {
   val command = CliCommand()
   generatorPath.buildGeneratorLaunchCommand().forEach(command::addSingleWordArgument)
   listOf("generate", "-i", configuration.specificationPath, "-l", configuration.language, "-o", configuration.generateToPath)
     .forEach(command::addSingleWordArgument)
-  for (parameter in configuration.cliParameters) {
-    val name = parameter.name?.takeIf { it.isNotBlank() } ?: continue
-    command.addSingleWordArgument("--additional-properties").addSingleWordArgument("$name=${parameter.value.orEmpty()}")
-  }
+  // The generator keeps only the last --additional-properties option, so all parameters go into one.
+  configuration.cliParameters.filter { !it.name.isNullOrBlank() }.joinToString(",") { "${it.name}=${it.value.orEmpty()}" }
+    .ifEmpty { null }?.let { command.addSingleWordArgument("--additional-properties").addSingleWordArgument(it) }
   return command.asStringArray()
 }
 

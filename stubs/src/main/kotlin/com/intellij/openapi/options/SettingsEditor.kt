@@ -9,4 +9,5 @@ abstract class SettingsEditor<Settings> {
   protected abstract fun createEditor(): JComponent
   val component: JComponent by lazy { createEditor() }
   fun resetFrom(s: Settings) = resetEditorFrom(s)
+  fun applyTo(s: Settings) = applyEditorTo(s)
 }
