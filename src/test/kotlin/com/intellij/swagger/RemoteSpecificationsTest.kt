@@ -13,13 +13,13 @@ import java.io.File
 import java.net.InetSocketAddress
 
 class RemoteSpecificationsTest {
-  private val bodies = mutableMapOf("/one.yaml" to "openapi: 3.0.1\npaths:\n  /pets: {}\n", "/api" to "{}")
+  private val bodies = mutableMapOf("/one.yaml" to "openapi: 3.0.1\npaths:\n  /pets: {}\n", "/api" to "{}", "/apis/acme/pets/1.0.0" to "{}")
   private val auth = mutableMapOf<String, String?>()
   private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
     createContext("/") { x ->
       auth[x.requestURI.path] = x.requestHeaders.getFirst("Authorization")
       val body = bodies[x.requestURI.path]?.toByteArray()
-      x.responseHeaders.add("Content-Type", "application/json")
+      x.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
       x.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
       x.responseBody.use { if (body != null) it.write(body) }
     }
@@ -46,6 +46,7 @@ class RemoteSpecificationsTest {
     val download = { path: String, force: Boolean -> SwDownloadManager.downloadFile("http://localhost:$port$path", REMOTE_SPECIFICATION, null, force)!! }
     val api = download("/api", true)
     assertEquals("one.yaml", download("/one.yaml", false).name)
+    assertEquals("1.0.0.json", download("/apis/acme/pets/1.0.0", false).name)
     bodies["/api"] = "[]"
     assertEquals("{}", String(download("/api", false).contentsToByteArray()))
     assertEquals("[]", String(download("/api", true).contentsToByteArray()))

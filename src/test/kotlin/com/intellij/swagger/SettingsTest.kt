@@ -7,6 +7,7 @@ import com.intellij.swagger.core.settings.SwaggerSettings
 import com.intellij.swagger.core.settings.ui.SwaggerConfigurable
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
+import standin.Tasks
 import java.awt.Container
 import javax.swing.JTextField
 import kotlin.io.path.readText
@@ -25,6 +26,7 @@ class SettingsTest {
     fields[1].text = "t0k"
     configurable.addUrls(listOf("http://localhost:1/a.yaml"))
     configurable.apply()
+    Tasks.waitForAll()
     fixture.project.save()
     assertEquals("t0k", SwaggerHubManager.retrieveToken())
     assertTrue(told)

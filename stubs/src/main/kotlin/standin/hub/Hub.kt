@@ -36,7 +36,10 @@ private fun answer(ex: HttpExchange, dir: File) {
   val specs = dir.walk().filter { it.isFile && it.toRelativeString(dir).count { c -> c == '/' } == 2 && !it.name.startsWith(".") }
     .sorted().map(::Spec).filter { !it.private || token == File(dir, "${it.owner}/.token").takeIf(File::exists)?.readText()?.trim() }
   val path = ex.requestURI.path
-  if (path != "/specs") return specs.find { it.path == path }?.let { send(ex, it.file.readBytes()) } ?: ex.sendResponseHeaders(404, -1)
+  if (path != "/specs") return specs.find { it.path == path }?.let {
+    ex.responseHeaders.add("Content-Type", "application/yaml")
+    send(ex, it.file.readBytes())
+  } ?: ex.sendResponseHeaders(404, -1)
   val q = ex.requestURI.rawQuery.orEmpty().split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
   val query = q["query"].orEmpty()
   val found = specs.filter { s ->

@@ -116,24 +116,18 @@ object SwDownloadManager {
   internal fun adjustFileExtension(path: Path, connection: URLConnection): File {
     // Separators are normalised so the split on "/" also works for Windows paths.
     val defaultFileName = PathUtil.toSystemIndependentName(path.toString()).getFileName()
-    if (FileUtilRt.getExtension(defaultFileName).isNotEmpty()) {
+    val extensions = mapOf("application/json" to ".json", "application/yaml" to ".yaml",
+                           "application/java-archive" to ".jar", "application/tar+gzip" to ".tgz")
+    // A name of a known type (or ".yml") is kept; any other, such as a hub's version, gets the content type's
+    // extension, its parameters (such as "; charset=utf-8") ignored; an unknown or missing type gives ".tmp".
+    if (".${FileUtilRt.getExtension(defaultFileName).lowercase()}" in extensions.values + ".yml") {
       return path.toFile()
     }
-    val contentType = connection.getHeaderField("content-type")
-    // Only exact header values match, so "application/json; charset=utf-8" or a missing header
-    // gives ".tmp".
-    val extension = when (contentType) {
-      "application/json" -> ".json"
-      "application/yaml" -> ".yaml"
-      "application/java-archive" -> ".jar"
-      "application/tar+gzip" -> ".tgz"
-      else -> ".tmp"
-    }
-    val originalFileName = FileUtilRt.getNameWithoutExtension(defaultFileName)
+    val extension = extensions[connection.getHeaderField("content-type")?.substringBefore(';')?.trim()] ?: ".tmp"
 
-    // Example: ".../abc/spec" with "application/yaml" becomes ".../abc/spec.yaml". Parent is null
-    // only for a bare name, which is then kept unchanged.
-    return (path.parent?.resolve(originalFileName + extension)
+    // Example: ".../abc/spec" with "application/yaml" becomes ".../abc/spec.yaml", a hub's ".../abc/1.0.0" becomes
+    // ".../abc/1.0.0.yaml". Parent is null only for a bare name, which is then kept unchanged.
+    return (path.parent?.resolve(defaultFileName + extension)
             ?: path).toFile()
   }
 
