@@ -9,4 +9,10 @@
   window.addEventListener("unhandledrejection", function (event) {
     show(event.reason && event.reason.message ? event.reason.message : event.reason);
   });
+  // The specification, or an error with the answer's text, which the page then shows.
+  window.loadSpecification = function (url) {
+    return fetch(url).then(function (response) {
+      return response.ok ? response.json() : response.text().then(function (text) { throw new Error(text); });
+    });
+  };
 })();
