@@ -50,10 +50,13 @@ class SwModifiedSpecification(original: SwSpecificationFile, modified: SwSpecifi
 /** The level of an element compared as a whole, such as a definition: it has no parts. */
 private const val WHOLE = -1
 
+/** The keys of a path or channel item that are operations. */
+private val OPERATION_KEYS = HTTP_METHODS + "publish" + "subscribe"
+
 private fun partsOf(level: Int): Map<String, SwMetaHolder.() -> List<SwElement>> = when (level) {
   0 -> mapOf("endpoint" to { findAndExpand({ PATHS }).map(::SwElement) },
              "definition" to { getPathsProvider()?.let { findAndExpand(*it.definitionsPath) }.orEmpty().map(::SwElement) })
-  1 -> mapOf("operation" to { findAndExpand(*emptyArray<String>()).map(::SwElement).filter { it.key.value in HTTP_METHODS + "publish" + "subscribe" } })
+  1 -> mapOf("operation" to { findAndExpand(*emptyArray<String>()).map(::SwElement).filter { it.key.value in OPERATION_KEYS } })
   2 -> mapOf("parameter" to { findAndExpand({ PARAMETERS }).map(::SwElement) }, "response" to { findAndExpand({ RESPONSES }).map(::SwElement) })
   else -> emptyMap()
 }
