@@ -14,6 +14,7 @@ class StatusCodeCompletionTest {
   fun `status codes are offered under responses only, in YAML and JSON`() {
     assertTrue(fixture.play("complete", "sw.yaml", "10:9").lines().containsAll(listOf("200", "404", "500")))
     assertEquals("", fixture.play("complete", "sw.yaml", "6:9"))
+    assertEquals("", fixture.play("complete", "sw.yaml", "9:26"))
     assertTrue("404" in fixture.play("complete", "o.json", "1:84").lines())
     assertEquals("", fixture.play("complete", "o.json", "1:64"))
   }

@@ -25,7 +25,7 @@ internal class SwYamlHttpStatusCodeCompletionContributor : CompletionContributor
           val isResponsesChild = psiElement
             .findContainerPsiElementCandidates()
             .any {
-              // Matches when the parent or any ancestor maps to a responses container.
+              // Matches when the parent or its parent maps to a responses container.
               val modelElement = SwElementProvider.getModelElement(it) as? SwSyntheticContainer
               modelElement != null && modelElement.isResponsesContainer()
             }
@@ -42,14 +42,14 @@ internal class SwYamlHttpStatusCodeCompletionContributor : CompletionContributor
   }
 
   /**
-   * Candidates run from the immediate parent outward to the root.
+   * Candidates are the immediate parent and its parent.
    */
   private fun PsiElement.findContainerPsiElementCandidates(): Sequence<PsiElement> {
     return sequence {
       parent?.let {
         yield(it)
       }
-      parents(false).forEach {
+      parent?.parent?.let {
         yield(it)
       }
     }
