@@ -53,9 +53,10 @@ class PreviewTest {
   }
 
   @Test
-  fun `the proxy passes status and body back, and answers a refused connection with 502`() {
+  fun `the proxy passes status and body back, a large body whole, and answers a refused connection with 502`() {
     val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     server.createContext("/") { it.sendResponseHeaders(if (it.requestURI.path == "/ok") 200 else 409, 2); it.responseBody.use { o -> o.write("hi".toByteArray()) } }
+    server.createContext("/big") { it.sendResponseHeaders(200, 1L shl 24); it.responseBody.use { o -> o.write(ByteArray(1 shl 24)) } }
     server.start()
     val target = "http://127.0.0.1:${server.address.port}/"
     val proxy = builtInSeverUrl() + "/__ij-openapi-plugin-preview-cors"
@@ -63,6 +64,10 @@ class PreviewTest {
       assertEquals(404, get(proxy, target + "ok").first)
       System.setProperty("openapi.preview.proxy.enable", "true")
       assertEquals(200 to "hi", get(proxy, target + "ok"))
+      val big = (URL(proxy).openConnection() as HttpURLConnection).apply { setRequestProperty("__ij-openapi-plugin-original-url", target + "big") }
+      assertEquals(200, big.responseCode)
+      Thread.sleep(500) // a slow reader: the body outgrows what the channel takes at once
+      assertEquals(1 shl 24, big.inputStream.readBytes().size)
       assertEquals(409, get(proxy, target + "no").first)
       server.stop(0)
       assertEquals(502, get(proxy, target + "ok").first)

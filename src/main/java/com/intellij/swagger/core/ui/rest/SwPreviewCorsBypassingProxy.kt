@@ -20,7 +20,6 @@ import io.netty.handler.stream.ChunkedStream
 import org.jetbrains.ide.HttpRequestHandler
 import org.jetbrains.io.send
 import java.io.IOException
-import java.io.InputStream
 import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.URLConnection
@@ -173,10 +172,9 @@ internal class SwPreviewCorsBypassingProxy : HttpRequestHandler() {
     val status: HttpResponseStatus = valueOf(responseCode)
     val headerFields: Map<String, List<String>> = connection.headerFields
     val response = DefaultHttpResponse(version, status, wrapOriginalHeaders(headerFields))
-    val channelFuture: ChannelFuture = context.channel().write(response)
-    substitutedRequest.inputStream.use { input: InputStream ->
-      context.channel().writeAndFlush(ChunkedStream(input))
-    }
+    context.channel().write(response)
+    // The chunked write may go on reading the body after this returns; it closes the stream at the end.
+    val channelFuture: ChannelFuture = context.channel().writeAndFlush(ChunkedStream(substitutedRequest.inputStream))
     channelFuture.addListener(ChannelFutureListener.CLOSE)
   }
 
