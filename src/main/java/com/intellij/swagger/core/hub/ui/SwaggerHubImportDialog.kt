@@ -219,7 +219,9 @@ class SwaggerHubImportDialog(project: Project) : DialogWrapper(project, false) {
 
     promiseLoadAndDisplayBunch.onError { throwable ->
       Logger.getInstance(SwaggerHubImportDialog::class.java).warn("Unable to load specifications from SwaggerHub", throwable)
-      setBusy(false)
+      AppUIExecutor.onUiThread(ModalityState.stateForComponent(myScrollPane))
+        .expireWith(myDisposable)
+        .execute { setBusy(false) }
     }.onSuccess { specificationsList ->
       AppUIExecutor.onUiThread(ModalityState.stateForComponent(myScrollPane))
         .expireWith(myDisposable)
