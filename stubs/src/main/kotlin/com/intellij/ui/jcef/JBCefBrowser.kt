@@ -19,8 +19,8 @@ class JBCefApp private constructor() {
   }
 }
 
-/** Keeps the request handlers added for each browser. */
-class JBCefClient {
+/** Keeps the request handlers added for each browser, until it is disposed. */
+class JBCefClient : Disposable {
   private val properties = ConcurrentHashMap<String, Any>()
   private val handlers = ConcurrentHashMap<CefBrowser, MutableList<CefRequestHandler>>()
 
@@ -28,6 +28,7 @@ class JBCefClient {
   fun addRequestHandler(handler: CefRequestHandler, browser: CefBrowser) = apply { handlers.getOrPut(browser) { CopyOnWriteArrayList() } += handler }
   fun removeRequestHandler(handler: CefRequestHandler, browser: CefBrowser) { getRequestHandlers(browser) -= handler }
   fun getRequestHandlers(browser: CefBrowser): MutableList<CefRequestHandler> = handlers.getOrDefault(browser, CopyOnWriteArrayList())
+  override fun dispose() = handlers.clear()
 }
 
 class JBCefBrowser internal constructor(url: String?, client: JBCefClient?) : Disposable {

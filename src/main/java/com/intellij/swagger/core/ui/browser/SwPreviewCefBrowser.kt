@@ -153,6 +153,8 @@ class SwPreviewCefBrowser(
         // Queued tasks are dropped before the browser is disposed so they do not load into it.
         myTaskQueue.clear()
         Disposer.dispose(myCefBrowser)
+        // The client was created here, not by the browser, so disposing the browser leaves it.
+        Disposer.dispose(myCefBrowser.jbCefClient)
         // isValid reports false from here on.
         isDisposed = true
     }
