@@ -40,7 +40,7 @@ class SwaggerCodegenState(
     val generatorStdErr: String? = performInBackground {
       testRunCodegen(
         generatorPath = generatorJar.path,
-        javaPath = configuration.jdkPath,
+        javaPath = findJdkPathByShortName(configuration.jdkPath),
         parameters = CliCommand().addSingleWordArgument("version").asStringArray()
       )?.stderr
     }
