@@ -53,10 +53,10 @@ class PreviewTest {
   }
 
   @Test
-  fun `the proxy passes status and body back, a large body whole, and answers a refused connection with 502`() {
+  fun `the proxy passes status and body back, a large chunked body whole, and answers a refused connection with 502`() {
     val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     server.createContext("/") { it.sendResponseHeaders(if (it.requestURI.path == "/ok") 200 else 409, 2); it.responseBody.use { o -> o.write("hi".toByteArray()) } }
-    server.createContext("/big") { it.sendResponseHeaders(200, 1L shl 24); it.responseBody.use { o -> o.write(ByteArray(1 shl 24)) } }
+    server.createContext("/big") { it.sendResponseHeaders(200, 0); it.responseBody.use { o -> o.write(ByteArray(1 shl 24)) } }
     server.start()
     val target = "http://127.0.0.1:${server.address.port}/"
     val proxy = builtInSeverUrl() + "/__ij-openapi-plugin-preview-cors"

@@ -10,6 +10,7 @@ import io.netty.channel.ChannelHandlerContext
 import io.netty.handler.codec.http.DefaultHttpHeaders
 import io.netty.handler.codec.http.DefaultHttpResponse
 import io.netty.handler.codec.http.FullHttpRequest
+import io.netty.handler.codec.http.HttpChunkedInput
 import io.netty.handler.codec.http.HttpHeaders
 import io.netty.handler.codec.http.HttpResponse
 import io.netty.handler.codec.http.HttpResponseStatus
@@ -173,8 +174,8 @@ internal class SwPreviewCorsBypassingProxy : HttpRequestHandler() {
     val headerFields: Map<String, List<String>> = connection.headerFields
     val response = DefaultHttpResponse(version, status, wrapOriginalHeaders(headerFields))
     context.channel().write(response)
-    // The chunked write may go on reading the body after this returns; it closes the stream at the end.
-    val channelFuture: ChannelFuture = context.channel().writeAndFlush(ChunkedStream(substitutedRequest.inputStream))
+    // The chunked write may go on reading the body after this returns; it ends the content and closes the stream.
+    val channelFuture: ChannelFuture = context.channel().writeAndFlush(HttpChunkedInput(ChunkedStream(substitutedRequest.inputStream)))
     channelFuture.addListener(ChannelFutureListener.CLOSE)
   }
 
