@@ -35,12 +35,14 @@ class SwaggerCodegenState(
 ) : CommandLineState(environment) {
 
   private fun createCommandLine(generatorJar: VirtualFile): GeneralCommandLine {
+    // The configured value may be a short name; a blank result means no JDK matched.
+    val jdkPath = findJdkPathByShortName(configuration.jdkPath)
     // A "version" run checks that the downloaded generator starts; only non-empty stderr rejects
     // it, while a null result from testRunCodegen passes.
     val generatorStdErr: String? = performInBackground {
       testRunCodegen(
         generatorPath = generatorJar.path,
-        javaPath = findJdkPathByShortName(configuration.jdkPath),
+        javaPath = jdkPath,
         parameters = CliCommand().addSingleWordArgument("version").asStringArray()
       )?.stderr
     }
@@ -49,8 +51,6 @@ class SwaggerCodegenState(
       throw CantRunException(SwaggerBundle.message("run.configuration.codegen.validation.generator.not.downloaded"))
     }
 
-    // The configured value may be a short name; a blank result means no JDK matched.
-    val jdkPath = findJdkPathByShortName(configuration.jdkPath)
     if (jdkPath.isBlank()) {
       throw CantRunException(SwaggerBundle.message("run.configuration.codegen.validation.no.jdk"))
     }
