@@ -6,7 +6,7 @@ import com.intellij.swagger.core.model.specification.openapi.v3.Openapi3RequestB
 /**
  * Stateless function object that forwards to buildRequestBody, whose result is declared non-null.
  */
-internal object SwElementProviderOpenapi31CoordinatesToBuilders29 :
+internal object BuildRequestBodyFunction :
     (SwElementsFactory, PsiElement) -> Openapi3RequestBody {
     override operator fun invoke(factory: SwElementsFactory, element: PsiElement): Openapi3RequestBody {
         return factory.buildRequestBody(element)

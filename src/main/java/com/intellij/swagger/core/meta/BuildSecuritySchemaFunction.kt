@@ -6,7 +6,7 @@ import com.intellij.swagger.core.model.specification.openapi.v3.Openapi3Security
 /**
  * Delegates to buildSecuritySchema; the non-null return type means callers need no null check.
  */
-internal object SwElementProviderOpenapi31CoordinatesToBuilders16 :
+internal object BuildSecuritySchemaFunction :
     (SwElementsFactory, PsiElement) -> Openapi3SecuritySchema {
     override operator fun invoke(factory: SwElementsFactory, element: PsiElement): Openapi3SecuritySchema {
         return factory.buildSecuritySchema(element)

@@ -4,10 +4,9 @@ import com.intellij.psi.PsiElement
 import com.intellij.swagger.core.model.api.SwParameter
 
 /**
- * Same delegation as SwElementProviderOpenapi31CoordinatesToBuilders17; returns the non-null
- * SwParameter from buildParameter unchanged.
+ * Stateless function object that produces a non-null SwParameter through buildParameter.
  */
-internal object SwElementProviderOpenapi31CoordinatesToBuilders28 :
+internal object BuildParameterFunction :
     (SwElementsFactory, PsiElement) -> SwParameter {
     override operator fun invoke(factory: SwElementsFactory, element: PsiElement): SwParameter {
         return factory.buildParameter(element)

@@ -6,7 +6,7 @@ import com.intellij.swagger.core.model.api.SwHttpOperation
 /**
  * The result is nullable, so callers must handle null when buildHttpOperation yields none.
  */
-internal object SwElementProviderOpenapi31CoordinatesToBuilders2 :
+internal object BuildHttpOperationFunction :
     (SwElementsFactory, PsiElement) -> SwHttpOperation? {
     override operator fun invoke(factory: SwElementsFactory, element: PsiElement): SwHttpOperation? {
         return factory.buildHttpOperation(element)
