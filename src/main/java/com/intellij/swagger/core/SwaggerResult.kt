@@ -4,24 +4,19 @@ import org.jetbrains.annotations.Nls
 import org.jetbrains.annotations.NonNls
 
 /**
- * A success value or a [Failure]. Both the property and the getter form of the accessors are used by callers.
+ * A success value or a [Failure].
  */
 class SwaggerResult<T> private constructor(private val value: T?, private val failure: Failure?) {
   val isFailure: Boolean get() = failure != null
 
-  val successOrThrow: T
-    @JvmName("successOrThrowValue") get() = getSuccessOrThrow()
-
-  val failureOrThrow: Failure
-    @JvmName("failureOrThrowValue") get() = getFailureOrThrow()
-
   @Suppress("UNCHECKED_CAST")
-  fun getSuccessOrThrow(): T {
-    check(failure == null) { "Result is a failure: ${failure?.internalMessage}" }
-    return value as T
-  }
+  val successOrThrow: T
+    get() {
+      check(failure == null) { "Result is a failure: ${failure?.internalMessage}" }
+      return value as T
+    }
 
-  fun getFailureOrThrow(): Failure = failure ?: throw IllegalStateException("Result is a success")
+  val failureOrThrow: Failure get() = failure ?: throw IllegalStateException("Result is a success")
 
   companion object {
     fun <T> success(value: T): SwaggerResult<T> = SwaggerResult(value, null)

@@ -47,7 +47,7 @@ internal class SwPreviewRequestHandler : HttpRequestHandler() {
       else -> unknownResourceRequested(urlParser.presentableUrl)
     }
     if (result.isFailure) {
-      val failure = result.getFailureOrThrow()
+      val failure = result.failureOrThrow
       Logger.getInstance(SwPreviewRequestHandler::class.java).warn(failure.internalMessage)
       val status = when (failure.type) {
         ErrorType.DOES_NOT_EXIST -> HttpResponseStatus.NOT_FOUND
@@ -56,11 +56,11 @@ internal class SwPreviewRequestHandler : HttpRequestHandler() {
       }
       // A page gets the error page; a script or data request gets the bare message, which the page's error script shows.
       val errorPage = if (kind == "html") getErrorHtml(failure.message) else null
-      val body = errorPage?.takeIf { !it.isFailure }?.getSuccessOrThrow() ?: SwaggerResource(failure.message.toByteArray(), "text/plain")
+      val body = errorPage?.takeIf { !it.isFailure }?.successOrThrow ?: SwaggerResource(failure.message.toByteArray(), "text/plain")
       respond(body, status, request, context)
     }
     else {
-      respond(result.getSuccessOrThrow(), HttpResponseStatus.OK, request, context)
+      respond(result.successOrThrow, HttpResponseStatus.OK, request, context)
     }
     return true
   }
@@ -68,8 +68,8 @@ internal class SwPreviewRequestHandler : HttpRequestHandler() {
   private fun mainPage(urlParser: SwUrlParser, provider: SwPreviewResourceProvider): SwaggerResult<SwaggerResource> {
     val specificationId = urlParser.recognizeSpecificationId() ?: return unknownResourceRequested(urlParser.presentableUrl)
     val page = provider.getMainHtmlPage(specificationId.uuid)
-    return if (page.isFailure) SwaggerResult.failure(page.getFailureOrThrow())
-    else SwaggerResult.success(SwaggerResource(page.getSuccessOrThrow().toByteArray(), "text/html"))
+    return if (page.isFailure) SwaggerResult.failure(page.failureOrThrow)
+    else SwaggerResult.success(SwaggerResource(page.successOrThrow.toByteArray(), "text/html"))
   }
 
   private fun respond(resource: SwaggerResource, status: HttpResponseStatus, request: FullHttpRequest, context: ChannelHandlerContext) {

@@ -23,9 +23,9 @@ private const val ERROR_HTML_PAGE_URL = "{ERROR_HTML_PAGE_URL}"
 fun getErrorHandlingScript(resourceProvider: SwPreviewResourceProvider): SwaggerResult<SwaggerResource> {
   val errorHandlingScript = getBundledResourceResult(ERROR_SCRIPT)
   // A failed load is passed on unchanged, so no substitution runs on a missing script.
-  if (errorHandlingScript.isFailure) return SwaggerResult.failure(errorHandlingScript.getFailureOrThrow())
+  if (errorHandlingScript.isFailure) return SwaggerResult.failure(errorHandlingScript.failureOrThrow)
   val scriptWithFulfilledValues = inlineVariablesIntoTemplate(
-    template = errorHandlingScript.getSuccessOrThrow(),
+    template = errorHandlingScript.successOrThrow,
     replacements = mapOf(
       ROOT_CONTAINER_ID to resourceProvider.htmlMainContainerId,
       ERROR_HTML_PAGE_URL to buildErrorHtmlPageAccessUrl(resourceProvider.previewType)
@@ -37,9 +37,9 @@ fun getErrorHandlingScript(resourceProvider: SwPreviewResourceProvider): Swagger
 
 fun getErrorHtml(error: String): SwaggerResult<SwaggerResource> {
   val html = getBundledResourceResult(ERROR_PAGE)
-  if (html.isFailure) return SwaggerResult.failure(html.getFailureOrThrow())
+  if (html.isFailure) return SwaggerResult.failure(html.failureOrThrow)
   // Unlike getErrorHtmlTemplate, this fills {ERROR} with the given text before the CSS is applied.
-  val errorHtml = inlineVariablesIntoTemplate(html.getSuccessOrThrow(), mapOf(PRESENTABLE_ERROR_TEXT to error))
+  val errorHtml = inlineVariablesIntoTemplate(html.successOrThrow, mapOf(PRESENTABLE_ERROR_TEXT to error))
   val finalHtml = applyCss(errorHtml, getCss())
   return SwaggerResult.success(SwaggerResource(finalHtml.toByteArray(), "text/html"))
 }
@@ -49,8 +49,8 @@ fun getErrorHtml(error: String): SwaggerResult<SwaggerResource> {
  */
 fun getErrorHtmlTemplate(): SwaggerResult<SwaggerResource> {
   val html = getBundledResourceResult(ERROR_PAGE)
-  if (html.isFailure) return SwaggerResult.failure(html.getFailureOrThrow())
-  val errorHandlerHtml = html.getSuccessOrThrow()
+  if (html.isFailure) return SwaggerResult.failure(html.failureOrThrow)
+  val errorHandlerHtml = html.successOrThrow
   val finalHtml = applyCss(errorHandlerHtml, getCss())
   return SwaggerResult.success(SwaggerResource(finalHtml.toByteArray(), "text/html"))
 }

@@ -52,7 +52,7 @@ class RedocResourceProvider : SwPreviewResourceProvider {
     // The failure already has the String result type, so it is returned as is.
     if (rawHtml.isFailure) return rawHtml
     val htmlWithFulfilledValues = inlineVariablesIntoTemplate(
-      template = rawHtml.getSuccessOrThrow(),
+      template = rawHtml.successOrThrow,
       replacements = mapOf(
         "{STATIC_RESOURCE_BASE_URL}" to buildStaticResourceAccessUrl(SwPreviewType.REDOC),
         "{CUSTOM_BUNDLED_RESOURCE_BASE_URL}" to buildCustomBundledResourceAccessUrl(SwPreviewType.REDOC),

@@ -22,8 +22,8 @@ fun unknownResourceRequested(resourceIdentifier: String, internalMessage: String
 }
 
 fun wrapVirtualFileResult(resourceFile: SwaggerResult<VirtualFile>): SwaggerResult<SwaggerResource> {
-  if (resourceFile.isFailure) return SwaggerResult.failure(resourceFile.getFailureOrThrow())
-  val file = resourceFile.getSuccessOrThrow()
+  if (resourceFile.isFailure) return SwaggerResult.failure(resourceFile.failureOrThrow)
+  val file = resourceFile.successOrThrow
   val contentType = guessContentTypeByFileName(file.name)
   // Files with an unrecognised extension are refused rather than served with a generic type.
   if (contentType == null) {
@@ -40,8 +40,8 @@ fun getAllowedResourceFromLibraryWithUnknownVersion(
   resourcePath: String
 ): SwaggerResult<VirtualFile> {
   val effectiveLibraryPath = findEffectiveLibraryPath(bundledLibraryPath)
-  return if (effectiveLibraryPath.isFailure) SwaggerResult.failure(effectiveLibraryPath.getFailureOrThrow())
-  else getAllowedResourceFromLibrary(allowList, effectiveLibraryPath.getSuccessOrThrow(), resourcePath)
+  return if (effectiveLibraryPath.isFailure) SwaggerResult.failure(effectiveLibraryPath.failureOrThrow)
+  else getAllowedResourceFromLibrary(allowList, effectiveLibraryPath.successOrThrow, resourcePath)
 }
 
 fun getAllowedResourceFromLibrary(allowList: Collection<String>, effectiveLibraryPath: String, resourcePath: String): SwaggerResult<VirtualFile> {

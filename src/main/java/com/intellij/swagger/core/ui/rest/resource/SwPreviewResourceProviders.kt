@@ -26,7 +26,7 @@ abstract class SwTemplatePreviewResourceProvider(
     val rawHtml = getBundledResourceResult(templatePath)
     if (rawHtml.isFailure) return rawHtml
     val html = inlineVariablesIntoTemplate(
-      template = rawHtml.getSuccessOrThrow(),
+      template = rawHtml.successOrThrow,
       replacements = mapOf(
         "{STATIC_RESOURCE_BASE_URL}" to buildStaticResourceAccessUrl(previewType),
         "{SPEC_URL}" to buildSpecificationAccessUrl(specificationId, previewType),
