@@ -16,6 +16,6 @@ internal object SwJsonHttpStatusCodeResponsesContainerCondition : (PsiElement, P
     val modelElement = SwElementProvider.getModelElement(responsesContainerCandidate)
     val container = modelElement as? SwSyntheticContainer
 
-    return container != null && container.isResponsesContainer()
+    return container != null && container.isResponsesContainer
   }
 }

@@ -27,7 +27,7 @@ internal class SwYamlHttpStatusCodeCompletionContributor : CompletionContributor
             .any {
               // Matches when the parent or its parent maps to a responses container.
               val modelElement = SwElementProvider.getModelElement(it) as? SwSyntheticContainer
-              modelElement != null && modelElement.isResponsesContainer()
+              modelElement != null && modelElement.isResponsesContainer
             }
           if (isResponsesChild) {
             // Saved here so the provider can place inserted status codes one level below the

@@ -47,5 +47,3 @@ interface SwModel {
   fun getSchemes(scope: GlobalSearchScope): List<SwSchema>
   fun getAuthorities(scope: GlobalSearchScope): List<SwAuthority>
 }
-
-fun SwSyntheticContainer.isResponsesContainer(): Boolean = isResponsesContainer
