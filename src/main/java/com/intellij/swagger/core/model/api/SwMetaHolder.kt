@@ -20,12 +20,12 @@ import com.intellij.swagger.core.traverser.SpecificationTraverserFactory
 interface SwMetaHolder : SwModelElement {
     fun getPathsProvider(): SwPathsProvider? {
         // Returns null when there is no source element or it is not inside a file.
-        val psiManager = sourcePsi?.containingFile ?: return null
-        val cachedValuesManager = CachedValuesManager.getManager(psiManager.project)
+        val psiFile = sourcePsi?.containingFile ?: return null
+        val cachedValuesManager = CachedValuesManager.getManager(psiFile.project)
         // The provider is cached per file and depends only on that file
-        return cachedValuesManager.getCachedValue(psiManager, PATHS_PROVIDER_KEY, {
-            val virtualFile = psiManager.viewProvider.virtualFile
-            val originalFile = psiManager.originalFile
+        return cachedValuesManager.getCachedValue(psiFile, PATHS_PROVIDER_KEY, {
+            val virtualFile = psiFile.viewProvider.virtualFile
+            val originalFile = psiFile.originalFile
             // Files outside the three recognized families get a null provider, so every lookup
             // below falls back to its default value.
             val pathsProvider: SwPathsProvider? = when (detectSpecificationType(virtualFile, originalFile)) {
@@ -37,7 +37,7 @@ interface SwMetaHolder : SwModelElement {
 
             // Tying the result to the file recomputes it when the file changes, for example when
             // the specification version is edited.
-            CachedValueProvider.Result.create(pathsProvider, psiManager)
+            CachedValueProvider.Result.create(pathsProvider, psiFile)
         }, false)
     }
 
