@@ -7,7 +7,6 @@ import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiReference
 import com.intellij.psi.PsiReferenceProvider
 import com.intellij.psi.util.PartiallyKnownString
-import com.intellij.swagger.core.model.api.SwModelElement
 import com.intellij.swagger.core.model.api.SwUrl
 import com.intellij.swagger.core.model.specification.openapi.v3.Openapi3Server
 import com.intellij.swagger.core.providers.resolve.SwUrlPathSpecification
@@ -22,7 +21,7 @@ class SwPathVariableDeclarationReferenceProvider : PsiReferenceProvider() {
   override fun getReferencesByElement(element: PsiElement, context: ProcessingContext): Array<PsiReference> {
     // The first enclosing URL or OpenAPI 3 server found supplies the text; with neither there are
     // no references.
-    val urlOrServer = SwTreeUtil.getParentsOfTypes(element, SwUrl::class.java, Openapi3Server::class.java).firstOrNull() as? SwModelElement
+    val urlOrServer = SwTreeUtil.getParentsOfTypes(element, SwUrl::class.java, Openapi3Server::class.java).firstOrNull()
                       ?: return PsiReference.EMPTY_ARRAY
     // A path uses its URL string and a server its URL value; any other model type yields no
     // references.

@@ -8,7 +8,6 @@ import com.intellij.psi.ElementManipulators
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiReference
 import com.intellij.psi.PsiReferenceProvider
-import com.intellij.swagger.core.model.api.SwModelElement
 import com.intellij.swagger.core.model.api.SwUrl
 import com.intellij.swagger.core.model.specification.openapi.v3.Openapi3Server
 import com.intellij.swagger.core.refactoring.substituteReferenceHolder
@@ -36,7 +35,7 @@ class SwPathVariableDescriptionReferenceProvider : PsiReferenceProvider() {
       // Returning true means no declarations were found and processing may go on; the nearest
       // enclosing URL or server wins.
       val urlOrServer =
-        SwTreeUtil.getParentsOfTypes(psiElement, arrayOf(SwUrl::class.java, Openapi3Server::class.java)).firstOrNull() as SwModelElement?
+        SwTreeUtil.getParentsOfTypes(psiElement, SwUrl::class.java, Openapi3Server::class.java).firstOrNull()
         ?: return true
 
       val declPlace = when (urlOrServer) {

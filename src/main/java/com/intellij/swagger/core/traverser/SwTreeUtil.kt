@@ -18,10 +18,6 @@ object SwTreeUtil {
   fun getParentsOfTypes(element: PsiElement?, vararg classes: Class<*>): Sequence<SwModelElement> =
     modelParents(element, true).filter { model -> classes.any { it.isInstance(model) } }
 
-  @JvmName("getParentsOfTypesArray")
-  fun getParentsOfTypes(element: PsiElement?, classes: Array<Class<out SwModelElement>>): Sequence<SwModelElement> =
-    getParentsOfTypes(element, *classes)
-
   fun modelParents(element: PsiElement?, withSelf: Boolean): Sequence<SwModelElement> =
     element?.parents(withSelf).orEmpty().mapNotNull { SwElementProvider.getModelElement(it) }
 }
