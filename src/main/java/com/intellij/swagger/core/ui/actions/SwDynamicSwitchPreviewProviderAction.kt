@@ -21,18 +21,18 @@ class SwDynamicSwitchPreviewProviderAction : AnAction() {
         }
         // The label names the target type. For example, with Swagger UI selected it offers Redoc.
         val swaggerSplitEditor = getSwaggerSplitEditor(e) ?: return
-        val controversialType = getControversialPreviewType(swaggerSplitEditor.selectedPreviewType)
-        e.presentation.setText(SwaggerBundle.message("ui.switch.to.0.preview.type", controversialType.presentableName))
+        val oppositeType = getOppositePreviewType(swaggerSplitEditor.selectedPreviewType)
+        e.presentation.setText(SwaggerBundle.message("ui.switch.to.0.preview.type", oppositeType.presentableName))
     }
 
     override fun actionPerformed(e: AnActionEvent) {
         val swaggerSplitEditor = getSwaggerSplitEditor(e) ?: return
-        val controversialType = getControversialPreviewType(swaggerSplitEditor.selectedPreviewType)
-        swaggerSplitEditor.switchPreviewType(controversialType)
+        val oppositeType = getOppositePreviewType(swaggerSplitEditor.selectedPreviewType)
+        swaggerSplitEditor.switchPreviewType(oppositeType)
     }
 
     // Swaps Swagger UI and Redoc; any other preview type is returned unchanged.
-    private fun getControversialPreviewType(selectedPreviewType: SwPreviewType): SwPreviewType {
+    private fun getOppositePreviewType(selectedPreviewType: SwPreviewType): SwPreviewType {
         return when (selectedPreviewType) {
             SwPreviewType.SWAGGER_UI -> SwPreviewType.REDOC
             SwPreviewType.REDOC -> SwPreviewType.SWAGGER_UI
