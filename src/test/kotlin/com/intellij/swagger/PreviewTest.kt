@@ -1,7 +1,7 @@
 package com.intellij.swagger
 
 import com.intellij.swagger.core.ui.rest.SwUrlParser
-import com.intellij.swagger.core.ui.rest.builtInSeverUrl
+import com.intellij.swagger.core.ui.rest.builtInServerUrl
 import com.sun.net.httpserver.HttpServer
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -14,7 +14,7 @@ class PreviewTest {
     "api.yaml" to "openapi: 3.0.1\npaths: {}\ncomponents:\n  schemas:\n    A:\n      \$ref: 'pet.yaml#/Pet'",
     "pet.yaml" to "Pet:\n  type: object",
   )
-  private val base get() = builtInSeverUrl() + "/__ij-openapi-plugin/"
+  private val base get() = builtInServerUrl() + "/__ij-openapi-plugin/"
 
   private fun get(url: String, header: String? = null) = (URL(url).openConnection() as HttpURLConnection).run {
     header?.let { setRequestProperty("__ij-openapi-plugin-original-url", it) }
@@ -59,7 +59,7 @@ class PreviewTest {
     server.createContext("/big") { it.sendResponseHeaders(200, 0); it.responseBody.use { o -> o.write(ByteArray(1 shl 24)) } }
     server.start()
     val target = "http://127.0.0.1:${server.address.port}/"
-    val proxy = builtInSeverUrl() + "/__ij-openapi-plugin-preview-cors"
+    val proxy = builtInServerUrl() + "/__ij-openapi-plugin-preview-cors"
     try {
       assertEquals(404, get(proxy, target + "ok").first)
       System.setProperty("openapi.preview.proxy.enable", "true")

@@ -33,7 +33,7 @@ internal class SwPreviewRequestHandler : HttpRequestHandler() {
   override fun isSupported(request: FullHttpRequest): Boolean = request.uri().startsWith("/__ij-openapi-plugin/")
 
   override fun process(urlDecoder: QueryStringDecoder, request: FullHttpRequest, context: ChannelHandlerContext): Boolean {
-    val urlParser = SwUrlParser(builtInSeverUrl() + request.uri())
+    val urlParser = SwUrlParser(builtInServerUrl() + request.uri())
     val kind = urlParser.recognizeResourceKind()
     val provider = urlParser.recognizePreviewType()?.let { type -> providers.first { it.previewType == type } }
     val result: SwaggerResult<SwaggerResource> = when {

@@ -73,4 +73,4 @@ fun buildErrorHtmlPageAccessUrl(previewType: SwPreviewType): String =
  */
 fun builtInServerAuthority(): String = "localhost:${BuiltInServerManager.getInstance().port}"
 
-fun builtInSeverUrl(): String = "http://localhost:${BuiltInServerManager.getInstance().port}"
+fun builtInServerUrl(): String = "http://localhost:${BuiltInServerManager.getInstance().port}"

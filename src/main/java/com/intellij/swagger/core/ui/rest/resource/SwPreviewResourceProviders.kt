@@ -8,7 +8,7 @@ import com.intellij.swagger.core.ui.rest.applyCss
 import com.intellij.swagger.core.ui.rest.buildErrorScriptAccessUrl
 import com.intellij.swagger.core.ui.rest.buildSpecificationAccessUrl
 import com.intellij.swagger.core.ui.rest.buildStaticResourceAccessUrl
-import com.intellij.swagger.core.ui.rest.builtInSeverUrl
+import com.intellij.swagger.core.ui.rest.builtInServerUrl
 import com.intellij.swagger.core.ui.rest.inlineVariablesIntoTemplate
 import com.intellij.util.ui.StartupUiUtil
 import java.util.UUID
@@ -31,7 +31,7 @@ abstract class SwTemplatePreviewResourceProvider(
         "{STATIC_RESOURCE_BASE_URL}" to buildStaticResourceAccessUrl(previewType),
         "{SPEC_URL}" to buildSpecificationAccessUrl(specificationId, previewType),
         "{ERROR_HANDLER_SCRIPT_URL}" to buildErrorScriptAccessUrl(previewType),
-        "{CORS_PROXY_URL}" to if (Registry.`is`("openapi.preview.proxy.enable")) "${builtInSeverUrl()}/__ij-openapi-plugin-preview-cors" else ""
+        "{CORS_PROXY_URL}" to if (Registry.`is`("openapi.preview.proxy.enable")) "${builtInServerUrl()}/__ij-openapi-plugin-preview-cors" else ""
       )
     )
     return SwaggerResult.success(applyCss(html, getCss(StartupUiUtil.isUnderDarcula)))
