@@ -27,8 +27,8 @@ private val specDataToId = ConcurrentHashMap<SpecificationId, SpecData>()
  * Replaces every occurrence of each key in map iteration order. A value that contains a later key
  * is replaced again. Example: "a{X}" with {X}->"1" gives "a1".
  */
-fun inlineVariablesIntoTemplate(template: String, variables: Map<String, String>): String =
-  variables.entries.fold(template) { acc, entry -> acc.replace(entry.key, entry.value) }
+fun inlineVariablesIntoTemplate(template: String, replacements: Map<String, String>): String =
+  replacements.entries.fold(template) { acc, entry -> acc.replace(entry.key, entry.value) }
 
 fun prepareUIWebPageUrl(
   specification: VirtualFile,
@@ -36,8 +36,7 @@ fun prepareUIWebPageUrl(
   previewType: SwPreviewType
 ): String? {
   // Each call issues a fresh key. Null means the file has no canonical path.
-  val uuid = addSpecAndProject(specification, project) ?: return null
-  val specKey = uuid
+  val specKey = addSpecAndProject(specification, project) ?: return null
 
   return buildBaseUrlHandledBySwaggerPlugin()
     .withSubPath("html")

@@ -1,12 +1,6 @@
 package com.intellij.swagger.core.ui.rest
 
 /**
- * The `replacements`-named form of the `variables` one in SwSpecFileProvider.
- */
-fun inlineVariablesIntoTemplate(template: String, replacements: Map<String, CharSequence>): String =
-  inlineVariablesIntoTemplate(template, variables = replacements.mapValues { it.value.toString() })
-
-/**
  * Adds [css] as a style element at the end of the page's head, or at the start of a page without one.
  */
 fun applyCss(html: String, css: String): String {
