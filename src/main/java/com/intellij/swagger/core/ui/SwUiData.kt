@@ -2,7 +2,6 @@ package com.intellij.swagger.core.ui
 
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.swagger.core.SwSpecificationType
-import com.intellij.swagger.core.ui.browser.SwPreviewCefBrowser
 
 data class SpecificationData(
   val specificationType: SwSpecificationType,
@@ -24,6 +23,3 @@ class NameMapping(targetPath: String, targetPathParts: List<String>, originalObj
   val originalPathSegments: List<String> = targetPathParts
   val originalName: String = originalObjectOrFileName
 }
-
-val SwPreviewCefBrowser.selectedPreviewType: SwPreviewType
-  get() = getSelectedPreviewType()

@@ -20,7 +20,7 @@ class SwaggerEditorWithPreview(editor: TextEditor, preview: FileEditor) : TextEd
    */
   val myJcefPreview = myPreview as SwPreviewCefBrowser
   val selectedPreviewType: SwPreviewType
-    get() = myJcefPreview.selectedPreviewType
+    get() = myJcefPreview.getSelectedPreviewType()
   /**
    * Auto-scroll of the preview starts enabled.
    */
