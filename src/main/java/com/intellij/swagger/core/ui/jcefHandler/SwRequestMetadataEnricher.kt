@@ -21,7 +21,7 @@ class SwRequestMetadataEnricher(private val previewType: SwPreviewType) : SwCefR
     if (!SwUrlParser(request).hasQueryParameters()) {
       val url = request.url
       val parsedUrl = Urls.parseEncoded(url) ?: return
-      val updatedUrl = withPreviewType(parsedUrl, previewType)?.toExternalForm() ?: return
+      val updatedUrl = parsedUrl.withPreviewType(previewType).toExternalForm()
       request.setURL(updatedUrl)
     }
   }

@@ -1,7 +1,6 @@
 package com.intellij.swagger.core.ui.rest
 
 import com.intellij.swagger.core.ui.SwPreviewType
-import com.intellij.util.Url
 import io.netty.handler.codec.http.QueryStringDecoder
 import org.cef.network.CefRequest
 import org.jetbrains.ide.BuiltInServerManager
@@ -54,8 +53,6 @@ class SwUrlParser(private val url: String) {
 
   private fun parameter(name: String): String? = decoder?.parameters()?.get(name)?.firstOrNull()
 }
-
-fun withPreviewType(url: Url, previewType: SwPreviewType): Url? = url.withPreviewType(previewType)
 
 fun buildSpecificationAccessUrl(specificationId: UUID, selectedPreviewType: SwPreviewType): String =
   buildSpecificationAccessUrl(SpecificationId(specificationId), selectedPreviewType)
