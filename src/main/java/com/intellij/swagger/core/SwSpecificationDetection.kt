@@ -56,18 +56,12 @@ fun detectSpecificationType(virtualFile: VirtualFile, psiFile: PsiFile): SwSpeci
 fun VirtualFile.detectSpecificationType(project: Project): SwSpecificationType =
   PsiManager.getInstance(project).findFile(this)?.let { detectSpecificationType(this, it) } ?: SwSpecificationType.NONE
 
-@JvmName("detectFileSpecificationType")
-fun VirtualFile.detectSpecificationType(psiFile: PsiFile): SwSpecificationType = detectSpecificationType(this, psiFile)
-
-fun detectIsSwaggerLikeSpecificationFile(psiFile: PsiFile): Boolean {
-  val file = psiFile.originalFile
+fun PsiFile.detectIsSwaggerLikeSpecificationFile(): Boolean {
+  val file = originalFile
   val virtualFile = file.virtualFile ?: getVirtualFileFromUserData(file)
   val type = if (virtualFile != null) detectSpecificationType(virtualFile, file) else detectPrimarySpecificationType(null, file)
   return type is SwSpecificationType.SwaggerLikeRestAPI
 }
-
-@JvmName("isSwaggerLikeSpecificationFile")
-fun PsiFile.detectIsSwaggerLikeSpecificationFile(): Boolean = detectIsSwaggerLikeSpecificationFile(this)
 
 val Project.yamlJsonModificationTracker: ModificationTracker get() = PsiModificationTracker.getInstance(this)
 

@@ -41,7 +41,7 @@ internal abstract class SwGenerateSelfContainedSpecificationAction(
 
   private fun isAvailable(e: AnActionEvent): Boolean {
     val psiFile = e.getData(CommonDataKeys.PSI_FILE) ?: return false
-    return detectIsSwaggerLikeSpecificationFile(psiFile)
+    return psiFile.detectIsSwaggerLikeSpecificationFile()
   }
 
   override fun actionPerformed(e: AnActionEvent) {

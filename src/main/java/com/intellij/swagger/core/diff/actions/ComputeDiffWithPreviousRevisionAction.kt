@@ -22,7 +22,7 @@ class ComputeDiffWithPreviousRevisionAction : ComputeSwaggerDiffActionBase(dynam
         val psiFile = e.getData(CommonDataKeys.PSI_FILE) ?: return false
         val virtualFile = psiFile.virtualFile ?: return false
         // Detection uses the PSI file here, not the project.
-        if (virtualFile.detectSpecificationType(psiFile) is SwSpecificationType.NONE) return false
+        if (detectSpecificationType(virtualFile, psiFile) is SwSpecificationType.NONE) return false
 
         // One supporting collector is enough to enable the action, but collectSpecifications can
         // still find no single snapshot and stop.
