@@ -1,5 +1,5 @@
 // Part of the host stand-in: the host example. Opens a folder as a project, loads the plug-in from its descriptor,
-// runs the startup activities and plays the user's gestures (DESIGN.md, "The host example").
+// runs the startup activities and plays the user's gestures (README.md, "The host example").
 package standin.ide
 
 import com.intellij.codeInsight.completion.InsertionContext

@@ -66,7 +66,7 @@ private class RowImpl(val target: JPanel) : Row {
       val x = i + if (label == null) 0 else 1
       val g = gbc(x, y)
       if (i == cells.size - 1) g.gridwidth = GridBagConstraints.REMAINDER
-      g.fill = if (cell.align == null) 0 else if (cell.align == AlignX.FILL) GridBagConstraints.HORIZONTAL else GridBagConstraints.BOTH
+      g.fill = if (cell.align == null) GridBagConstraints.NONE else if (cell.align == AlignX.FILL) GridBagConstraints.HORIZONTAL else GridBagConstraints.BOTH
       g.weightx = if (cell.align == null) 0.0 else 1.0
       add(cell.component, g)
       cell.comment?.let { add(JLabel(it).apply { foreground = Color.GRAY }, gbc(x, y + 1)) }
