@@ -8,7 +8,6 @@ object SwConnectionTuner {
   fun tuneConnection(connection: URLConnection, project: Project? = null) = connection.setRequestProperty(project)
 
   private fun URLConnection.setRequestProperty(project: Project?) {
-    val url = url
     // Only SwaggerHub hosts receive the token, so it is never sent to other servers.
     if (!SwaggerHubManager.isSwaggerHubUrl(url.host, project)) {
       return
