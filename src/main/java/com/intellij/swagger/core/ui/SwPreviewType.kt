@@ -2,12 +2,10 @@ package com.intellij.swagger.core.ui
 
 import com.intellij.swagger.core.SwaggerCoreIcons
 import org.jetbrains.annotations.Nls
-import java.util.Objects
 import javax.swing.Icon
 
 /**
- * All three entries share one icon. requireNonNull makes enum initialization fail if that icon is
- * null.
+ * All three entries share one icon.
  */
 enum class SwPreviewType(
   @Nls val presentableName: String,
@@ -15,12 +13,12 @@ enum class SwPreviewType(
   val uniqueId: String
 ) {
   SWAGGER_UI(
-    "Swagger UI", Objects.requireNonNull(SwaggerCoreIcons.Swagger, "Swagger must not be null"), "swagger-ui"
+    "Swagger UI", SwaggerCoreIcons.Swagger, "swagger-ui"
   ),
   REDOC(
-    "Redoc", Objects.requireNonNull(SwaggerCoreIcons.Swagger, "Swagger must not be null"), "redoc"
+    "Redoc", SwaggerCoreIcons.Swagger, "redoc"
   ),
   ASYNCAPI(
-    "AsyncAPI", Objects.requireNonNull(SwaggerCoreIcons.Swagger, "Swagger must not be null"), "asyncapi"
+    "AsyncAPI", SwaggerCoreIcons.Swagger, "asyncapi"
   ),
 }
